@@ -1,0 +1,48 @@
+package com.sydatro.hwj_1.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sydatro.hwj_1.HuiWanJiaApplication;
+import com.sydatro.hwj_1.activity.circle.CircleFragmentActvity;
+
+/**
+ * Saves the tapped community and moves on, depending on how the user entered the app.
+ */
+class CommunityItemClickListener implements AdapterView.OnItemClickListener {
+	final CommunityChooseActivity activity;
+	
+	CommunityItemClickListener(CommunityChooseActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		
+		// arg2 indexes communities directly, so that list must match the adapter's row order.
+		HuiWanJiaApplication.saveCommunityInfo(activity.communities.get(arg2).getCommunityId(),activity.communities.get(arg2).getCommunityName(),activity.communities.get(arg2).getBuildingId());
+		
+		HuiWanJiaApplication.saveCommunityNumber(activity.communities.get(arg2).getCommunityNumber());
+		HuiWanJiaApplication.saveBuildingId(activity.communities.get(arg2).getBuildingId());
+		System.out.println("=====com_num============"+HuiWanJiaApplication.getStringPref("com_num"));
+		HuiWanJiaApplication.saveCityId(activity.cityId);
+		// loginMode "1" is set by the skip button. The choice then stays on the device only, and
+		// the circle screen is flagged to reload. Otherwise the community is submitted to the
+		// server.
+		if(LoginActivity.loginMode.equals("1")) {
+			Intent intent = new Intent(activity, MainActivity.class); 
+  	        activity.startActivity(intent); 
+  	        
+  	        CircleFragmentActvity.shouldReload = true;
+			HuiWanJiaApplication.saveCityName(activity.cityName);
+			activity.finish();
+  	        
+		} else {
+			activity.submitCommunity(activity.communities.get(arg2).getCommunityId());
+		}
+	}
+	
+	
+	
+}

@@ -1,0 +1,54 @@
+package com.sydatro.hwj_1.activity.home;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.Gravity;
+import android.view.View;
+
+import com.sydatro.hwj_1.R;
+import com.sydatro.hwj_1.model.LinkItem;
+
+class HomeCommunitySurroundListClickListener implements View.OnClickListener {
+	
+	final HomeCommunitySurroundListActivity activity;
+	Intent intent = null;
+	
+	HomeCommunitySurroundListClickListener(
+			HomeCommunitySurroundListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.top:// 返回
+		case R.id.discount_back:// 返回
+			
+			activity.finish();
+			
+			break;
+		case R.id.community_infos_discount_call_button:
+			
+			activity.currentInfo = (LinkItem)v.getTag();
+			activity.loadingHelper.setPhone(activity.currentInfo.getIcon());
+			activity.loadingHelper.showAtLocation(v, Gravity.BOTTOM,
+					0, 0);
+
+			break;
+
+		case R.id.tv_popup_hint_ok:
+			
+			activity.saveCallLog(activity.currentInfo.getDesc());
+
+			intent = new Intent();
+			intent.setAction("android.intent.action.CALL");
+
+			Uri uri = Uri.parse("tel:" + activity.currentInfo.getIcon());
+			intent.setData(uri);
+			activity.loadingHelper.dismiss();
+			activity.startActivity(intent);
+			break;
+
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.sydatro.hwj_1.activity.home;
+
+import android.view.View;
+
+import com.sydatro.hwj_1.R;
+
+class InformationBackClickListener implements View.OnClickListener {
+    final InformationActivity activity;
+    InformationBackClickListener(InformationActivity infoActvity) {
+        this.activity = infoActvity;
+    }
+
+    public void onClick(View paramView) {
+        switch (paramView.getId()) {
+        // The left layout and its button both close the screen; other ids are ignored.
+        case R.id.lay_left:
+        case R.id.btn_left:
+            activity.finish();
+            break;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.sydatro.hwj_1.activity.home;
+
+import android.view.View;
+
+import com.sydatro.hwj_1.R;
+import com.sydatro.hwj_1.model.MenuEntry;
+
+class NoticeClickListener implements android.view.View.OnClickListener {
+	final NoticeActivity activity;
+
+	NoticeClickListener(NoticeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.top:
+			activity.setResult(5);
+			activity.finish();
+			break;
+		case R.id.info_collect_layout:
+			activity.deletePosition = (Integer) v.getTag();
+			activity.deleteCollect("COLLECT_NOTICE",
+					((MenuEntry) activity.notices.get(activity.deletePosition)).getName());
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.sydatro.hwj_1.activity.me;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.sydatro.hwj_1.R;
+
+class ApproveClickListener implements View.OnClickListener{
+
+    final ApproveActivity activity;
+
+    ApproveClickListener(ApproveActivity approveActivity) {
+        activity = approveActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.relativeLayoutBack:
+            case R.id.leftButton:
+                activity.finish();
+                break;
+            case R.id.remarkBtn:
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                activity.confirmDialog.showAtLocation(activity.houseNumberInput, Gravity.CENTER, 0, 0);
+                break;
+            case R.id.button_ok:
+                activity.submitCertification();
+                activity.confirmDialog.dismiss();
+                break;
+            default:
+
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.sydatro.hwj_1.activity.me;
+
+/**
+ *  上传头像到后台
+ * 
+ */
+class MeInfoRefreshThread extends Thread{
+	final MeInformationActivity activity;
+
+	MeInfoRefreshThread(final MeInformationActivity activity2) {
+		activity = activity2;
+	}
+
+	@Override
+	public void run() {
+		activity.uploadHeadPic();
+	}
+
+}

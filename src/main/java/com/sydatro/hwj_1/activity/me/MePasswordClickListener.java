@@ -1,0 +1,49 @@
+package com.sydatro.hwj_1.activity.me;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.sydatro.hwj_1.R;
+
+/**
+ * 修改密码-点击事件监听
+ * 
+ * 
+ */
+class MePasswordClickListener implements View.OnClickListener {
+
+	final MeModifyPassword activity;
+
+	MePasswordClickListener(final MeModifyPassword activity2) {
+		activity = activity2;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+
+		// 关闭事件
+		case 2131230740:
+		case R.id.me_m_p_cancel_btn:
+			activity.finish();
+			break;
+
+		// 确认修改
+		case R.id.me_m_p_comfirm_btn:
+			String newpassword = activity.newPassword.getText().toString();
+			String newpasswords = activity.confirmPassword.getText().toString();
+			String oldpassword = activity.oldPassword.getText().toString();
+			// Both entries are trimmed for the match, but the untrimmed new password is the one
+			// sent. The old password is passed unchecked.
+			if (newpassword.trim().equals(newpasswords.trim())) {
+				activity.changePassword(oldpassword, newpassword);
+			} else {
+				Toast.makeText(activity, "两次输入的密码不一致！", Toast.LENGTH_LONG).show();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.sydatro.hwj_1.activity.me.fans;
+
+import android.view.View;
+
+import com.sydatro.hwj_1.R;
+import com.sydatro.hwj_1.model.PersonInfo;
+
+class AttentionClickListener implements View.OnClickListener {
+	
+	final MyAttentionActivity activity;
+	
+	AttentionClickListener(MyAttentionActivity activity){
+		this.activity=activity;
+	}
+	
+
+	@Override
+	public void onClick(View clickView) {
+		switch (clickView.getId()) {
+		case R.id.back_layout:
+		case R.id.concern_back_button:
+			activity.finish();
+			break;
+		case R.id.invite_attent_button:
+			activity.selectedPosition=(Integer)clickView.getTag();
+			activity.followMember(((PersonInfo) activity.items.get(activity.selectedPosition))
+					.getName());
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,185 @@
+package com.sydatro.hwj_1.activity.me.fans;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sydatro.hwj_1.BaseActivity;
+import com.sydatro.hwj_1.HuiWanJiaApplication;
+import com.sydatro.hwj_1.R;
+import com.sydatro.hwj_1.adapter.FollowListAdapter;
+import com.sydatro.hwj_1.model.PersonInfo;
+import com.sydatro.hwj_1.view.utils.MyListView;
+import com.sydatro.hwj_1.view.utils.PullRefreshListener;
+import com.windwolf.common.utils.ToastUtils;
+import com.windwolf.exchange.ExchangeBean;
+import com.windwolf.utils.ImageSpecialLoader;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MyFansActivity extends BaseActivity {
+
+	MyListView listView;
+	private RelativeLayout emptyLayout;
+	private ImageView backButton;
+	private RelativeLayout backLayout;
+	private TextView titleText;
+
+	int currentPage = 1;
+	ArrayList items;
+	FollowListAdapter adapter;
+	ImageSpecialLoader imageLoader;
+	int selectedPosition = 0;
+
+	private View.OnClickListener clickListener = new FansClickListener(this);
+
+	private PullRefreshListener pullListener = new FansPullListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new FansItemClickListener(this);
+	
+		
+	final void loadFansList() {
+		try {
+			JSONObject params = new JSONObject();
+			params.put("member_no", HuiWanJiaApplication.getStringPref("member_no"));
+			params.put("community_id", HuiWanJiaApplication.getStringPref("com_id"));
+			params.put("token", HuiWanJiaApplication.getStringPref("login_token"));
+			params.put("current_page", currentPage);
+			params.put("type", "2");
+			ExchangeBean bean = new ExchangeBean();
+			bean.setUrl("http://203.0.113.1:8888/sns/MyFansReAttenAppController.do?getMyFansOrAttention");
+			bean.setAction("fans");
+			bean.setPostContent("jsonStr=" + params.toString());
+			exchangeBase.start(this, bean);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+	}
+	final void followMember(String memberId){
+		setDialogIsShow(true);
+		try {
+			JSONObject params = new JSONObject();
+			params.put("community_id", HuiWanJiaApplication.getStringPref("com_id"));
+			params.put("member_no", HuiWanJiaApplication.getStringPref("member_no"));
+			params.put("other_member_no", memberId);
+			params.put("token", HuiWanJiaApplication.getStringPref("login_token"));
+			ExchangeBean bean = new ExchangeBean();
+			bean.setUrl("http://203.0.113.1:8888/sns/memberRefFriendAppController.do?attentionMember");
+			bean.setAction("attentionMember");
+			bean.setPostContent("jsonStr=" + params.toString());
+			exchangeBase.start(this, bean);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onAfterUIRun(ExchangeBean callBackBean) {
+		super.onAfterUIRun(callBackBean);
+		listView.updateHandler.sendEmptyMessage(0);
+		listView.updateHandler.sendEmptyMessage(1);
+		setDialogIsShow(false);
+		if (callBackBean != null && callBackBean.getCallBackContent() != null) {
+			try {
+				JSONObject callBackJson = new JSONObject(callBackBean
+						.getCallBackContent());
+				boolean success = callBackJson.optBoolean("success", false);
+				if (success) {
+					if(callBackBean.getAction().equals("fans")){
+						if (currentPage == 1) {
+							items.clear();
+						}
+						JSONObject contentJson=callBackJson.getJSONObject("data");
+						JSONArray contents = contentJson.getJSONArray("members");
+						for (int i = 0; i < contents.length(); i++) {
+							PersonInfo person = new PersonInfo();
+							JSONObject item = contents.getJSONObject(i);
+							person.setOccupation(item.optString("age", ""));
+							person.setName(item.optString("member_no", ""));
+							person.setGender(item.optString("member_name", ""));
+							person.setBirthday(item.optString("head_pic", ""));
+							person.setHometown(item.optString("sex", ""));
+							person.setIncome(item.optString("is_friend", ""));
+							person.setCity(item.optString("city", ""));
+							items.add(person);
+						}
+						adapter.notifyDataSetChanged();
+						if (items.size() == 0) {					
+							if (currentPage == 1) {
+								listView.setPullRefreshEnable(false);
+								listView.updateHandler.sendEmptyMessage(2);
+								emptyLayout.setVisibility(RelativeLayout.VISIBLE);
+								listView.setVisibility(View.GONE);
+							}
+						} else {
+							emptyLayout.setVisibility(RelativeLayout.GONE);
+							listView.setVisibility(View.VISIBLE);
+						}
+						if (items.size() < currentPage * 10) {
+							listView.setPullLoadEnable(false);
+						} else {
+							currentPage++;
+							listView.setPullLoadEnable(true);
+						}
+					}
+					if(callBackBean.getAction().equals("attentionMember")){
+						String result=callBackJson.optString("success", "");
+						if(result.equals("true")){
+							((PersonInfo)items.get(selectedPosition)).setIncome("1");
+							adapter.notifyDataSetChanged();
+						}else{
+							ToastUtils.showTextToast(
+									MyFansActivity.this,
+									callBackJson.optString("msg", "关注失败"));
+						}
+					}
+					
+				}
+
+			} catch (Exception e) {
+			}
+
+		}
+	}
+
+	@Override
+	public void onParseDataRun(ExchangeBean callBackBean) {
+		super.onParseDataRun(callBackBean);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_myconcern);
+		titleText = (TextView) this.findViewById(R.id.concern_title_text);
+		backButton= (ImageView) this.findViewById(R.id.concern_back_button);
+		listView = (MyListView) this.findViewById(R.id.concern_listview);
+		backLayout = (RelativeLayout) this.findViewById(R.id.back_layout);
+		emptyLayout=(RelativeLayout)findViewById(R.id.empty_layout);
+		
+		items = new ArrayList();
+		imageLoader = new ImageSpecialLoader(this,
+				HuiWanJiaApplication.getImageDir(4));
+		adapter = new FollowListAdapter(items, this, clickListener,
+				imageLoader);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(itemClickListener);
+		listView.setPullLoadEnable(true);
+		listView.setPullRefreshEnable(true);
+		listView.setLoadListener(pullListener, 0);
+		listView.setRefreshTime();
+		backButton.setOnClickListener(clickListener);
+		backLayout.setOnClickListener(clickListener);
+		listView.setMyScrollListener(new FansScrollListener(this));
+		titleText.setText("粉丝");
+
+		loadFansList();
+	}
+}

@@ -1,0 +1,37 @@
+package com.sydatro.hwj_1.activity.me.message;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.sydatro.hwj_1.R;
+
+class AtmeClickListener implements OnClickListener {
+	final AtmeActivity activity;
+
+	AtmeClickListener(AtmeActivity atmeActivity) {
+		this.activity = atmeActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = null;
+		switch (v.getId()) {
+		case R.id.activity_header_layout_back_view:
+		case R.id.activity_header_layout_title:
+			activity.finish();
+			break;
+		case R.id.man_at_me_favourite:
+			intent = new Intent(this.activity, AtmeDetailsActivity.class);
+			intent.putExtra("flag", "2");
+			activity.startActivity(intent);
+			break;
+		case R.id.man_at_me_discuss:
+			intent = new Intent(this.activity, AtmeDetailsActivity.class);
+			intent.putExtra("flag", "1");
+			activity.startActivity(intent);
+			break;
+
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.sydatro.hwj_1.activity.me.message;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class InviteMessageItemClickListener implements
+		android.widget.AdapterView.OnItemClickListener {
+	final InviteMessageActivity activity;
+
+	InviteMessageItemClickListener(InviteMessageActivity inviteMessageActivity) {
+		activity = inviteMessageActivity;
+	}
+
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	}
+}

@@ -1,0 +1,32 @@
+package com.sydatro.hwj_1.activity.me.message;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sydatro.hwj_1.R;
+
+class MyMessageClickListener implements android.view.View.OnClickListener {
+
+	final MyMessageActivity activity;
+
+	MyMessageClickListener(MyMessageActivity myMessageActivity) {
+		activity = myMessageActivity;
+	}
+
+	public void onClick(View view) {
+
+		switch (view.getId()) {
+		case R.id.back_layout:
+		case R.id.btn_back:
+			activity.finish();
+			break;
+		case R.id.layout_atme:
+			Intent intent = new Intent(activity, AtmeActivity.class);
+			activity.startActivity(intent);
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.sydatro.hwj_1.activity.me.service;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sydatro.hwj_1.bean.ParkingInfo;
+
+class ParkingSpaceClickListener implements View.OnClickListener {
+
+    final ParkingSpaceActivity activity;
+
+    ParkingSpaceClickListener(ParkingSpaceActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131230740:
+                activity.finish();
+                break;
+            case 2131231268:
+                // The view's tag is a TextView, and that TextView's own tag is the Integer row
+                // position.
+                int position = ((Integer) ((TextView) view.getTag()).getTag()).intValue();
+                Intent intent = new Intent();
+                // The chosen space's contact name is returned under "parking_space_type", and -1
+                // is RESULT_OK.
+                intent.putExtra("parking_space_type", ((ParkingInfo) activity.spaceList.get(position)).getContactName());
+                activity.setResult(-1, intent);
+                activity.finish();
+                break;
+            default:
+                break;
+        }
+        return;
+    }
+}

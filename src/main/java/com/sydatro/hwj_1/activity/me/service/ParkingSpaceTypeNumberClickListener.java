@@ -1,0 +1,40 @@
+package com.sydatro.hwj_1.activity.me.service;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sydatro.hwj_1.bean.ParkingInfo;
+
+class ParkingSpaceTypeNumberClickListener implements View.OnClickListener {
+
+    final ParkingSpaceTypeNumberActivity activity;
+
+    ParkingSpaceTypeNumberClickListener(ParkingSpaceTypeNumberActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131230740:
+                activity.finish();
+                break;
+            // This row id differs from the one used by the other two parking lists.
+            case 2131231270:
+                // The view's tag is a TextView, and that TextView's own tag is the Integer row
+                // position.
+                int position = ((Integer) ((TextView) view.getTag()).getTag()).intValue();
+                Intent intent = new Intent();
+                // Returns company under "getParkingspaceTypeNumber" and the row's position field
+                // as "param", with RESULT_OK.
+                intent.putExtra("getParkingspaceTypeNumber", ((ParkingInfo) activity.numberList.get(position)).getCompany());
+                intent.putExtra("param", ((ParkingInfo) activity.numberList.get(position)).getPosition());
+                activity.setResult(-1, intent);
+                activity.finish();
+                break;
+            default:
+                break;
+        }
+        return;
+    }
+}

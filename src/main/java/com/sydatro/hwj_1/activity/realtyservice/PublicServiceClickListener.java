@@ -1,0 +1,96 @@
+package com.sydatro.hwj_1.activity.realtyservice;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+
+import com.sydatro.hwj_1.R;
+import com.windwolf.common.utils.ToastUtils;
+
+class PublicServiceClickListener implements View.OnClickListener{
+
+	final ThePublicServiceActivity activity;
+
+	PublicServiceClickListener(ThePublicServiceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent intent = new Intent();
+		switch (view.getId()) {
+		case R.id.common_image:
+			activity.finish();
+			break;
+		case 2131230956:
+			activity.showRepairTipDialog();
+			break;
+		case 2131230958:
+			activity.showPhonePopup();
+			break;
+		case R.id.telephone_sure_in_the_loa_ts:
+			intent.setAction("android.intent.action.CALL");
+			intent.setData(Uri.parse("tel:" + activity.repairPhone));
+			activity.startActivity(intent);
+			activity.phonePopup.dismiss();
+			break;
+		// Title and description must be non-blank after trimming. With no image, the repair is
+		// submitted directly. Otherwise the upload runs on a background thread behind the progress
+		// dialog.
+		case R.id.buttonSubmit:
+			if (TextUtils.isEmpty(activity.titleEdit.getText().toString().trim())) {
+				ToastUtils.showTextToast(activity,"请填写报修标题！");
+				return;
+			}
+			if (TextUtils.isEmpty(activity.descriptionEdit.getText().toString().trim())) {
+				ToastUtils.showTextToast(activity,"请填写报修内容！");
+				return;
+			}
+			if (activity.currentImagePath == null) {
+				activity.submitRepair(activity.titleEdit.getText().toString(),
+						activity.descriptionEdit.getText().toString());
+				return;
+			}
+			activity.progressDialog.show();
+			new PublicServiceSubmitThread(this).start();
+			break;
+		case R.id.item_popupwindows_camera:
+			// The camera writes to photoUri. Request code 1 is the camera and 2 is the gallery
+			// pick.
+			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT,activity.photoUri);
+			activity.startActivityForResult(intent,1);
+			activity.selectedView.dismiss();
+			break;
+		case R.id.item_popupwindows_Photo:
+			intent = new Intent(Intent.ACTION_PICK, null);
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
+			activity.startActivityForResult(intent, 2);
+			activity.selectedView.dismiss();
+			break;
+		case R.id.item_popupwindow_delete:
+			// imagePaths and displayImages stay index-aligned, so both drop editIndex together.
+			activity.imagePaths.remove(activity.editIndex);
+			activity.displayImages.remove(activity.editIndex);
+			activity.imageAdapter.setData(activity.displayImages);
+			activity.imageAdapter.notifyDataSetChanged();
+			activity.selectedType.dismiss();
+			break;
+		case R.id.item_popupwindow_replace:
+			// replaceMode is set before the chooser opens again for the long-pressed image.
+			activity.replaceMode = 1;
+			activity.selectedType.dismiss();
+			activity.selectedView.showAtLocation(activity.headerLayout,Gravity.CENTER, 0, 0);
+			break;
+		case R.id.dialog_ok:
+			activity.helper.dismiss();
+			activity.finish();
+			break;
+		default:
+			break;
+		}
+	}
+}

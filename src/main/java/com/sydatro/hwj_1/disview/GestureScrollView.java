@@ -1,0 +1,26 @@
+package com.sydatro.hwj_1.disview;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+public class GestureScrollView extends ScrollView {
+    GestureDetector gestureDetector;
+    public void setGesture(GestureDetector gestureDetector) {
+        this.gestureDetector = gestureDetector;
+    }
+
+    protected GestureScrollView() {
+        super(null);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return gestureDetector.onTouchEvent(ev) || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return gestureDetector.onTouchEvent(ev) || super.onTouchEvent(ev);
+    }
+}

@@ -1,0 +1,34 @@
+package com.sydatro.hwj_1.model;
+
+import java.io.Serializable;
+
+public class LabelBean implements Serializable {
+
+	private String code;
+	private String label;
+	private String value;
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,4 @@
+package com.sydatro.hwj_2;
+
+public final class R {
+}
