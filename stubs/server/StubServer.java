@@ -61,6 +61,12 @@ public class StubServer {
 
 	/** The area classes whose static register(StubServer) adds their endpoints. */
 	static final String[] ENDPOINTS = {
+		"server.CircleEndpoints",
+		"server.HomeEndpoints",
+		"server.AccountEndpoints",
+		"server.MeEndpoints",
+		"server.MessagesEndpoints",
+		"server.ServiceEndpoints",
 	};
 
 	public final Store store;

@@ -3,6 +3,8 @@ package com.sydatro.hwj_1.activity;
 import android.view.Gravity;
 import android.view.View;
 
+import image.capture.view.widget.CaptureView;
+
 class BannerLongClickListener implements View.OnLongClickListener {
 	final BannerPagerAdapter adapter;
 	
@@ -12,7 +14,8 @@ class BannerLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public boolean onLongClick(View v) {
-		// Returning false leaves the long click not consumed.
+		// The page pressed is the one to save. Returning false leaves the long click not consumed.
+		adapter.activity.captureView = (CaptureView) v;
 		adapter.activity.sharePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);  
         return false;
 	}

@@ -45,8 +45,7 @@ class BannerPagerAdapter extends PagerAdapter {
 	}
 	
 	/**
-	 * Each new page replaces activity.captureView, so it holds only the page created last, not the
-	 * page shown.
+	 * Each new page replaces activity.captureView; a long press sets it back to the page pressed.
 	 */
 	public View createPageView(ViewGroup container, int position) {
 		activity.captureView = new CaptureView(container.getContext());

@@ -90,32 +90,32 @@ public class ChatActivity extends BaseActivity {
 		listView.setOnScrollListener(new ChatScrollListener(this));
 		if (msgType.equals("1")) {// 好友消息
 			letterService.queryPrivateLetters(this, "queryPrivateLetters", exchangeBase,
-					HuiWanJiaApplication.getPreference("com_id"), receiverId,
-					HuiWanJiaApplication.getPreference("member_no"),
-					HuiWanJiaApplication.getPreference("login_token"), pageIndex,
+					HuiWanJiaApplication.getStringPref("com_id"), receiverId,
+					HuiWanJiaApplication.getStringPref("member_no"),
+					HuiWanJiaApplication.getStringPref("login_token"), pageIndex,
 					noMoreData);
 			letterService.markPrivateLettersRead(this, "setPrivateLettersAlreadyRead",
 					exchangeBase, receiverId);
 		} else if (msgType.equals("0")) {// 平台消息
 			letterService.querySystemMessages(this, "querySystemMsgs", exchangeBase,
-					HuiWanJiaApplication.getPreference("member_no"),
-					HuiWanJiaApplication.getPreference("login_token"), pageIndex,
+					HuiWanJiaApplication.getStringPref("member_no"),
+					HuiWanJiaApplication.getStringPref("login_token"), pageIndex,
 					noMoreData, msgType);
-			letterService.markPlatformLettersRead(this, "setPlatformLettersAlreadyRead",
+			letterService.markSystemMessagesRead(this, "setPlatformLettersAlreadyRead",
 					exchangeBase, receiverId);
-			letterService.markSystemMessagesRead(this, "setSystemMsgAlreadyRead",
+			letterService.markSystemMessageReadByType(this, "setSystemMsgAlreadyRead",
 					exchangeBase, receiverId, msgType);
 		} else if (msgType.equals("2")) {
 			moreBar.setVisibility(View.VISIBLE);
-			letterService.querySystemMessagesFromSender(this, "querySystemMsgs", exchangeBase,
-					HuiWanJiaApplication.getPreference("com_id"), receiverId,
-					HuiWanJiaApplication.getPreference("member_no"),
-					HuiWanJiaApplication.getPreference("login_token"), pageIndex,
+			letterService.querySystemMessagesByName(this, "querySystemMsgs", exchangeBase,
+					HuiWanJiaApplication.getStringPref("com_id"), receiverId,
+					HuiWanJiaApplication.getStringPref("member_no"),
+					HuiWanJiaApplication.getStringPref("login_token"), pageIndex,
 					noMoreData, msgType);
 		} else if (msgType.equals("3")) {
 			letterService.querySystemMessages(this, "querySystemMsgs", exchangeBase,
-					HuiWanJiaApplication.getPreference("member_no"),
-					HuiWanJiaApplication.getPreference("login_token"), pageIndex,
+					HuiWanJiaApplication.getStringPref("member_no"),
+					HuiWanJiaApplication.getStringPref("login_token"), pageIndex,
 					noMoreData, msgType);
 		}
 	}
@@ -127,10 +127,10 @@ public class ChatActivity extends BaseActivity {
 			letterService.markPrivateLettersRead(this, "setPrivateLettersAlreadyRead",
 					exchangeBase, receiverId);
 		} else if (msgType.equals("0")) {// 平台消息
-			letterService.markPlatformLettersRead(this, "setPlatformLettersAlreadyRead",
+			letterService.markSystemMessagesRead(this, "setPlatformLettersAlreadyRead",
 					exchangeBase, receiverId);
 		} else {
-			letterService.markSystemMessagesRead(this, "setSystemMsgAlreadyRead",
+			letterService.markSystemMessageReadByType(this, "setSystemMsgAlreadyRead",
 					exchangeBase, receiverId, msgType);
 		}
 	}
@@ -377,11 +377,11 @@ public class ChatActivity extends BaseActivity {
 	final void deleteAllSystemMessages() {
 		try {
 			JSONObject json = new JSONObject();
-			String token = HuiWanJiaApplication.getPreference("login_token");
-			String member_no = HuiWanJiaApplication.getPreference("member_no");
+			String token = HuiWanJiaApplication.getStringPref("login_token");
+			String member_no = HuiWanJiaApplication.getStringPref("member_no");
 			json.put("token", token);
 			json.put("member_no", member_no);		
-			json.put("community_id",HuiWanJiaApplication.getPreference("com_id"));
+			json.put("community_id",HuiWanJiaApplication.getStringPref("com_id"));
 			json.put("msg_type", msgType);
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
@@ -398,10 +398,10 @@ public class ChatActivity extends BaseActivity {
 	final void blacklistMember(String other_member_no) {
 		try {
 			JSONObject json = new JSONObject();
-			json.put("community_id", HuiWanJiaApplication.getPreference("com_id"));
-			json.put("member_no", HuiWanJiaApplication.getPreference("member_no"));
+			json.put("community_id", HuiWanJiaApplication.getStringPref("com_id"));
+			json.put("member_no", HuiWanJiaApplication.getStringPref("member_no"));
 			json.put("other_member_no", other_member_no);
-			json.put("token", HuiWanJiaApplication.getPreference("login_token"));
+			json.put("token", HuiWanJiaApplication.getStringPref("login_token"));
 			ExchangeBean exBean = new ExchangeBean();
 			exBean.setUrl("http://203.0.113.1:8888/sns/memberRefFriendAppController.do?blacklistMember");
 			exBean.setAction("blacklistMember");

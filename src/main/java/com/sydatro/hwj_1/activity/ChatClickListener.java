@@ -21,18 +21,18 @@ class ChatClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Both gallery and txt_sysmsgdelete delete all system messages.
+		// Both delete_bar and more_bar delete all system messages.
 		switch(v.getId()) {
-		case R.id.gallery:
+		case R.id.delete_bar:
 			activity.deleteAllSystemMessages();
 			break;
-		case R.id.btn_send:
+		case R.id.bt_send:
 			if(StringUtil.isNull(activity.inputEdit.getText().toString())) {
 				ToastUtils.showTextToast(activity, "发送内容不能为空");
 			} else {
 				// The text is read when the request is queued. The input is cleared right after,
 				// without waiting for the send to succeed.
-				activity.letterService.execute(activity, "sendPrivateLetters", 
+				activity.letterService.sendPrivateLetter(activity, "sendPrivateLetters", 
 						activity.exchangeBase, HuiWanJiaApplication.getStringPref("com_id"),
 						activity.receiverId,
 						HuiWanJiaApplication.getStringPref("member_no"), 
@@ -42,26 +42,26 @@ class ChatClickListener implements View.OnClickListener {
 			}
 
 			break;
-		case R.id.btn_back:
-		case R.id.friend_name_text:
+		case R.id.tv_title_back:
+		case R.id.tv_title_center:
 			activity.finish();
 			break;
-		case R.id.txt_sysmsgdelete:
+		case R.id.more_bar:
 			activity.deleteAllSystemMessages();
 			break;
 		// The dialog closes before blacklisting starts. The receiver is the same one the chat is
 		// with.
-		case R.id.btn_confirm:
+		case R.id.confirm_button:
 			activity.confirmDialog.dismiss();
 			activity.blacklistMember(activity.receiverId);
 			break;
-		case R.id.btn_cancel:
+		case R.id.wrap_popup_more_detail:
 			activity.confirmDialog.showAtLocation(v, Gravity.CENTER, 0, 0);
 			break;
-		case R.id.btn_menu:
+		case R.id.bt_chat_more:
 			activity.chatMenuDialog.showAtLocation(v, Gravity.CENTER, 0, 0);
 			break;
-		case R.id.menu_btn_cancel:
+		case R.id.popup_cancel:
 			activity.chatMenuDialog.dismiss();
 			break;
 		default:

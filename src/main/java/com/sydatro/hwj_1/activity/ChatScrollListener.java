@@ -31,7 +31,7 @@ class ChatScrollListener implements OnScrollListener {
 			// nothing.
 			if (view.getFirstVisiblePosition() == 0) {
 				if(activity.msgType.equals("1")) {
-					activity.letterService.execute(activity, "queryPrivateLetters", 
+					activity.letterService.queryPrivateLetters(activity, "queryPrivateLetters", 
 	  			    			activity.exchangeBase, 
 	  			    			HuiWanJiaApplication.getStringPref("com_id"), 
 	  			    			activity.receiverId,
@@ -41,7 +41,7 @@ class ChatScrollListener implements OnScrollListener {
 	  			    			activity.noMoreData);
 				} else if(activity.msgType.equals("2")) {
   			    	// Type "2" sends com_id and receiverId. Types "3" and "0" send neither.
-  			    	activity.letterService.execute(activity, "querySystemMsgs", 
+  			    	activity.letterService.querySystemMessagesByName(activity, "querySystemMsgs", 
   			    			activity.exchangeBase, 
   			    			HuiWanJiaApplication.getStringPref("com_id"), 
   			    			activity.receiverId,
@@ -51,7 +51,7 @@ class ChatScrollListener implements OnScrollListener {
   			    			activity.noMoreData, 
   			    			activity.msgType);
   			    } else if(activity.msgType.equals("3")) {
-  			    	activity.letterService.execute(activity, "querySystemMsgs", 
+  			    	activity.letterService.querySystemMessages(activity, "querySystemMsgs", 
   			    			activity.exchangeBase, 
   			    			HuiWanJiaApplication.getStringPref("member_no"), 
   			    			HuiWanJiaApplication.getStringPref("login_token"), 
@@ -59,7 +59,7 @@ class ChatScrollListener implements OnScrollListener {
   			    			activity.noMoreData, 
   			    			activity.msgType);
   			    } else if(activity.msgType.equals("0")) {
-  			    	activity.letterService.execute(activity, "querySystemMsgs", 
+  			    	activity.letterService.querySystemMessages(activity, "querySystemMsgs", 
   			    			activity.exchangeBase, 
   			    			HuiWanJiaApplication.getStringPref("member_no"), 
   			    			HuiWanJiaApplication.getStringPref("login_token"), 

@@ -97,7 +97,7 @@ public class CommunityChooseActivity extends BaseActivity {
 	/**
 	 * 小区列表
 	 */
-	ArrayList communities;
+	ArrayList<HintInfo> communities;
 	/**
 	 * 小区列表项点击事件
 	 */
@@ -227,6 +227,7 @@ public class CommunityChooseActivity extends BaseActivity {
 		searchLayout.setOnClickListener(clickListener);
 		// 切换为其他城市
 		changeCityLayout.setOnClickListener(clickListener);
+		findViewById(R.id.location_btn_back).setOnClickListener(clickListener);
 		communities = new ArrayList();
 		communityAdapter = new MessageAdapter(communities, this,clickListener);
 		communityList.setAdapter(communityAdapter);

@@ -18,7 +18,7 @@ class CommunityChooseClickListener implements View.OnClickListener {
 		switch(v.getId()) {
 		// Request code 1 opens the city picker with the current city. The tip text is set ahead of
 		// time for when the new city has no communities.
-		case R.id.tv_cityselect:
+		case R.id.changeLayout:
 			Intent intent = new Intent(activity, CommunityNowActivity.class);
 			intent.putExtra("cityname", activity.cityName);
 			activity.startActivityForResult(intent, 1);
@@ -28,7 +28,7 @@ class CommunityChooseClickListener implements View.OnClickListener {
 		case R.id.location_btn_back:
 			activity.finish();
 			break;
-		case R.id.comnow_refresh_img:
+		case R.id.refresh_img:
 			// Clearing only nonblank text avoids firing the search watcher for nothing.
 			if(!activity.searchEdit.getText().toString().trim().isEmpty())
 			{
@@ -37,7 +37,7 @@ class CommunityChooseClickListener implements View.OnClickListener {
 			//  清空搜索内容
 			break;
 		// Searches with the current text, which may be empty.
-		case R.id.cityselect_refresh:
+		case R.id.searchlayout:
             activity.tipText.setText("暂无相关内容数据");
 			activity.searchCommunities(activity.searchEdit.getText().toString());
 			break;

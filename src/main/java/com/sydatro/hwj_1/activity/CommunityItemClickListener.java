@@ -21,10 +21,9 @@ class CommunityItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		
 		// arg2 indexes communities directly, so that list must match the adapter's row order.
-		HuiWanJiaApplication.saveCommunityInfo(activity.communities.get(arg2).getCommunityId(),activity.communities.get(arg2).getCommunityName(),activity.communities.get(arg2).getBuildingId());
+		HuiWanJiaApplication.saveCompany(activity.communities.get(arg2).getCommunityId(),activity.communities.get(arg2).getCommunityName(),activity.communities.get(arg2).getBuildingId());
 		
-		HuiWanJiaApplication.saveCommunityNumber(activity.communities.get(arg2).getCommunityNumber());
-		HuiWanJiaApplication.saveBuildingId(activity.communities.get(arg2).getBuildingId());
+		HuiWanJiaApplication.saveComNum(activity.communities.get(arg2).getCommunityNumber());
 		System.out.println("=====com_num============"+HuiWanJiaApplication.getStringPref("com_num"));
 		HuiWanJiaApplication.saveCityId(activity.cityId);
 		// loginMode "1" is set by the skip button. The choice then stays on the device only, and
@@ -39,7 +38,7 @@ class CommunityItemClickListener implements AdapterView.OnItemClickListener {
 			activity.finish();
   	        
 		} else {
-			activity.submitCommunity(activity.communities.get(arg2).getCommunityId());
+			activity.saveLastVisitedCommunity(activity.communities.get(arg2).getCommunityId());
 		}
 	}
 	

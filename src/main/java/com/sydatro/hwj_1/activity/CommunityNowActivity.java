@@ -67,7 +67,7 @@ public class CommunityNowActivity extends BaseActivity {
     /**
      * 城市id
      */
-    List cityIds = new ArrayList();
+    List<String> cityIds = new ArrayList<String>();
     /**
      * 数据适配器
      */
@@ -75,7 +75,7 @@ public class CommunityNowActivity extends BaseActivity {
     /**
      * 城市名称的缓存list
      */
-    List backupCityNames = new ArrayList();
+    List<String> backupCityNames = new ArrayList<String>();
     /**
      * 城市英文首字母缓存List
      */
@@ -83,7 +83,7 @@ public class CommunityNowActivity extends BaseActivity {
     /**
      * 城市id缓存List
      */
-    private List backupCityIds = new ArrayList();
+    List<String> backupCityIds = new ArrayList<String>();
     /**
      * 搜索城市
      */
@@ -103,11 +103,11 @@ public class CommunityNowActivity extends BaseActivity {
     /**
      * 字母的排位
      */
-    List rowSectionKeys;
+    List<Integer> rowSectionKeys;
     /**
      * 每个字母分组的起始位置
      */
-    List sectionStarts;
+    List<Integer> sectionStarts;
 
     /**
      * 按钮点击事件
@@ -220,7 +220,7 @@ public class CommunityNowActivity extends BaseActivity {
     /**
      * 初始化侧边栏数据
      */
-    private void initSideBar(List letters) {
+    void initSideBar(List letters) {
         cityListView = (ListView) findViewById(R.id.citylist);
         sideBar = (CommunityChoseSideBar) findViewById(R.id.sideBar);
         sideBar.setB(letters);

@@ -15,12 +15,12 @@ class CommunityNowClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch(v.getId()) {
 		// The search is cleared first so the reloaded list is not filtered.
-		case R.id.now_refresh:
+		case R.id.img:
+		case R.id.locate_text:
 			activity.searchEdit.setText("");
 			activity.loadOpenCities();
 			break;
-		case R.id.now_city_back_img:
-		case R.id.btn_back:
+		case R.id.changeLayout:
 			activity.finish();
 			// The exit animation is set after finish so it applies to this screen closing.
 			activity.overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);

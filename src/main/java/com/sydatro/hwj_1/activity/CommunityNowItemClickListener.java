@@ -15,10 +15,10 @@ class CommunityNowItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		Intent intent = new Intent(activity, CommunityChooseActivity.class);
-		// Result code 2 returns the city. The name comes from the adapter, but the id comes from
-		// cityIds at the same position, so the two lists must stay aligned.
+		// Result code 2 returns the city. The id is looked up by the name, so a filtered list still
+		// returns the id of the city shown.
 		intent.putExtra("name_city", arg0.getItemAtPosition(arg2)+"");
-		intent.putExtra("city_id", activity.cityIds.get(arg2));
+		intent.putExtra("city_id", activity.backupCityIds.get(activity.backupCityNames.indexOf(arg0.getItemAtPosition(arg2)+"")));
 		activity.setResult(2, intent);
 		activity.finish();
 	}

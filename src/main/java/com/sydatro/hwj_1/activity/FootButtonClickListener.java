@@ -16,25 +16,25 @@ class FootButtonClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ib_home:
+		case R.id.index:
 			if(activity.messageBadge.getVisibility() == View.GONE) {
 				activity.queryNewMessages();
 			}
 			activity.setFootBtnSelect(0);
 			break;
-		case R.id.ib_guarantee:
+		case R.id.community_surround:
 			if(activity.messageBadge.getVisibility() == View.GONE) {
 				activity.queryNewMessages();
 			}
 			activity.setFootBtnSelect(1);
 			break;
-		case R.id.ib_neighbour:
+		case R.id.service:
 			if(activity.messageBadge.getVisibility() == View.GONE) {
 				activity.queryNewMessages();
 			}
 			activity.setFootBtnSelect(2);
 			break;
-		case R.id.ib_property:
+		case R.id.me:
 			if(activity.messageBadge.getVisibility() == View.VISIBLE) {
 				activity.messageBadge.setVisibility(View.GONE);
 			}

@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity {
 	private TextWatcher textWatcher = new LoginInputWatcher(this);
 
 	// 登录
-	private void login(String phone, String pass) {
+	void login(String phone, String pass) {
 
 		try {
 			JSONObject json = new JSONObject();
@@ -189,6 +189,7 @@ public class LoginActivity extends BaseActivity {
 		registerText.setOnClickListener(clickListener);
 		forgetPasswordText.setOnClickListener(clickListener);
 		agreementText.setOnClickListener(clickListener);
+		findViewById(R.id.skipButton).setOnClickListener(clickListener);
 
 		mobileInput.addTextChangedListener(textWatcher);
 		passwordInput.addTextChangedListener(textWatcher);

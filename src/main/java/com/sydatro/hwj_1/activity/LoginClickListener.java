@@ -21,11 +21,11 @@ class LoginClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch(v.getId()) {
 		// loginMode is set before each start so the next screen sees the new mode.
-		case R.id.forgetPassword:
+		case R.id.forget_password_text:
 			Intent intent = new Intent(activity, FindPasswordActivity.class);
 			activity.startActivity(intent);
 			break;
-		case R.id.registerText:
+		case R.id.register_text:
 			Intent intentRegister = new Intent(activity, RegisterActivity.class);
 			LoginActivity.loginMode="0";
 			activity.startActivity(intentRegister);
@@ -42,7 +42,7 @@ class LoginClickListener implements View.OnClickListener {
 			break;
 		// The number is checked with RegexUtils before login. The raw, untrimmed text from the
 		// inputs is what gets sent.
-		case R.id.loginButton:
+		case R.id.login_button:
 			LoginActivity.loginMode="0";
 			String phone=activity.mobileInput.getText().toString();
 			RegexUtils regexUtils=new RegexUtils();

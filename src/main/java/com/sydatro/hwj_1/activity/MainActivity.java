@@ -278,7 +278,7 @@ public class MainActivity extends FGBaseFragmentActivity {
 		super.onDestroy();
 	}
 
-	Handler mainHandler = new MainHandler(this);
+	Handler mainHandler = new MainExitHandler(this);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -301,7 +301,7 @@ public class MainActivity extends FGBaseFragmentActivity {
 		return key;
 	}
 
-	Handler exitHandler = new ExitHandler(this);
+	Handler exitHandler = new MainFlagHandler(this);
 
 	@Override
 	protected void onNewIntent(Intent intent) {

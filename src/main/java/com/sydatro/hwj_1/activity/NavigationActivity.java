@@ -35,7 +35,7 @@ public class NavigationActivity extends Activity {
 		View view3 = LayoutInflater.from(this).inflate(R.layout.navigation_3, null);
 
 		((Button) view3.findViewById(R.id.navigation_button))
-				.setOnClickListener(new NavigationButtonClickListener(this));
+				.setOnClickListener(new NavigationClickListener(this));
 
 		pages.add(view1);
 		pages.add(view2);

@@ -15,7 +15,7 @@ class PrivateLetterPollTask extends TimerTask {
 	
 	@Override
 	public void run() {
-		activity.letterService.execute(activity, "queryPrivateLettersByTime", 
+		activity.letterService.queryLettersByTime(activity, "queryPrivateLettersByTime", 
   			    activity.exchangeBase, activity.receiverId, activity.lastMsgTime);
 	}
 }

@@ -17,6 +17,8 @@ import com.sydatro.hwj_1.view.base.ConfirmPopupWindow2;
 import com.windwolf.common.utils.FileUtils;
 import com.windwolf.utils.ImageSpecialLoader;
 
+import image.capture.view.widget.CaptureView;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -35,7 +37,7 @@ public class ViewPagerActivity extends Activity implements View.OnClickListener 
 
 	ConfirmPopupWindow2 sharePopup; // 分享对话框
 
-	a.a.a.a.b captureView = null;
+	CaptureView captureView = null;
 
 	public void saveBitmap(Bitmap bm, String picName) throws IOException {
 		Log.d("message", "图片保存的地址：" + (FileUtils.getSDPATH() + picName + ".jpg"));
@@ -71,7 +73,7 @@ public class ViewPagerActivity extends Activity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.third_pay:
+		case R.id.confirm_account:
 			captureView.setDrawingCacheEnabled(true);
 			Bitmap bmp = Bitmap.createBitmap(captureView.getDrawingCache());
 			captureView.setDrawingCacheEnabled(false);

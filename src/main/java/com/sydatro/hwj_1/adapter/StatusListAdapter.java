@@ -64,11 +64,11 @@ public class StatusListAdapter extends BaseAdapter
 		String hint=hit.getHint();
 		if(hint.equals("1")){
 		}else if(hint.equals("0")){
-			holder.title.setTextColor(R.color.tx_btn_normal_sliding_menu);
-			holder.subtitle.setTextColor(R.color.tx_btn_normal_sliding_menu);
+			holder.title.setTextColor(context.getResources().getColor(R.color.tx_btn_normal_sliding_menu));
+			holder.subtitle.setTextColor(context.getResources().getColor(R.color.tx_btn_normal_sliding_menu));
 		}else{
-			holder.title.setTextColor(R.color.tx_btn_normal_sliding_menu);
-			holder.subtitle.setTextColor(R.color.tx_btn_normal_sliding_menu);
+			holder.title.setTextColor(context.getResources().getColor(R.color.tx_btn_normal_sliding_menu));
+			holder.subtitle.setTextColor(context.getResources().getColor(R.color.tx_btn_normal_sliding_menu));
 		}
 		// The title comes from getFooter and the subtitle from getContent.
 		holder.title.setText(((HintInfo) items.get(position)).getFooter());

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Builds approval rows from UserProfile items. Every bound row is handed to the SwipeListView
- * through attachItemView.
+ * through prepareItemView.
  */
 public class ApprovalListAdapter extends BaseAdapter {
 	private ArrayList items;
@@ -134,7 +134,7 @@ SwipeListView swipeListView2, ImageSpecialLoader imageLoader) {
 		holder.statusView.setTag(position);
 		holder.statusView.setOnClickListener(clickListener);
 		// This runs on every bind, including for reused rows.
-		swipeListView.attachItemView(convertView);
+		swipeListView.prepareItemView(convertView);
 		return convertView;
 	}
 

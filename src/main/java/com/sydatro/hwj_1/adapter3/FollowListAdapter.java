@@ -121,6 +121,8 @@ public class FollowListAdapter extends BaseAdapter {
 		holder.photo.setOnClickListener(clickListener);
 		holder.container.setTag(items.get(position));
 		holder.container.setOnClickListener(clickListener);
+		holder.followButton.setTag(items.get(position));
+		holder.followButton.setOnClickListener(clickListener);
 		return convertView;
 	}
 

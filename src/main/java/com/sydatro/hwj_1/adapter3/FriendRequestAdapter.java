@@ -163,7 +163,7 @@ public class FriendRequestAdapter extends BaseAdapter {
 		holder.actionButton.setOnClickListener(clickListener);
 		
 		// Every bound row, new or recycled, is handed to the SwipeListView.
-		listView.bindItemView(convertView);
+		listView.prepareItemView(convertView);
 		
 		return convertView;
 	}

@@ -59,7 +59,7 @@ public class ParkingTypeAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.item_list_spinner, null);
 			holder.labelView = (TextView) convertView.findViewById(R.id.item_title_view);
 			holder.valueView = (TextView) convertView.findViewById(R.id.item_value_view);
-			holder.container = (LinearLayout) convertView.findViewById(R.id.item_parking_container);
+			holder.container = (LinearLayout) convertView.findViewById(R.id.item_spinner_container);
 			convertView.setTag(holder);
 		} else {
 			holder = (ParkingTypeHolder) convertView.getTag();

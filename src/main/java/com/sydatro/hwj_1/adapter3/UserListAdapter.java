@@ -54,9 +54,6 @@ public class UserListAdapter extends BaseAdapter {
 		return position;
 	}
 
-	/**
-	 * getInviteStatus must be non-null for every profile, because getView calls equals on it.
-	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
@@ -99,9 +96,6 @@ public class UserListAdapter extends BaseAdapter {
 				60,
 				"http://203.0.113.10:8888/sns/" + profile.getHeadPic());
 
-		// result is not used
-		profile.getInviteStatus().equals("1");
-		
 		// The click listener reads the UserProfile from getTag. The tag is reset on every bind
 		// because views are recycled.
 		holder.inviteButton.setTag(profile);

@@ -25,7 +25,7 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         wheelView.lastScrollY = wheelView.currentItem * wheelView.getItemHeight() + wheelView.scrollingOffset;
-        int maxY = (wheelView.cyclic ? Integer.MAX_VALUE : (wheelView.adapter.getItemCount() * wheelView.getItemHeight()));
+        int maxY = (wheelView.cyclic ? Integer.MAX_VALUE : (wheelView.adapter.getItemsCount() * wheelView.getItemHeight()));
         int minY = (wheelView.cyclic ? -maxY : 0);
         wheelView.scroller.fling(0, wheelView.lastScrollY, 0, (int) -velocityY / 2, 0, 0, minY, maxY);
         wheelView.setNextMessage(0);

@@ -44,6 +44,11 @@ public class DetailBean {
 		this.date = date;
 	}
 
+	// msg_type is stored under date
+	public String getType() {
+		return date;
+	}
+
 	public String getLocation() {
 		return location;
 	}

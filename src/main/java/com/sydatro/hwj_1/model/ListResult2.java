@@ -30,6 +30,10 @@ public class ListResult2 {
         return message;
     }
 
+    public String getMsg() {
+        return message;
+    }
+
     public  ArrayList getList() {
         return list;
     }

@@ -107,7 +107,7 @@ public class MemberFriendService {
 
 	public void parseContactMembers(ExchangeBean eBean) throws JSONException {
 		ListResult2 result2 = new ListResult2();
-		List<Object> list = new ArrayList<Object>();
+		ArrayList<Object> list = new ArrayList<Object>();
 		if (eBean != null) {
 			if (eBean.callBackContent != null) {
 				JSONObject jsonObject = new JSONObject(eBean.callBackContent);

@@ -42,7 +42,9 @@ public class HttpUploader2 {
         }
         // 发送文件数据
 
-        out.write(boundaryCode, 0, boundaryCode.length);
+        // with no file this boundary is the closing one
+        byte[] filesStart = fileList.isEmpty() ? lastBoundaryCode : boundaryCode;
+        out.write(filesStart, 0, filesStart.length);
         for(int i=0;i<fileList.size();i++) {
             UploadFile uploadFile=fileList.get(i);
             String fieldName = fileFieldName + i;

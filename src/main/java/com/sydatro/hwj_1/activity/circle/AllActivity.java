@@ -15,7 +15,7 @@ import com.sydatro.hwj_1.R;
 import com.sydatro.hwj_1.adapter.ProductAdapter;
 import com.sydatro.hwj_1.model.CompanyInfo;
 import com.sydatro.hwj_1.view.utils.MyListView;
-import com.sydatro.hwj_1.view.utils.OnLoadListener;
+import com.sydatro.hwj_1.view.utils.PullRefreshListener;
 import com.windwolf.common.utils.ToastUtils;
 import com.windwolf.exchange.ExchangeBean;
 import com.windwolf.utils.ImageSpecialLoader;
@@ -187,14 +187,14 @@ public class AllActivity extends BaseActivity {
 		}
 	}
 	
-	private OnLoadListener refreshListener = new PullRefreshListener(this);
+	private PullRefreshListener refreshListener = new AllRefreshListener(this);
 
 	private AdapterView.OnItemClickListener itemClickListener = new AllItemClickListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_circle_search);
+		setContentView(R.layout.activity_circle_all);
 		
 		action = getIntent().getAction();
 		if (TextUtils.isEmpty(action)) {

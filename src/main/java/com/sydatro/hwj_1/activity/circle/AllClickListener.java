@@ -21,10 +21,10 @@ class AllClickListener implements android.view.View.OnClickListener {
 		case R.id.top_layout:
 			allActivity.finish();
 			break;
-		case R.id.back:// 返回按钮
+		case R.id.sort_label:// 返回按钮
 			allActivity.finish();
 			break;
-		case R.id.circle_add_btn:// 添加发布帖子按钮
+		case R.id.hot_label:// 添加发布帖子按钮
 			String memberNo=HuiWanJiaApplication.getStringPref("member_no");
 			if (TextUtils.isEmpty(memberNo)){
 				ToastUtils.showTextToast(allActivity, "你需要登录后才能发帖子！");
@@ -37,15 +37,15 @@ class AllClickListener implements android.view.View.OnClickListener {
 				allActivity.startActivityForResult(intent, 47);
 			}
 			break;
-		case R.id.circle_title_btn:
-		case R.id.search_layout:// 搜索页面
+		case R.id.keyword_view:
+		case R.id.left_layout:// 搜索页面
 			// 跳转至搜索页面
 			Intent intentSearch = new Intent(allActivity,
 					CircleSearchActivity.class);
 			intentSearch.putExtra("style", allActivity.title);
 			allActivity.startActivity(intentSearch);
 			break;
-		case R.id.search_cancel_btn:// X消搜索
+		case R.id.search_button:// X消搜索
 			allActivity.keywordView.setText("");
 			break;
 

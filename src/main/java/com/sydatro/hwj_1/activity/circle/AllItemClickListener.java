@@ -20,7 +20,7 @@ class AllItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		switch (parent.getId()) {
-		case R.id.lisloading_list:
+		case R.id.listview:
 			if (id != -1) {
 				// 跳转到社区详情页面
 				CompanyInfo item = (CompanyInfo) allActivity.adapter

@@ -12,7 +12,7 @@ class AllRefreshListener implements
 	public void onRefresh(int id) {
 		allActivity.currentPage = 1;
 		allActivity.listView.setPullLoadEnable(true);
-		allActivity.listView.resetFooterView();
+		allActivity.listView.resetFooter();
 		allActivity.loadPosts("");
 	}
 

@@ -26,12 +26,12 @@ class CircleAuthorClickListener implements OnClickListener{
 		// The tag holds the member number. Logged-out users get a toast, and their own number does
 		// nothing.
 		String memberNo = (String) view.getTag();
-		if (TextUtils.isEmpty(HuiWanJiaApplication.getPreference("member_no"))) {
+		if (TextUtils.isEmpty(HuiWanJiaApplication.getStringPref("member_no"))) {
 			ToastUtils.showTextToast(activity, "您未登录不能查看他的资料，请登录后查看！");				
-		} else if (!memberNo.equals(HuiWanJiaApplication.getPreference("member_no"))){
+		} else if (!memberNo.equals(HuiWanJiaApplication.getStringPref("member_no"))){
 			// A running profile screen receives "datahe_finish" before the new one is started.
 			ActivityChecker checker = new ActivityChecker();
-			if (checker.isActivityRunning(activity, "com.sydatro.hwj_1.activity.circle.CircleDataHeActivity")) {
+			if (checker.isActivityAvailable(activity, "com.sydatro.hwj_1.activity.circle.CircleDataHeActivity")) {
 				Intent exitIntent = new Intent();
 				exitIntent.setAction("datahe_finish");
 				activity.sendBroadcast(exitIntent);	

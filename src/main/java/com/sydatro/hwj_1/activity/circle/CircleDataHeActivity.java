@@ -324,12 +324,12 @@ public class CircleDataHeActivity extends BaseActivity {
 								JSONObject jsonObject = jsonArray2.getJSONObject(i);
 								ArticleList al = new ArticleList();
 								al.setType(jsonObject.optString("click_praise_count","0"));
-								al.setName(jsonObject.optString("theme","0"));
-								al.setDate(jsonObject.optString("pubtime","0"));
+								al.setId(jsonObject.optString("theme","0"));
+								al.setName(jsonObject.optString("pubtime","0"));
 								al.setCover(jsonObject.optString("collect_count","0"));
 								al.setAuthor(jsonObject.optString("discuss_count","0"));
-								al.setId(jsonObject.optString("post_id","0"));
-								al.setExtra(jsonObject.optString("post_type_color_pic","0"));
+								al.setDate(jsonObject.optString("post_id","0"));
+								al.setSummary(jsonObject.optString("post_type_color_pic","0"));
 								
 								JSONArray pics = jsonObject.getJSONArray("post_pics");
 								ArrayList items = new ArrayList();
@@ -396,7 +396,7 @@ public class CircleDataHeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_circle_datahe);
-		intentFilter.addAction("datahe_finish");
+		filter.addAction("datahe_finish");
 		
 		initViews();
 	}

@@ -96,7 +96,7 @@ public class CircleDetailsActivity extends BaseActivity{
 		imageLoader = new ImageSpecialLoader(this,HuiWanJiaApplication.getImageDir(2));
 		discussList = new ArrayList();
 		
-		b.addAction("details_finish");
+		filter.addAction("details_finish");
 		
 		postId = getIntent().getStringExtra("id");
 		
@@ -124,7 +124,7 @@ public class CircleDetailsActivity extends BaseActivity{
 	}
 
 	
-	private void loadPostDetail(String id)
+	void loadPostDetail(String id)
 	{
 		if (!isLastPage) {
 			try {

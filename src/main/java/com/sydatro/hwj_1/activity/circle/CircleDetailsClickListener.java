@@ -30,8 +30,8 @@ class CircleDetailsClickListener implements OnClickListener{
 		switch(view.getId()) {
 		// Back returns result code 0 with the praise, collect and discuss counts read from the
 		// text views as displayed, not from a model.
-		case R.id.left_text:
-		case R.id.left_image:
+		case R.id.back_text:
+		case R.id.main_layout:
 			intent = new Intent();
 			intent.putExtra("id", activity.postId);
 			intent.putExtra("praise", activity.praiseCountText.getText().toString());
@@ -40,8 +40,8 @@ class CircleDetailsClickListener implements OnClickListener{
 			activity.setResult(0, intent);
 			activity.finish();
 			break;
-		case R.id.comment_btn:
-			if (TextUtils.isEmpty(HuiWanJiaApplication.getPreference("member_no"))) {
+		case R.id.comment_layout:
+			if (TextUtils.isEmpty(HuiWanJiaApplication.getStringPref("member_no"))) {
 				ToastUtils.showTextToast(activity, "您还未登录无法评论！");
 			} else {
 				intent = new Intent(activity, CommentActivity.class);
@@ -49,22 +49,22 @@ class CircleDetailsClickListener implements OnClickListener{
 				activity.startActivityForResult(intent, 0);
 			}
 			break;
-		case R.id.praise_btn:
-			if (TextUtils.isEmpty(HuiWanJiaApplication.getPreference("member_no"))) {
+		case R.id.share_layout:
+			if (TextUtils.isEmpty(HuiWanJiaApplication.getStringPref("member_no"))) {
 				ToastUtils.showTextToast(activity, "您还未登录无法点赞！");				
 			} else {
 				activity.praiseOrCollect("PRAISE_POST");
 			}
 			break;
-		case R.id.collect_btn:
-			if (TextUtils.isEmpty(HuiWanJiaApplication.getPreference("member_no"))) {
+		case R.id.collect_layout:
+			if (TextUtils.isEmpty(HuiWanJiaApplication.getStringPref("member_no"))) {
 				ToastUtils.showTextToast(activity, "您还未登录无法收藏！");				
 			} else {
 				activity.praiseOrCollect("COLLECT_POST");
 			}
 			break;
-		case R.id.report_btn:
-			if (TextUtils.isEmpty(HuiWanJiaApplication.getPreference("member_no"))) {
+		case R.id.share_text:
+			if (TextUtils.isEmpty(HuiWanJiaApplication.getStringPref("member_no"))) {
 				ToastUtils.showTextToast(activity, "您还未登录无法举报！");				
 			} else {
 				intent = new Intent(activity, ReportActivity.class);
@@ -72,10 +72,10 @@ class CircleDetailsClickListener implements OnClickListener{
 				activity.startActivity(intent);
 			}
 			break;
-		case R.id.iv_1:
-		case R.id.iv_2:
-		case R.id.iv_3:
-		case R.id.iv_4:
+		case R.id.pic1:
+		case R.id.pic2:
+		case R.id.pic3:
+		case R.id.pic4:
 			// The tag must hold an Integer index into picUrls, and the viewer opens at that
 			// position. A missing tag throws on unboxing.
 			int position = (Integer) view.getTag();
@@ -89,13 +89,13 @@ class CircleDetailsClickListener implements OnClickListener{
 		case R.id.head_image:
 			// The tag holds the author's member number. Tapping your own avatar does nothing.
 			String memberNo = (String) view.getTag();
-			if (TextUtils.isEmpty(HuiWanJiaApplication.getPreference("member_no"))) {
+			if (TextUtils.isEmpty(HuiWanJiaApplication.getStringPref("member_no"))) {
 				ToastUtils.showTextToast(activity, "您未登录不能查看他的资料，请登录后查看！");				
-			} else if (!memberNo.equals(HuiWanJiaApplication.getPreference("member_no"))){
+			} else if (!memberNo.equals(HuiWanJiaApplication.getStringPref("member_no"))){
 				// A profile screen that is already running is sent the "datahe_finish" broadcast
 				// before the new one starts.
 				ActivityChecker checker = new ActivityChecker();
-				if (checker.isActivityRunning(activity, "com.sydatro.hwj_1.activity.circle.CircleDataHeActivity")) {
+				if (checker.isActivityAvailable(activity, "com.sydatro.hwj_1.activity.circle.CircleDataHeActivity")) {
 					Intent exitIntent = new Intent();
 					exitIntent.setAction("datahe_finish");
 					activity.sendBroadcast(exitIntent);	

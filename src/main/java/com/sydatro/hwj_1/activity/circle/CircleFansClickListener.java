@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.sydatro.hwj_1.R;
+import com.sydatro.hwj_1.model.PersonInfo;
 
 class CircleFansClickListener implements OnClickListener{
 
@@ -17,18 +18,18 @@ class CircleFansClickListener implements OnClickListener{
 	@Override
 	public void onClick(View view) {
 		switch(view.getId()) {
-		case R.id.fans_back:
+		case R.id.back_button:
 			activity.finish();
 			break;
-		case R.id.left_text:
+		case R.id.main_layout:
 			activity.finish();
 			break;
-		case R.id.attention_layout:
+		case R.id.follow_action:
 			// The row index comes from the tag and is stored on the activity before the request.
 			// Rows whose income is "1" send no follow request.
 			activity.position = (Integer) view.getTag();
-			if(!activity.fansList.get(activity.position).getIncome().equals("1")){
-			activity.attentionMember(activity.fansList.get(activity.position).getName());
+			if(!((PersonInfo) activity.fansList.get(activity.position)).getIncome().equals("1")){
+			activity.attentionMember(((PersonInfo) activity.fansList.get(activity.position)).getName());
 			}
 			break;
 		

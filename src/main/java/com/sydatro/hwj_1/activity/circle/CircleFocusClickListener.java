@@ -17,16 +17,16 @@ class CircleFocusClickListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.focus_back:
-		case R.id.left_text:
+		case R.id.focus_back_button:
+		case R.id.main_layout:
 			activity.finish();
 			break;
 		// Both checks read the label at click time. "取消关注" stores the row tag in selectedIndex and
 		// refreshes the adapter. "关注" only flips the label and background here, and no request is
 		// sent.
-		case R.id.guanzhu_linean:
-			TextView cancleFocus = (TextView) v.findViewById(R.id.guanzhu_text);
-			TextView focusImage = (TextView) v.findViewById(R.id.guanzhu_image);// 是否选中（背景图片)
+		case R.id.contact_action:
+			TextView cancleFocus = (TextView) v.findViewById(R.id.contactText);
+			TextView focusImage = (TextView) v.findViewById(R.id.contactIcon);// 是否选中（背景图片)
 			if (cancleFocus.getText().equals("取消关注")) {
 				activity.selectedIndex = (Integer) v.getTag();
 				Toast.makeText(activity, "刪除的item的position是：" + activity.selectedIndex, 0).show();

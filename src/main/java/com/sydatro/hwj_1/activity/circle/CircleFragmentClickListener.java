@@ -22,13 +22,13 @@ class CircleFragmentClickListener implements OnClickListener{
 	public void onClick(View view) {
 		Intent intent = new Intent();
 		switch (view.getId()){
-		case R.id.left_text:
+		case R.id.title_bar_wrapper:
 			activity.finish();
 			break;
 		// Posting needs a stored member number. The publish screen is opened with type "main".
-		case R.id.send_btn:
+		case R.id.publish_button:
 			
-			if (TextUtils.isEmpty(HuiWanJiaApplication.getPreference("member_no"))) {
+			if (TextUtils.isEmpty(HuiWanJiaApplication.getStringPref("member_no"))) {
 				ToastUtils.showTextToast(activity, "你需要登录后才能发帖子！");				
 			} else {
 				intent = new Intent(activity, CirclePublishPostActivity.class);  
@@ -39,7 +39,7 @@ class CircleFragmentClickListener implements OnClickListener{
 			break;
 		// The tag must be the post type's KeyValueItem. Its key is passed as the id and its value
 		// as the title.
-		case R.id.isno_shenghe:
+		case R.id.imageListLayout:
 			KeyValueItem typeItem = (KeyValueItem) view.getTag();
 			intent = new Intent(activity, AllActivity.class);
 			intent.putExtra("id", typeItem.getKey());

@@ -20,14 +20,14 @@ class CirclePublishClickListener implements OnClickListener{
 	public void onClick(View view) {
 		Intent intent = new Intent();
 		switch (view.getId()){
-		case R.id.left_text:
-		case R.id.backButton:
+		case R.id.title_bar_wrapper:
+		case R.id.back_button:
 			activity.finish();
 			break;
 		// Without an image the post is published directly. Otherwise the loading dialog shows and
 		// the upload runs on a separate thread.
-		case R.id.submitLayout:
-		case R.id.submitButton:
+		case R.id.submit_layout:
+		case R.id.submit_button:
 			if(activity.imagePath==null){
 				activity.publishPost();
 			}else{
@@ -35,11 +35,11 @@ class CirclePublishClickListener implements OnClickListener{
 				new PublishImageThread(this).start();
 			}
 			break;
-		case R.id.post_class:
+		case R.id.type_layout:
 			intent = new Intent(activity, CircleClassChooseActivity.class);
 			activity.startActivityForResult(intent, 1);
 			break;
-		case R.id.camera_btn:
+		case R.id.popup_first_button:
 			/*android.provider.MediaStore.ACTION_IMAGE_CAPTURE = "android.media.action.IMAGE_CAPTURE"*/
 			intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			/*
@@ -50,7 +50,7 @@ class CirclePublishClickListener implements OnClickListener{
 			activity.startActivityForResult(intent, 1);
 			activity.imageMenu.dismiss();
 			break;
-		case R.id.choose_library_btn:
+		case R.id.popup_second_button:
 			intent = new Intent(Intent.ACTION_PICK, null);
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			activity.startActivityForResult(intent, 2);
@@ -58,15 +58,15 @@ class CirclePublishClickListener implements OnClickListener{
 			break;
 		// pendingIndex is set by the long-click listener. The same index is removed from
 		// uploadPaths and previewList, so the two lists must stay in step.
-		case R.id.delete:
+		case R.id.option1_button:
 			activity.uploadPaths.remove(activity.pendingIndex);
 			activity.previewList.remove(activity.pendingIndex);
-			activity.imageAdapter.setData(activity.previewList);
+			activity.imageAdapter.setImagePaths(activity.previewList);
 			activity.imageAdapter.notifyDataSetChanged();
 			activity.pickerDialog.dismiss();
 			break;
 		// Sets deleteMode to 1 and reopens the image source menu centred over the back button.
-		case R.id.fullscreen:
+		case R.id.option2_button:
 			activity.deleteMode = 1;
 			activity.pickerDialog.dismiss();
 			activity.imageMenu.showAtLocation(activity.backButton, Gravity.CENTER, 0, 0);

@@ -212,7 +212,7 @@ public class CircleSearchActivity extends BaseActivity
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event)
 	{	
-		if(event.getKeyCode() == 66){
+		if(event.getKeyCode() == 66 && event.getAction() == KeyEvent.ACTION_UP){
 			pageIndex = 1;
 			currentQuery =  searchEdit.getText().toString() ;
 			searchPosts(currentQuery);

@@ -14,8 +14,8 @@ class ClassChooseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.top_layout:
-		case R.id.classchoose_back:
+		case R.id.left_layout:
+		case R.id.back_button:
 			classChooseActivity.finish();
 			break;
 

@@ -19,7 +19,7 @@ class ClassChooseItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		TextView textView = (TextView) view
-				.findViewById(R.id.circleclasschoose_name);
+				.findViewById(R.id.simIC_title);
 
 		Intent intent = new Intent();
 		intent.putExtra("circlepublishpost_circle_edit", textView.getText()

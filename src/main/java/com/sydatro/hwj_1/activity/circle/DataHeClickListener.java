@@ -22,24 +22,24 @@ class DataHeClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.top_layout:// 返回
-		case R.id.circlepersonal_check_IV:// 返回
+		case R.id.back_label:// 返回
+		case R.id.back_imageview:// 返回
 			dataHeActivity.finish();
 			break;
-		case R.id.circlepersonal_fans_layout:// 查看粉丝
+		case R.id.message_layout:// 查看粉丝
 			intent = new Intent(dataHeActivity, CircleFansActivity.class);// 粉丝
-			intent.putExtra("type", 1);
-			intent.putExtra("id", dataHeActivity.memberId);
-			dataHeActivity.startActivity(intent);
-			break;
-
-		case R.id.circlepersonal_focus_layout:// 查看关注人
-			intent = new Intent(dataHeActivity, CircleFansActivity.class);// 关注
 			intent.putExtra("type", 2);
 			intent.putExtra("id", dataHeActivity.memberId);
 			dataHeActivity.startActivity(intent);
 			break;
-		case R.id.circlepersonal_personalinfo:
+
+		case R.id.title_layout:// 查看关注人
+			intent = new Intent(dataHeActivity, CircleFansActivity.class);// 关注
+			intent.putExtra("type", 1);
+			intent.putExtra("id", dataHeActivity.memberId);
+			dataHeActivity.startActivity(intent);
+			break;
+		case R.id.statistics_first_relative:
 			if (((String) dataHeActivity.memberData.get("is_black")).equals("1")) {
 				ToastUtils.showTextToast(dataHeActivity, "该用户是您的黑名单用户，无法发送私信！");
 			} else if (((String) dataHeActivity.memberData.get("is_black")).equals("2")) {
@@ -49,33 +49,34 @@ class DataHeClickListener implements android.view.View.OnClickListener {
 				intent = new Intent(dataHeActivity, ChatActivity.class);
 				intent.putExtra("msg_type", "1");
 				intent.putExtra("receiver", dataHeActivity.memberId);
+				intent.putExtra("member_name", (String) dataHeActivity.memberData.get("member_name"));
 				dataHeActivity.startActivity(intent);
 			}
 			break;
-		case R.id.rldm_homepage_text:
+		case R.id.statistics_second_relative:
 			intent = new Intent(dataHeActivity, TainformationActivity.class);
 			intent.putExtra("otherMemberId", dataHeActivity.memberId);
 			dataHeActivity.startActivity(intent);
 			dataHeActivity.moreMenuDialog.dismiss();
 			break;
-		case R.id.circlepersonal_more:// 更多
+		case R.id.more_layout:// 更多
 			dataHeActivity.moreMenuDialog = new RelativeLayoutPopupWindow(
 					dataHeActivity, dataHeActivity.clickListener);
 			dataHeActivity.moreMenuDialog
 					.showAsDropDown(dataHeActivity.rootLayout);
 			break;
-		case R.id.circlepersonal_interest:// 关注
+		case R.id.left_layout:// 关注
 			if (!((String) dataHeActivity.memberData.get("is_friend"))
 					.equals("1")) {
 				dataHeActivity.requestAttention(dataHeActivity.memberId);
 			}
 			break;
-		case R.id.document_blackdialog_blacklist:// 拉黑
+		case R.id.confirm_button:// 拉黑
 			dataHeActivity.blacklistTipDialog.dismiss();
 			dataHeActivity.requestBlacklist(dataHeActivity.memberId);
 
 			break;
-		case R.id.rldm_blacklist_text:// 更多拉黑
+		case R.id.statistics_third_relative:// 更多拉黑
 			if (((String) dataHeActivity.memberData.get("is_black")).equals("1")) {
 				ToastUtils.showTextToast(dataHeActivity, "已是黑名单用户，无需再次拉黑！");
 			} else {

@@ -19,9 +19,9 @@ class DataHeItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		switch (parent.getId()) {
-		case R.id.me_list_circle:
+		case R.id.post_listview:
 			if (id != -1) {
-				if (new ActivityChecker().isActivityRunning(
+				if (new ActivityChecker().isActivityAvailable(
 						dataHeActivity,
 						"com.sydatro.hwj_1.activity.circle.CircleDetailsActivity")) {
 					Intent intent = new Intent();

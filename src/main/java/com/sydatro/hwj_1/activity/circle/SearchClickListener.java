@@ -14,13 +14,13 @@ class SearchClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back:// 取消搜索
+		case R.id.search_button:// 取消搜索
 			searchActivity.finish();
 			break;
-		case R.id.search_cancel_btn:// X消搜索
+		case R.id.search_clear_icon:// X消搜索
 			searchActivity.searchEdit.setText("");
 			break;
-		case R.id.search_history_clear:
+		case R.id.search_history_hint:
 			// 清空历史纪录
 			searchActivity.searchHistory.clear();
 			searchActivity.historyAdapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		switch (parent.getId()) {
-		case R.id.lisloading_list:// 加载列表
+		case R.id.common_row_list:// 加载列表
 			if (id != -1) {
 				// 跳转到社区详情页面
 				CompanyInfo item = (CompanyInfo) searchActivity.resultAdapter

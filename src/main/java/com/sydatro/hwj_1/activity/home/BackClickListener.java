@@ -14,8 +14,8 @@ class BackClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.top:
-		case R.id.back_button:
+		case R.id.home_empty_hint_view:
+		case R.id.home_search_layout:
 			activity.finish();
 			break;
 		}

@@ -153,7 +153,7 @@ public class FreeInternetActivity extends BaseActivity {
 	/**
 	 * marker点击事件
 	 */
-	private BaiduMap.OnMarkerClickListener markerClickListener = new FreeWifiMarkerClickListener(this);
+	private BaiduMap.OnMarkerClickListener markerClickListener = new MarkerClickListener(this);
 
 	@Override
 	protected void onDestroy() {

@@ -30,7 +30,7 @@ public class HomeChangeCommunityActivity extends BaseActivity {
 	private TextView rightButton;// 添加小区按钮
 	private TextView leftButton;// 返回按钮
 	private MessageAdapter adapter;
-	ArrayList communities;
+	ArrayList<HintInfo> communities;
 	private HintInfo hintInfo;
 	String selectedCommunityNo;// 选中的小区ID
 
@@ -147,7 +147,7 @@ public class HomeChangeCommunityActivity extends BaseActivity {
 					JSONObject jsonObject = new JSONObject(exchangeBean.callBackContent
 							.toString());
 					boolean result = jsonObject.optBoolean("success", false);
-					if (result) {
+					if (result || !exchangeBean.getAction().equals("logComm")) {
 						if (exchangeBean.getAction().equals("logComm")) {
 							communities = new ArrayList();
 							JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -218,7 +218,7 @@ public class HomeChangeCommunityActivity extends BaseActivity {
 									}
 								}
 
-								communityListView.resetItems();
+								communityListView.closeOpenedItem();
 								adapter.notifyDataSetChanged();
 							} else {
 								ToastUtils

@@ -21,17 +21,17 @@ class HomeChangeCommunityClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			switch(v.getId()){
-			case R.id.title_back_button:
+			case R.id.home_change_community_back:
 				
 				activity.finish();
 				break;
-			case R.id.join_new_community_button:
+			case R.id.home_add_community:
 				intent = new Intent(activity, CommunityChooseActivity.class);
 				intent.setAction("chang_community");
 				activity.startActivity(intent);
 				
 				break;
-			case R.id.info_collect_layout:
+			case R.id.agree_button:
 				
 				HintInfo info = (HintInfo)v.getTag();
 				

@@ -39,17 +39,18 @@ class HomeClickListener implements View.OnClickListener {
                     SettingActivity.class);
             activity.startActivity(intent);
             break;
+        case R.id.fragment_home_notice_more:
         case 2131231086:
             intent = new Intent(activity.getActivity(),
                     InformationActivity.class);
             activity.startActivity(intent);
             break;
-        case R.id.iv_service:
+        case R.id.home_activity_shortcut_icon1:
             intent = new Intent(activity.getActivity(),
                     ServiceTelephoneActivity.class);
             activity.startActivity(intent);
             break;
-        case R.id.iv_adbanner:
+        case R.id.home_activity_ad_image:
             // The tag is a HashMap set when the ad loads; untagged ads ignore taps.
             if (null != activity.adImage.getTag()) {
                 @SuppressWarnings("unchecked")
@@ -67,7 +68,7 @@ class HomeClickListener implements View.OnClickListener {
                 }
             }
             break;
-        case R.id.iv_framediv1:
+        case R.id.fragment_home_fd1:
             // Same link rule as the ad banner, read from this frame image's own tag.
             if (null != activity.fdImage1.getTag()) {
                 @SuppressWarnings("unchecked")
@@ -85,7 +86,7 @@ class HomeClickListener implements View.OnClickListener {
                 }
             }
             break;
-        case R.id.iv_framediv2:
+        case R.id.fragment_home_fd2:
             // Same link rule as the ad banner, read from this frame image's own tag.
             if (null != activity.fdImage2.getTag()) {
                 @SuppressWarnings("unchecked")
@@ -103,7 +104,7 @@ class HomeClickListener implements View.OnClickListener {
                 }
             }
             break;
-        case R.id.tv_hot1:
+        case R.id.fragment_home_hot_post1:
             if (null != activity.hotPostView1.getTag()) {
                 intent = new Intent(activity.getActivity(),
                         CircleDetailsActivity.class);
@@ -113,7 +114,7 @@ class HomeClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
             }
             break;
-        case R.id.tv_hot2:
+        case R.id.fragment_home_hot_post2:
             if (null != activity.hotPostView2.getTag()) {
                 intent = new Intent(activity.getActivity(),
                         CircleDetailsActivity.class);
@@ -123,7 +124,7 @@ class HomeClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
             }
             break;
-        case R.id.tv_hot3:
+        case R.id.fragment_home_hot_post3:
             if (null != activity.hotPostView3.getTag()) {
                 intent = new Intent(activity.getActivity(),
                         CircleDetailsActivity.class);
@@ -133,7 +134,7 @@ class HomeClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
             }
             break;
-        case R.id.tv_enroll:
+        case R.id.home_activity_shortcut_icon2:
             // This entry only shows a placeholder toast and starts no screen.
             ToastUtils.showTextToast(activity.getActivity(), "敬请期待");
             break;

@@ -138,7 +138,7 @@ public class HomeCommunitySurroundListActivity extends BaseActivity implements
 	 * @param id
 	 *            周边分类信息编号
 	 */
-	private void addOneMoreInfo(String id) {
+	void addOneMoreInfo(String id) {
 		try {
 			JSONObject paramObj = new JSONObject();
 			paramObj.put("ID", id);

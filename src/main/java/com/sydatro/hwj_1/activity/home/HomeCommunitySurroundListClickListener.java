@@ -21,31 +21,31 @@ class HomeCommunitySurroundListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.top:// 返回
-		case R.id.discount_back:// 返回
+		case R.id.home_community_surround_back:// 返回
+		case R.id.home_search_layout:// 返回
 			
 			activity.finish();
 			
 			break;
-		case R.id.community_infos_discount_call_button:
+		case R.id.member_info:
 			
 			activity.currentInfo = (LinkItem)v.getTag();
-			activity.loadingHelper.setPhone(activity.currentInfo.getIcon());
-			activity.loadingHelper.showAtLocation(v, Gravity.BOTTOM,
+			activity.messagePopupWindow.setMessage(activity.currentInfo.getIcon());
+			activity.messagePopupWindow.showAtLocation(v, Gravity.BOTTOM,
 					0, 0);
 
 			break;
 
-		case R.id.tv_popup_hint_ok:
+		case R.id.message_text:
 			
-			activity.saveCallLog(activity.currentInfo.getDesc());
+			activity.addOneMoreInfo(activity.currentInfo.getDesc());
 
 			intent = new Intent();
 			intent.setAction("android.intent.action.CALL");
 
 			Uri uri = Uri.parse("tel:" + activity.currentInfo.getIcon());
 			intent.setData(uri);
-			activity.loadingHelper.dismiss();
+			activity.messagePopupWindow.dismiss();
 			activity.startActivity(intent);
 			break;
 

@@ -24,12 +24,12 @@ class HomeCommunitySurroundListInfoClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.top:// 返回
+		case R.id.home_community_surround_shop_info_header_back:// 返回
 		case R.id.back_button:// 返回
 			activity.setResult(2);
 			activity.finish();
 			break;
-		case R.id.community_infos_discount_call_button:
+		case R.id.home_community_surround_shop_info_call:
 			if (!StringUtil.isNull(activity.phone)) {
 				activity.sendCallRequest();
 				Intent intent = new Intent();
@@ -43,7 +43,7 @@ class HomeCommunitySurroundListInfoClickListener implements View.OnClickListener
 				ToastUtils.showTextToast(activity, "商家没有留下电话号码");
 			}
 			break;
-		case R.id.ll_community_infos_discount_collect:
+		case R.id.home_community_surround_shop_info_header_collect:
 			if (TextUtils.isEmpty(HuiWanJiaApplication.getStringPref("member_no"))) {
 				ToastUtils.showTextToast(activity, "您还未登录无法收藏！");
 				return;

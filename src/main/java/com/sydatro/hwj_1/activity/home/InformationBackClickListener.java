@@ -13,8 +13,8 @@ class InformationBackClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         switch (paramView.getId()) {
         // The left layout and its button both close the screen; other ids are ignored.
-        case R.id.lay_left:
-        case R.id.btn_left:
+        case R.id.btn_back_layout:
+        case R.id.btn_back:
             activity.finish();
             break;
         }

@@ -20,8 +20,8 @@ class InformationDetailsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-        case R.id.lay_left:
-        case R.id.btn_left:
+        case R.id.btn_back_layout:
+        case R.id.btn_back:
             // Result code 1 tells the caller the details screen was left by its back control.
             activity.setResult(1);
             activity.finish();

@@ -15,7 +15,7 @@ class InformationRefreshListener implements PullRefreshListener {
     public void onRefresh(int paramInt) {
         // A refresh restarts at page 1 and re-enables load-more before fetching.
         activity.page = 1;
-        activity.noticeList.reset();
+        activity.noticeList.resetFooter();
         activity.noticeList.setPullLoadEnable(true);
         activity.loadNotices();
     }

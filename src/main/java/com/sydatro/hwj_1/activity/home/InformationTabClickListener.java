@@ -20,6 +20,7 @@ class InformationTabClickListener implements View.OnClickListener {
         activity.type = ((Integer) paramView
                 .getTag()).intValue();
         activity.page = 1;
+        activity.noticeList.setPullLoadEnable(true);
         activity.loadNotices();
     }
 }

@@ -37,7 +37,7 @@ public class NoticeActivity extends BaseActivity
   ArrayList<MenuEntry> notices;
   int type = 0;
   int page = 1;
-  private int loadState = 0;
+  int loadState = 0;
 
   boolean allLoaded = false;
   int deletePosition;
@@ -171,7 +171,7 @@ public class NoticeActivity extends BaseActivity
       } else if (result.getAction().equals("delete")) {
         if (success) {
           this.adapter.getItems().remove(this.deletePosition);
-          this.listView.closeSwipedItem();
+          this.listView.closeOpenedItem();
           this.adapter.notifyDataSetChanged();
         }
       }

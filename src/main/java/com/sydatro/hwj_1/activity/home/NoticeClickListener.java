@@ -15,11 +15,11 @@ class NoticeClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.top:
+		case R.id.btn_back_layout:
 			activity.setResult(5);
 			activity.finish();
 			break;
-		case R.id.info_collect_layout:
+		case R.id.agree_button:
 			activity.deletePosition = (Integer) v.getTag();
 			activity.deleteCollect("COLLECT_NOTICE",
 					((MenuEntry) activity.notices.get(activity.deletePosition)).getName());

@@ -26,6 +26,7 @@ class NoticeTabClickListener implements View.OnClickListener {
         activity.type = (Integer) view.getTag();
         activity.page = 1;
         activity.allLoaded = false;
+        activity.loadState = 0;
         activity.loadCollectedNotices();
 
     }

@@ -15,15 +15,15 @@ class ServiceSuggestClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.top:
-		case R.id.back_button:
+		case R.id.btn_back_layout:
+		case R.id.btn_back:
 			activity.finish();
 			break;
-		case R.id.service_suggest_survey:
+		case R.id.tv_title:
 			Intent intent = new Intent(activity, ServiceSurveyActivity.class);
 			activity.startActivity(intent);
 			break;
-		case R.id.service_suggest_commit:
+		case R.id.btn_submit:
 			activity.submitFeedback();
 			break;
 		}

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.sydatro.hwj_1.BaseActivity;
 import com.sydatro.hwj_1.HuiWanJiaApplication;
 import com.sydatro.hwj_1.R;
-import com.sydatro.hwj_1.activity.search.SearchFragmentActvity;
+import com.sydatro.hwj_1.activity.me.setting.ScanResultActivity;
 import com.sydatro.hwj_1.model.AccountInfo;
 import com.sydatro.hwj_1.model.SummaryBean;
 import com.sydatro.hwj_1.view.base.ConfirmPopupWindow;
@@ -152,7 +152,7 @@ public class ServiceSurveyActivity extends BaseActivity {
 					else
 						button.setEnabled(false);
 					
-					if(SearchFragmentActvity.getSdkVersion() < 11 || SearchFragmentActvity.getSdkVersion() == 16)
+					if(ScanResultActivity.getSdkVersion() < 11 || ScanResultActivity.getSdkVersion() == 16)
 						button.setPadding((int)getResources().getDimension(
 								R.dimen.dp_45), 0, 0, 0);
 					else

@@ -42,7 +42,7 @@ class ServiceSurveyClickListener implements android.view.View.OnClickListener {
 				activity.submitAnswers(activity.questions);
 			}
 			break;
-		case R.id.confirm_cancel:
+		case R.id.confirm_button:
 			activity.unansweredDialog.dismiss();
 			break;
 		}

@@ -41,7 +41,7 @@ class FindPasswordClickListener implements View.OnClickListener {
 			activity.recoverPassword(activity.codeEdit.getText().toString(),
 					activity.mobileEdit.getText().toString());
 			break;
-		case R.id.close_popup:
+		case R.id.confirm_button:
 			activity.successPopup.dismiss();
 			activity.stopCountdown();
 			activity.finish();

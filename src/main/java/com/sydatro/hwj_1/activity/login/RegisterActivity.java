@@ -297,7 +297,6 @@ public class RegisterActivity extends BaseActivity {
 							+ countdown + "秒");
 
 					startCountdown();
-					new RegisterTimeoutThread(this).start();
 				} else {
 					ToastUtils.showTextToast(this,
 							jo.optString("msg", "获取验证码失败!"));

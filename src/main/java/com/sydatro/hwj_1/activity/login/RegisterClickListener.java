@@ -25,31 +25,29 @@ class RegisterClickListener implements View.OnClickListener {
 		Intent intent;
 		switch (v.getId()) {
 		// 返回
-		case R.id.register_back_layout:
+		case R.id.head_left_text:
 			activity.finish();
 			break;
-		case R.id.submit_button:
+		case R.id.btn_register:
 			String confirmPasswordStr = activity.confirmPasswordEdit.getText()
 					.toString();
-			if (activity.imagePath != null) {
+			if (!activity.passwordEdit.getText().toString().equals(
+					confirmPasswordStr)) {
+				ToastUtils.showTextToast(activity, "两次输入密码不一致");
+			} else if (activity.imagePath != null) {
 				final File imgFile = new File(activity.imagePath);
 				Thread t = new RegisterRequestThread(this);
 				t.start();
 
 			} else {
-				if (activity.passwordEdit.getText().toString().equals(
-						confirmPasswordStr)) {
-					activity.registerAccount(activity.mobileEdit
-							.getText().toString(), activity.passwordEdit
-							.getText().toString(), activity.codeEdit.getText()
-							.toString());
-				} else {
-					ToastUtils.showTextToast(activity, "两次输入密码不一致");
-				}
+				activity.registerAccount(activity.mobileEdit
+						.getText().toString(), activity.passwordEdit
+						.getText().toString(), activity.codeEdit.getText()
+						.toString());
 			}
 			break;
 		// 获取验证码
-		case R.id.get_code_but:
+		case R.id.btn_get_code:
 			if (NetWorkUtils.isNetworkConnected(activity)) {
 				RegexUtils regexUtils = new RegexUtils();
 				if (regexUtils.checkMobile(activity.mobileEdit.getText()
@@ -64,19 +62,19 @@ class RegisterClickListener implements View.OnClickListener {
 			}
 			break;
 		// 图片
-		case R.id.avatar_view:
+		case R.id.avatar:
 			activity.registerPopup.showAtLocation(activity.avatarView,
 					Gravity.BOTTOM, 0, 0);
 			break;
 		// 拍照
-		case R.id.camera_button:
+		case R.id.popup_first_button:
 			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.imageUri);
 			activity.startActivityForResult(intent, 1);
 			activity.registerPopup.dismiss();
 			break;
 		// 相册
-		case R.id.picture_button:
+		case R.id.popup_second_button:
 			intent = new Intent(Intent.ACTION_PICK, null);
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					"image/*");
@@ -84,7 +82,7 @@ class RegisterClickListener implements View.OnClickListener {
 			activity.registerPopup.dismiss();
 			break;
 		// 注册协议
-		case R.id.agreement_layout:
+		case R.id.tv_agreement:
 			intent = new Intent(activity,
 					UserRegistrationAgreementActivity.class);
 			intent.putExtra("title", "用户注册协议");

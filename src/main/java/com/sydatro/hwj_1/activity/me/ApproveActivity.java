@@ -86,7 +86,7 @@ public class ApproveActivity extends BaseActivity {
 					finish();
 				} else {
 					ToastUtils.showTextToast(this, jsonOb.optString("msg",
-							"认证成功!"));
+							"认证失败!"));
 				}
 
 			} catch (JSONException e) {

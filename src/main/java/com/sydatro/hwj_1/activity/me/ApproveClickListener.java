@@ -18,16 +18,16 @@ class ApproveClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.relativeLayoutBack:
-            case R.id.leftButton:
+            case R.id.back_layout:
+            case R.id.back_view:
                 activity.finish();
                 break;
-            case R.id.remarkBtn:
+            case R.id.approve_submit_button:
                 ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 activity.confirmDialog.showAtLocation(activity.houseNumberInput, Gravity.CENTER, 0, 0);
                 break;
-            case R.id.button_ok:
+            case R.id.confirm_button:
                 activity.submitCertification();
                 activity.confirmDialog.dismiss();
                 break;

@@ -43,7 +43,7 @@ class EditBaseInfoClickListener implements View.OnClickListener{
 			//判断输入的内容类型
 			if (activity.editFlag!=null&&activity.editFlag.equals("1")) {
 				//昵称.直接调用接口
-				activity.requestHelper.request(activity,"updateUserInfo",activity.exchangeBase,
+				activity.userInfoApi.modifyUserInfo(activity,"updateUserInfo",activity.exchangeBase,
 						HuiWanJiaApplication.getStringPref("login_token"),
 						HuiWanJiaApplication.getStringPref("member_no"),
 						null, null, nickname, null, null, null, null,null);
@@ -51,7 +51,7 @@ class EditBaseInfoClickListener implements View.OnClickListener{
 				//邮箱.判断输入是否有效.
 				if(activity.isValidEmail(email)){
 					//调用接口
-					activity.requestHelper.request(activity,"updateUserInfo",activity.exchangeBase,
+					activity.userInfoApi.modifyUserInfo(activity,"updateUserInfo",activity.exchangeBase,
 							HuiWanJiaApplication.getStringPref("login_token"),
 							HuiWanJiaApplication.getStringPref("member_no"),
 							null, null, null, email, null, null, null,null);
@@ -61,7 +61,7 @@ class EditBaseInfoClickListener implements View.OnClickListener{
 				}
 			}else if(activity.editFlag!=null&&activity.editFlag.equals("3")){
 				//真实姓名.直接调用接口
-				activity.requestHelper.request(activity,"updateUserInfo",activity.exchangeBase,
+				activity.userInfoApi.modifyUserInfo(activity,"updateUserInfo",activity.exchangeBase,
 						HuiWanJiaApplication.getStringPref("login_token"),
 						HuiWanJiaApplication.getStringPref("member_no"),
 						null, realName, null, null, null, null, null,null);

@@ -298,13 +298,13 @@ public class HouseHeadCertificationActivity extends BaseActivity {
 				
 				if (extras != null) {
 					Bitmap bitmap = (Bitmap)extras.getParcelable("data");
-					imagePath = BitmapUtils.saveBitmapToFile(bitmap); 
+					imagePath = BitmapUtils.saveBitmap(bitmap); 
 					updateSubmitState();
 					photoImage.setImageBitmap(bitmap);
 					
 					if (imagePath != null) {
 						File file = new File(imagePath);
-						new CameraPhotoThread(this).start();
+						new HouseHeadCertificationImageThread(this).start();
 					}
 				}
 				
@@ -322,14 +322,14 @@ public class HouseHeadCertificationActivity extends BaseActivity {
 				String imageAbsolutePath = cursor.getString(cursor.getColumnIndex(proj[0])); // 图片在的SD卡的绝对路径  
 				cursor.close();  
 				Bitmap bitmap = BitmapFactory.decodeFile(imageAbsolutePath);
-				bitmap = BitmapUtils.scaleBitmap(bitmap, 500, 350);
-				imagePath = BitmapUtils.saveBitmapToFile(bitmap); 
+				bitmap = BitmapUtils.scale(bitmap, 500, 350);
+				imagePath = BitmapUtils.saveBitmap(bitmap); 
 				updateSubmitState();
 				photoImage.setImageBitmap(bitmap);
 				
 				if (imagePath != null) {
 					File file = new File(imagePath);
-					new AlbumPhotoThread(this).start();
+					new HouseHeadCertificationInfoThread(this).start();
 				}
 				
 				break;
@@ -342,7 +342,7 @@ public class HouseHeadCertificationActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_me_house_head_certification);
 		
-		topLayout = (RelativeLayout)findViewById(R.id.layout_top_2_title_btn);
+		topLayout = (RelativeLayout)findViewById(R.id.back_layout);
 		
 		idCardFrontLayout = (LinearLayout)findViewById(R.id.layout_me_house_head_certification_id_card_front);
 		idCardBackLayout = (LinearLayout)findViewById(R.id.layout_me_house_head_certification_id_card_back);

@@ -163,7 +163,7 @@ public class HouseHeadCertificationPreViewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_me_house_head_certification_preview);
 		
-		topLayout = (RelativeLayout)findViewById(R.id.layout_top_2_title_btn);
+		topLayout = (RelativeLayout)findViewById(R.id.back_layout);
 		warningLayout = (RelativeLayout)findViewById(R.id.layout_me_house_head_certification_preview);
 		imageLoader = new ImageSpecialLoader(this, HuiWanJiaApplication.getImageDir(2));
 		

@@ -29,9 +29,8 @@ class MeAvatarUploadHandler extends Handler {
 
 			try {
 				JSONObject ret = new JSONObject(result);
-				final String message = ret.optString("msg", "");
-				// Falls back to the fixed success text when no matching entry exists.
-				String resultmsg = ret.optString(message, "头像上传成功!");
+				// Falls back to the fixed success text when the reply carries no msg.
+				String resultmsg = ret.optString("msg", "头像上传成功!");
 				ToastUtils.showTextToast(activity, resultmsg);
 			} catch (JSONException e) {
 				// A malformed reply shows no toast.

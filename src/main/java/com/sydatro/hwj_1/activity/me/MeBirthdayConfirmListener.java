@@ -37,7 +37,7 @@ class MeBirthdayConfirmListener implements DialogInterface.OnClickListener {
 
 		try {
 			String age = outer.activity.getAge(date);
-			outer.activity.userInfoController.request(outer.activity, "updateUserInfo", outer.activity.exchangeBase,
+			outer.activity.userInfoController.modifyUserInfo(outer.activity, "updateUserInfo", outer.activity.exchangeBase,
 					HuiWanJiaApplication.getStringPref("login_token"), HuiWanJiaApplication.getStringPref("member_no"), null, null,
 					null, null, null, null, age, null);
 			// The age text changes only when neither call above threw.

@@ -110,7 +110,7 @@ public class MeBookPhoneActivity extends BaseActivity {
 	 * 备注信息: 无备注信息<br>
 	 *
 	 */
-	private void requestFollow(String memberNo) {
+	void requestFollow(String memberNo) {
 		try {
 			JSONObject json = new JSONObject();
 
@@ -137,7 +137,7 @@ public class MeBookPhoneActivity extends BaseActivity {
 	 * 备注信息: 无备注信息<br>
 	 * 
 	 */
-	private void compareMobiles(List mobiles) {
+	void compareMobiles(List mobiles) {
 		try {
 			JSONObject json = new JSONObject();
 
@@ -185,7 +185,7 @@ public class MeBookPhoneActivity extends BaseActivity {
 					}
 				
 					contactAdapter = new FocusInviteAdapter(matchedContacts, this, clickListener, imageLoader);
-					
+					contactAdapter.setFilter("focus");
 					contactList.setAdapter(contactAdapter);
 					contactAdapter.notifyDataSetChanged();
 					break;
@@ -201,7 +201,7 @@ public class MeBookPhoneActivity extends BaseActivity {
 			emptyLayout.setVisibility(View.GONE);
 			
 			contactAdapter = new FocusInviteAdapter(allContacts, this, clickListener, imageLoader);
-
+			contactAdapter.setFilter("focus");
 			contactList.setAdapter(contactAdapter);
 			contactAdapter.notifyDataSetChanged();
 		}
@@ -252,7 +252,7 @@ public class MeBookPhoneActivity extends BaseActivity {
 							Collections.sort(allContacts, new ContactTypeComparator(this));
 						}
 						contactAdapter = new FocusInviteAdapter(allContacts, this, clickListener, imageLoader);
-
+						contactAdapter.setFilter("focus");
 						contactList.setAdapter(contactAdapter);
 						contactAdapter.notifyDataSetChanged();
 					} else {
@@ -294,11 +294,11 @@ public class MeBookPhoneActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_me_book_phone);
 		
-		backButton = (ImageView)findViewById(R.id.iv_top_1_layout_back);
+		backButton = (ImageView)findViewById(R.id.image_back);
 		searchButton = (TextView)findViewById(R.id.tv_me_book_phone_search_button);
 		
 		contactList = (ListView)findViewById(R.id.lv_activity_me_book_phone_contact_list);
-		topLayout = (RelativeLayout)findViewById(R.id.layout_top_2_title_btn);
+		topLayout = (RelativeLayout)findViewById(R.id.back_layout);
 		
 		searchInput = (EditText)findViewById(R.id.et_me_book_phone_search_input);
 		clearButton = (ImageView)findViewById(R.id.iv_me_book_phone_clear_input_button);

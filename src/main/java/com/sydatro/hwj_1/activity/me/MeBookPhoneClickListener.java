@@ -59,7 +59,7 @@ class MeBookPhoneClickListener implements View.OnClickListener{
 				if (type.equals("0")) {
 					//点击添加朋友.
 					String contactId = activity.currentContact.getState();
-					MeBookPhoneActivity.requestFollow(activity,contactId);
+					activity.requestFollow(contactId);
 					
 				}
 			}

@@ -18,7 +18,7 @@ class MeBookPhoneHandler extends Handler{
 		// none were found, so only the loading dialog is closed.
 		case 0:
 			//获取通讯录完成
-			MeBookPhoneActivity.compareMobiles(activity,activity.pendingMobiles);
+			activity.compareMobiles(activity.pendingMobiles);
 			
 			break;
 

@@ -32,11 +32,11 @@ public class MeCommunityNowActivity extends BaseActivity {
 
 	EditText searchEdit;
 
-	List cityNames = new ArrayList();
-	List cityInitials = new ArrayList();
+	List<String> cityNames = new ArrayList<String>();
+	List<String> cityInitials = new ArrayList<String>();
 
-	List sideBarLetters = new ArrayList();
-	List filterNames = new ArrayList();
+	List<String> sideBarLetters = new ArrayList<String>();
+	List<String> filterNames = new ArrayList<String>();
 	private List filterInitials = new ArrayList();
 	private List extraItems = new ArrayList();
 
@@ -52,9 +52,9 @@ public class MeCommunityNowActivity extends BaseActivity {
 	private TextWatcher searchWatcher = new MeCommunityNowSearchWatcher(this);
 	private String initials[] = null;
 	// position 分组头
-	List sectionHeaderPositions;
+	List<Integer> sectionHeaderPositions;
 	// 每一项的标记：分组头为其position，非头部为-1
-	List itemSectionFlags;
+	List<Integer> itemSectionFlags;
 	int currentPosition;
 
 	// 获取城市信息
@@ -66,7 +66,7 @@ public class MeCommunityNowActivity extends BaseActivity {
 		exchangeBase.start(this, mbean);
 	}
 
-	private void initSideBar(List sideBarletter) {
+	void initSideBar(List sideBarletter) {
 		cityListView = (ListView) findViewById(R.id.community_list_view);
 		sideBar = (CommunityChoseSideBar) findViewById(R.id.community_sidrbar);
 		overlayText = (TextView) findViewById(R.id.community_textview);

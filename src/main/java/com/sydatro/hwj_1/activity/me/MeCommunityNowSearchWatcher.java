@@ -57,7 +57,7 @@ class MeCommunityNowSearchWatcher implements TextWatcher{
 				activity.cityAdapter.notifyDataSetChanged();
 				// 找到对应的城市成员，重绘侧边栏
 				initials.add(initial);
-				MeCommunityNowActivity.initSideBar(activity, initials);
+				activity.initSideBar(initials);
 				activity.bindCityList(matchedInitials, matchedNames);
 			} else {
 				// 没有找到对应的城市成员，重绘城市成员列表
@@ -67,7 +67,7 @@ class MeCommunityNowSearchWatcher implements TextWatcher{
 				// 没有找到对应的城市成员，重绘侧边栏
 				initials.add("");
 				activity.overlayText.setText("");
-				MeCommunityNowActivity.initSideBar(activity, initials);
+				activity.initSideBar(initials);
 				activity.bindCityList(matchedInitials, matchedNames);
 			}
 		}

@@ -124,7 +124,7 @@ public class MeFragmentActvity extends BaseFragment {
 				String community_id = HuiWanJiaApplication
 						.getStringPref("com_id");
 				String house_number = HuiWanJiaApplication
-						.getStringPref("house_number");
+						.getStringPref("com_num");
 				requestObject.put("token", token);
 				requestObject.put("member_no", memberNo);
 				requestObject.put("community_id", community_id);

@@ -36,13 +36,13 @@ class MeInfoClickListener implements View.OnClickListener {
 			break;
 
 		/** 头像 */
-		case R.id.me_i_avatar_view:
+		case R.id.iv_me_info_avatar: case R.id.ll_modify_info_avatar:
 			// The popup's photo and album buttons report back through this same listener.
 			activity.avatarPopup.showAtLocation(activity.avatarView, Gravity.BOTTOM, 0, 0);
 			break;
 
 		/** 昵称 */
-		case R.id.me_i_name_row:
+		case R.id.rl_modify_info_nickname:
 			// EditBaseInfoActivity edits name, email and real name; "flag" 1, 2 or 3 picks the
 			// field, and request codes 11, 12 and 13 tell the results apart.
 			Intent it = new Intent(activity, EditBaseInfoActivity.class);
@@ -52,14 +52,14 @@ class MeInfoClickListener implements View.OnClickListener {
 			break;
 
 		/** 手机 */
-		case R.id.me_i_phone_row:
+		case R.id.rl_modify_info_mobile:
 			Intent it2 = new Intent(activity, MeModifyPhoneActivity.class);
 			// Request code 1 is also used by the camera capture case below.
 			activity.startActivityForResult(it2, 1);
 			break;
 
 		/** 邮箱 */
-		case R.id.me_i_mail_row:
+		case R.id.rl_modify_info_email:
 			Intent it3 = new Intent(activity, EditBaseInfoActivity.class);
 			it3.putExtra("flag", "2");
 			it3.putExtra("content", activity.emailText.getText().toString());
@@ -67,7 +67,7 @@ class MeInfoClickListener implements View.OnClickListener {
 			break;
 
 		/** 姓名 */
-		case R.id.me_i_realname_row:
+		case R.id.rl_modify_info_realname:
 			Intent it4 = new Intent(activity, EditBaseInfoActivity.class);
 			it4.putExtra("flag", "3");
 			it4.putExtra("content", activity.realNameText.getText().toString());
@@ -75,7 +75,7 @@ class MeInfoClickListener implements View.OnClickListener {
 			break;
 
 		/** 性别 */
-		case R.id.me_i_sex_row:
+		case R.id.rl_modify_info_sex:
 			activity.sex = activity.sexText.getText().toString().trim();
 			// With no sex shown yet, the picker opens with "男" preselected.
 			if (TextUtils.isEmpty(activity.sex)) {
@@ -90,7 +90,7 @@ class MeInfoClickListener implements View.OnClickListener {
 			break;
 
 		/** 年龄 */
-		case R.id.me_i_age_row:
+		case R.id.rl_modify_info_age:
 			final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			final View view = View.inflate(activity, R.layout.date_time_dialog, null);
 			final DatePicker picker = (DatePicker) view.findViewById(R.id.me_datePicker);
@@ -116,13 +116,13 @@ class MeInfoClickListener implements View.OnClickListener {
 			break;
 
 		/** 当前小区 */
-		case R.id.me_i_community_row:
+		case R.id.rl_modify_info_location:
 			Intent comIntent = new Intent(activity, MeCommunityNowActivity.class); 
 			comIntent.putExtra("cityname", "当前城市-"+activity.cityText.getText());
 			activity.startActivityForResult(comIntent, 14);
 			break;
 		/** 拍照 */
-		case R.id.me_i_photo_id:
+		case R.id.popup_first_button:
 			Intent photoIntent = new Intent("android.media.action.IMAGE_CAPTURE");
 			// With EXTRA_OUTPUT the camera writes the full image to activity.imageUri instead of
 			// returning a thumbnail.
@@ -133,7 +133,7 @@ class MeInfoClickListener implements View.OnClickListener {
 			break;
 
 		/** 相册 */
-		case R.id.me_i_select_id:
+		case R.id.popup_second_button:
 			Intent selectIntent = new Intent(Intent.ACTION_PICK, null);
 			selectIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			activity.startActivityForResult(selectIntent, 2);

@@ -352,8 +352,8 @@ public class MeInformationActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.me_info);
 
-		rootLayout = (RelativeLayout) findViewById(R.id.rl_activity_main);
-		headerText = (TextView) findViewById(R.id.text_header_contans);
+		rootLayout = (RelativeLayout) findViewById(R.id.back_layout);
+		headerText = (TextView) findViewById(R.id.back_view);
 		backView = (ImageView) findViewById(R.id.bu_iv_top_back);
 
 		nameText = (TextView) findViewById(R.id.tv_modify_info_nickname);
@@ -392,6 +392,8 @@ public class MeInformationActivity extends BaseActivity {
 		headerText.setOnClickListener(clickListener);
 		avatarView.setOnClickListener(clickListener);
 		nicknameRow.setOnClickListener(clickListener);
+		mobileRow.setOnClickListener(clickListener);
+		findViewById(R.id.me_i_pwd_row).setOnClickListener(clickListener);
 		emailRow.setOnClickListener(clickListener);
 		realNameRow.setOnClickListener(clickListener);
 		sexRow.setOnClickListener(clickListener);

@@ -27,11 +27,11 @@ public class MeLookNumActivity extends BaseActivity {
 		setContentView(R.layout.me_looking);
 
 		// 组件实例化
-		backButton = (ImageView) findViewById(R.id.iv_top_back);
+		backButton = (ImageView) findViewById(R.id.image_back);
 		numberInput = (EditText) findViewById(R.id.et_me_looking_input);
 		queryText = (TextView) findViewById(R.id.tv_top_title);
 		searchButton = (Button) findViewById(R.id.button_me_looking_input_search);
-		titleBar = (RelativeLayout) findViewById(R.id.rl_activity_main);
+		titleBar = (RelativeLayout) findViewById(R.id.back_layout);
 		numberInput.setHint(getResources().getString(R.string.query_number));
 		// 事件监听
 		backButton.setOnClickListener(clickListener);

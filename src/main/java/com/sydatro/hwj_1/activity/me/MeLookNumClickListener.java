@@ -39,7 +39,7 @@ class MeLookNumClickListener implements View.OnClickListener {
 		/**
 		 * 搜索
 		 */
-		case R.id.me_l_num_search_btn:
+		case R.id.button_me_looking_input_search:
 			RegexUtils utils = new RegexUtils();
 			// Only a number passing checkMobile opens the results. Action "invite" makes
 			// MeLookResultClickListener offer a follow instead of an owner or tenant invite.
@@ -56,7 +56,7 @@ class MeLookNumClickListener implements View.OnClickListener {
 		/**
 		 * 清除号码
 		 */
-		case R.id.me_l_query_delete:
+		case R.id.tv_top_title:
 			activity.numberInput.setText("");
 			// Search stays disabled until the watcher sees 11 characters again.
 			activity.searchButton.setEnabled(false);

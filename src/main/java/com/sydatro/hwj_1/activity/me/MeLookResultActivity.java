@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.sydatro.hwj_1.BaseActivity;
 import com.sydatro.hwj_1.HuiWanJiaApplication;
 import com.sydatro.hwj_1.R;
-import com.sydatro.hwj_1.adapter.member.MemberSearchAdapter;
+import com.sydatro.hwj_1.adapter3.FocusInviteAdapter;
 import com.sydatro.hwj_1.model.TagInfo;
 import com.windwolf.common.utils.ToastUtils;
 import com.windwolf.exchange.ExchangeBean;
@@ -25,7 +25,7 @@ public class MeLookResultActivity extends BaseActivity {
 	private RelativeLayout emptyView; // 空列表视图
 	private ImageView backButton; // “后退”按钮
 	private ListView resultList; // 查询结果显示列表
-	private MemberSearchAdapter adapter;
+	private FocusInviteAdapter adapter;
 	String action = "";
 	String otherMemberNo;
 	private List results;
@@ -167,9 +167,9 @@ public class MeLookResultActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.me_looking_result);
-		backButton = (ImageView) findViewById(R.id.iv_top_back);
+		backButton = (ImageView) findViewById(R.id.image_back);
 		resultList = (ListView) findViewById(R.id.lv_me_looking_result_list);
-		titleBar = (RelativeLayout) findViewById(R.id.rl_activity_main);
+		titleBar = (RelativeLayout) findViewById(R.id.back_layout);
 		emptyView = (RelativeLayout) findViewById(R.id.relative_layout_empty);
 
 		backButton.setOnClickListener(clickListener);
@@ -184,7 +184,7 @@ public class MeLookResultActivity extends BaseActivity {
 
 		results = new ArrayList();
 
-		adapter = new MemberSearchAdapter(results, this, clickListener, imageLoader);
+		adapter = new FocusInviteAdapter(results, this, clickListener, imageLoader);
 		if (action.equals("invite")) {
 			adapter.setFilter("focus");
 		} else {

@@ -34,7 +34,7 @@ class MeLookResultClickListener implements View.OnClickListener {
 		/**
 		 * 邀请用户
 		 */
-		case R.id.me_l_result_list_add_btn:
+		case R.id.adapter_focus_invite_container:
 			activity.currentMember = (TagInfo) v.getTag();
 			// "member" invites with "0" and "tenant" with "1", both only when getOwner is "0".
 			// "invite" follows only when getTag is "0". Any other action does nothing.
@@ -56,7 +56,7 @@ class MeLookResultClickListener implements View.OnClickListener {
 		/**
 		 * 列表点击跳转
 		 */
-		case R.id.me_l_result_list_item_info_layout:
+		case R.id.adapter_focus_invite_item_container:
 			Intent it2 = new Intent(activity, TainformationActivity.class);
 			// Uses activity.otherMemberNo, not the tapped row's data.
 			it2.putExtra("otherMemberId", activity.otherMemberNo);

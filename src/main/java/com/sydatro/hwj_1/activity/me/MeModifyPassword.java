@@ -34,7 +34,7 @@ public class MeModifyPassword extends BaseActivity
     private TextWatcher textWatcher = new MePasswordTextWatcher(this);
     private Intent intent;
 
-    private void changePassword(String oldPwd, String newPwd)
+    void changePassword(String oldPwd, String newPwd)
     {
         try
         {
@@ -147,7 +147,7 @@ public class MeModifyPassword extends BaseActivity
         confirmPassword.addTextChangedListener(textWatcher);
         submitButton = (Button) findViewById(R.id.btn_send_mobile_onclick_submit);
         submitButton.setOnClickListener(clickListener);
-        titleBar = (RelativeLayout) findViewById(R.id.rl_activity_main);
+        titleBar = (RelativeLayout) findViewById(R.id.back_layout);
         titleBar.setOnClickListener(clickListener);
     }
 }

@@ -136,7 +136,7 @@ public class MeModifyPhoneActivity extends BaseActivity {
         submitButton = (Button) findViewById(R.id.submitBtn);
         clearIcon = (ImageView) findViewById(R.id.clearIcon);
 
-        backLayout=(RelativeLayout)findViewById(R.id.relativeLayoutBack);
+        backLayout=(RelativeLayout)findViewById(R.id.back_layout);
 
         clearIcon.setOnClickListener(clickListener);
         backLayout.setOnClickListener(clickListener);

@@ -24,12 +24,12 @@ class MePasswordClickListener implements View.OnClickListener {
 
 		// 关闭事件
 		case 2131230740:
-		case R.id.me_m_p_cancel_btn:
+		case R.id.iv_me_modify_password_back:
 			activity.finish();
 			break;
 
 		// 确认修改
-		case R.id.me_m_p_comfirm_btn:
+		case R.id.btn_send_mobile_onclick_submit:
 			String newpassword = activity.newPassword.getText().toString();
 			String newpasswords = activity.confirmPassword.getText().toString();
 			String oldpassword = activity.oldPassword.getText().toString();

@@ -106,11 +106,11 @@ public class MePeopleNearActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.relativeLayoutBack:
-            case R.id.backIcon:
+            case R.id.back_layout:
+            case R.id.image_back:
                 finish();
                 break;
-            case R.id.button_attention:
+            case R.id.detail:
                 selectedPerson = (BookInfo) v.getTag();
                 if (selectedPerson.getSummary().equals("0")) {
                     requestAttention(selectedPerson.getTitle());
@@ -125,8 +125,8 @@ public class MePeopleNearActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.follow_list);
-        backLayout = (RelativeLayout) findViewById(R.id.relativeLayoutBack);
-        backIcon = (ImageView) findViewById(R.id.backIcon);
+        backLayout = (RelativeLayout) findViewById(R.id.back_layout);
+        backIcon = (ImageView) findViewById(R.id.image_back);
         nearPeopleList = (ListView) findViewById(R.id.listView_follow);
         emptyLayout = (RelativeLayout) findViewById(R.id.nearPeopleEmpty);
 

@@ -31,7 +31,7 @@ public class MePeopleNearLocationListener implements BDLocationListener {
 		// double, not the most negative.
 		if (location.getLatitude() > 0 && location.getLatitude() < 1000 && location.getLongitude() > 0
 				&& location.getLongitude() < 1000 && location.getLatitude() != Double.MIN_VALUE && location.getLongitude() != Double.MIN_VALUE) {
-			activity.parser.requestNearPeople(activity, "get_near_people", activity.exchangeBase, HuiWanJiaApplication.getStringPref("login_token"),
+			activity.parser.requestNeighbourUsers(activity, "get_near_people", activity.exchangeBase, HuiWanJiaApplication.getStringPref("login_token"),
 					HuiWanJiaApplication.getStringPref("member_no"), HuiWanJiaApplication.getStringPref("com_id"),
 					location.getLongitude() + "," + location.getLatitude(), activity.currentPage+"");
 		} else {

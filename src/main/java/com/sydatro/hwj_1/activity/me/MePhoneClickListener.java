@@ -28,14 +28,14 @@ class MePhoneClickListener implements View.OnClickListener {
 		 * 关闭页面
 		 */
 		case 2131230740:
-		case R.id.me_m_phone_setting_close_btn:
+		case R.id.clearIcon:
 			activity.finish();
 			break;
 
 		/**
 		 * 获取验证码的操作
 		 */
-		case R.id.me_m_check_btn:
+		case R.id.rightButton:
 			// The code field is enabled on every tap, even when no code gets requested.
 			activity.codeEdit.setEnabled(true);
 			// The network is checked before the number format.

@@ -164,8 +164,8 @@ public class MePublishActivity extends BaseActivity {
         setContentView(R.layout.me_publish);
         postListView = (MyListView) findViewById(R.id.postList);
 
-        backIcon = (ImageView) findViewById(R.id.backIcon);
-        backLayout = (RelativeLayout) findViewById(R.id.relativeLayoutBack);
+        backIcon = (ImageView) findViewById(R.id.image_back);
+        backLayout = (RelativeLayout) findViewById(R.id.back_layout);
 
         emptyLayout=(RelativeLayout)findViewById(R.id.emptyLayout);
 
@@ -185,7 +185,6 @@ public class MePublishActivity extends BaseActivity {
         postListView.setRefreshTime();
 
         setDialogIsShow(false);
-        requestPosts();
     }
 
     @Override
@@ -196,6 +195,7 @@ public class MePublishActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        currentPage = 1;
         requestPosts();
     }
 

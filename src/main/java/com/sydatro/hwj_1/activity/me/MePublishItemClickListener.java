@@ -25,6 +25,6 @@ class MePublishItemClickListener implements AdapterView.OnItemClickListener {
 		// pos is one ahead of postList, so pos 1 reads postList.get(0). The ArticleList date value
 		// is sent as the "id" extra.
 		intent.putExtra("id", ((ArticleList) activity.postList.get(pos - 1)).getDate());
-		activity.startActivity(intent);
+		activity.startActivityForResult(intent, 0);
 	}
 }

@@ -20,7 +20,7 @@ class MePublishRefreshListener implements PullRefreshListener {
 		// Pull-down restarts at page 1 and re-enables load-more before requesting. onLoadMore
 		// leaves currentPage untouched.
 		activity.currentPage = 1;
-		activity.postListView.resetLoadMore();
+		activity.postListView.resetFooter();
 		activity.postListView.setPullLoadEnable(true);
 		activity.requestPosts();
 	}

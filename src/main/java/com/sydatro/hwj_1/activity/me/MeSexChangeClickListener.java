@@ -33,26 +33,26 @@ class MeSexChangeClickListener implements View.OnClickListener {
 		/**
 		 * 男性操作
 		 */
-		case R.id.me_sex_select_male_btn:
+		case R.id.layoutFirst:
 			activity.maleLabel.setVisibility(View.VISIBLE);
 			activity.femaleLabel.setVisibility(View.GONE);
 			activity.selectedSex = "男";
 
 			// Only the sex argument is filled and the rest are null. Its position must stay
-			// aligned with request's parameter order.
-			activity.userInfoParser.request(activity, "updateUserInfo", activity.exchangeBase,
+			// aligned with modifyUserInfo's parameter order.
+			activity.userInfoParser.modifyUserInfo(activity, "updateUserInfo", activity.exchangeBase,
 					HuiWanJiaApplication.getStringPref("login_token"), HuiWanJiaApplication.getStringPref("member_no"), null,
 					null, null, null, "男", null, null, null);
 			break;
 		/**
 		 * 女性操作
 		 */
-		case R.id.me_sex_select_female_btn:
+		case R.id.layoutSecond:
 			activity.maleLabel.setVisibility(View.GONE);
 			activity.femaleLabel.setVisibility(View.VISIBLE);
 			activity.selectedSex = "女";
 
-			activity.userInfoParser.request(activity, "updateUserInfo", activity.exchangeBase,
+			activity.userInfoParser.modifyUserInfo(activity, "updateUserInfo", activity.exchangeBase,
 					HuiWanJiaApplication.getStringPref("login_token"), HuiWanJiaApplication.getStringPref("member_no"), null,
 					null, null, null, "女", null, null, null);
 			break;

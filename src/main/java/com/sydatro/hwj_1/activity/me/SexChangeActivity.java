@@ -65,13 +65,13 @@ public class SexChangeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.me_gender_choice);
-        backButton=(TextView)findViewById(R.id.leftButton);
+        backButton=(TextView)findViewById(R.id.back_view);
         maleLabel=(TextView)findViewById(R.id.male_label);
         femaleLabel=(TextView)findViewById(R.id.female_label);
         maleLayout=(LinearLayout)findViewById(R.id.layoutFirst);
         femaleLayout=(LinearLayout)findViewById(R.id.layoutSecond);
 
-        backLayout=(RelativeLayout)findViewById(R.id.relativeLayoutBack);
+        backLayout=(RelativeLayout)findViewById(R.id.back_layout);
 
         String gender=getIntent().getStringExtra("sex");
         if(gender.equals("男")){

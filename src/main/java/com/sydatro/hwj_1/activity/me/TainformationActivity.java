@@ -128,7 +128,7 @@ public class TainformationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.me_tainformation);
-        backButton = (TextView) findViewById(R.id.leftButton);
+        backButton = (TextView) findViewById(R.id.back_view);
         badgeIcon = (ImageView) findViewById(R.id.badgeIcon);
         nicknameView = (TextView) findViewById(R.id.nicknameView);
         phoneView = (TextView) findViewById(R.id.phoneView);
@@ -139,7 +139,7 @@ public class TainformationActivity extends BaseActivity {
         communityView = (TextView) findViewById(R.id.communityView);
         cityView = (TextView) findViewById(R.id.cityView);
         avatarView = (ImageView) findViewById(R.id.avatarView);
-        backLayout = (RelativeLayout) findViewById(R.id.relativeLayoutBack);
+        backLayout = (RelativeLayout) findViewById(R.id.back_layout);
         imageLoader = new ImageSpecialLoader(this,
                 HuiWanJiaApplication.getImageDir(2));
         backButton.setOnClickListener(clickListener);

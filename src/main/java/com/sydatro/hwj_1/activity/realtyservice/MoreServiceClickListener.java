@@ -20,7 +20,7 @@ import com.sydatro.hwj_1.model.LabelBean;
 import com.windwolf.common.utils.ToastUtils;
 
 /**
- * Routes taps on MoreServiceActivity tiles. Every tile except the "first" one needs a non-empty
+ * Routes taps on MoreServiceActivity tiles. Every tile except the post-type cells needs a non-empty
  * member_no pref before it opens anything.
  */
 class MoreServiceClickListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ class MoreServiceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.who_rootview_relativelayout_two:
+		case R.id.submit_login_button:
 			// An empty member_no means not logged in, so posting is blocked with a toast.
 			if (TextUtils.isEmpty(HuiWanJiaApplication.getStringPref("member_no"))) {
 				ToastUtils.showTextToast(activity.getActivity(), "你需要登录后才能发帖子！");
@@ -44,7 +44,7 @@ class MoreServiceClickListener implements View.OnClickListener {
 			intent.putExtra("type", "main");
 			activity.startActivity(intent);
 			break;
-		case R.id.who_rootview_relativelayout_first:
+		case R.id.imageListLayout:
 			// The tile's tag must be a KeyValueItem. Its key and value become the list's id and
 			// title.
 			KeyValueItem item = (KeyValueItem) view.getTag();
@@ -53,7 +53,7 @@ class MoreServiceClickListener implements View.OnClickListener {
 			homeListIntent.putExtra("title", item.getValue());
 			activity.startActivity(homeListIntent);
 			break;
-		case R.id.who_rootview_relativelayout_third:
+		case R.id.adapter_image_item_container:
 			// The tag must be a LabelBean. It is passed whole to PropertyQueryActivity.
 			LabelBean labelBean = (LabelBean) view.getTag();
 			Log.d("message", "公共服务下的功能选项================："+ labelBean.getLabel()+" type_id:"+labelBean.getCode());
@@ -72,7 +72,7 @@ class MoreServiceClickListener implements View.OnClickListener {
 				ToastUtils.showTextToast(activity.getActivity(), "普通用户不能操作");
 			}
 			break;
-		case R.id.who_rootview_relativelayout_four:
+		case R.id.public_service_layout:
 			System.out.println("-------------------------------"+HuiWanJiaApplication.getStringPref("Iscommit"));
 			if(TextUtils.isEmpty(HuiWanJiaApplication.getStringPref("member_no"))){
 				ToastUtils.showTextToast(activity.getActivity(), "您还未登录,请先登录！");
@@ -86,7 +86,7 @@ class MoreServiceClickListener implements View.OnClickListener {
 				ToastUtils.showTextToast(activity.getActivity(), "普通用户，无法公共报修！");
 			}
 			break;
-		case R.id.who_rootview_relativelayout_six :
+		case R.id.property_service_layout:
 			if(TextUtils.isEmpty(HuiWanJiaApplication.getStringPref("member_no"))){
 				ToastUtils.showTextToast(activity.getActivity(), "您还未登录,请先登录！");
 				return;
@@ -98,7 +98,7 @@ class MoreServiceClickListener implements View.OnClickListener {
 				ToastUtils.showTextToast(activity.getActivity(), "普通用户，无法保洁反馈！");
 			}
 			break;
-		case R.id.who_rootview_relativelayout_seven:
+		case R.id.shortcut_function_layout_1:
 			if(TextUtils.isEmpty(HuiWanJiaApplication.getStringPref("member_no"))){
 				ToastUtils.showTextToast(activity.getActivity(), "您还未登录,请先登录！");
 				return;
@@ -110,7 +110,7 @@ class MoreServiceClickListener implements View.OnClickListener {
 				ToastUtils.showTextToast(activity.getActivity(), "普通用户，无法管家评价！");
 			}
 			break;
-		case R.id.who_rootview_relativelayout_eight:
+		case R.id.shortcut_function_layout_2:
 			if(TextUtils.isEmpty(HuiWanJiaApplication.getStringPref("member_no"))){
 				ToastUtils.showTextToast(activity.getActivity(), "您还未登录,请先登录！");
 				return;
@@ -122,7 +122,7 @@ class MoreServiceClickListener implements View.OnClickListener {
 				ToastUtils.showTextToast(activity.getActivity(), "普通用户，无法参与问卷调查！");
 			}
 			break;
-		case R.id.who_rootview_relativelayout_nine:
+		case R.id.shortcut_function_layout_3:
 			// This tile and the vehicle tile use else instead of return when not logged in. The
 			// outcome is the same.
 			if (TextUtils.isEmpty(HuiWanJiaApplication
@@ -139,7 +139,7 @@ class MoreServiceClickListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case R.id.who_rootview_relativelayout_ten:
+		case R.id.shortcut_function_layout_4:
 			if(TextUtils.isEmpty(HuiWanJiaApplication.getStringPref("member_no"))){
 				ToastUtils.showTextToast(activity.getActivity(), "您需要登录后才能管理车辆！");
 			} else {

@@ -22,16 +22,16 @@ class PublicServiceClickListener implements View.OnClickListener{
 	public void onClick(View view) {
 		Intent intent = new Intent();
 		switch (view.getId()) {
-		case R.id.common_image:
+		case R.id.headerView:
 			activity.finish();
 			break;
-		case 2131230956:
-			activity.showRepairTipDialog();
+		case R.id.layout_:
+			activity.requestRepairExplain();
 			break;
-		case 2131230958:
-			activity.showPhonePopup();
+		case R.id.rootView:
+			activity.requestRepairPhone();
 			break;
-		case R.id.telephone_sure_in_the_loa_ts:
+		case R.id.message_text:
 			intent.setAction("android.intent.action.CALL");
 			intent.setData(Uri.parse("tel:" + activity.repairPhone));
 			activity.startActivity(intent);
@@ -40,7 +40,7 @@ class PublicServiceClickListener implements View.OnClickListener{
 		// Title and description must be non-blank after trimming. With no image, the repair is
 		// submitted directly. Otherwise the upload runs on a background thread behind the progress
 		// dialog.
-		case R.id.buttonSubmit:
+		case R.id.btn_submit:
 			if (TextUtils.isEmpty(activity.titleEdit.getText().toString().trim())) {
 				ToastUtils.showTextToast(activity,"请填写报修标题！");
 				return;
@@ -57,7 +57,7 @@ class PublicServiceClickListener implements View.OnClickListener{
 			activity.progressDialog.show();
 			new PublicServiceSubmitThread(this).start();
 			break;
-		case R.id.item_popupwindows_camera:
+		case R.id.popup_first_button:
 			// The camera writes to photoUri. Request code 1 is the camera and 2 is the gallery
 			// pick.
 			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -65,27 +65,27 @@ class PublicServiceClickListener implements View.OnClickListener{
 			activity.startActivityForResult(intent,1);
 			activity.selectedView.dismiss();
 			break;
-		case R.id.item_popupwindows_Photo:
+		case R.id.popup_second_button:
 			intent = new Intent(Intent.ACTION_PICK, null);
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
 			activity.startActivityForResult(intent, 2);
 			activity.selectedView.dismiss();
 			break;
-		case R.id.item_popupwindow_delete:
+		case R.id.option1_button:
 			// imagePaths and displayImages stay index-aligned, so both drop editIndex together.
 			activity.imagePaths.remove(activity.editIndex);
 			activity.displayImages.remove(activity.editIndex);
-			activity.imageAdapter.setData(activity.displayImages);
+			activity.imageAdapter.setImagePaths(activity.displayImages);
 			activity.imageAdapter.notifyDataSetChanged();
 			activity.selectedType.dismiss();
 			break;
-		case R.id.item_popupwindow_replace:
+		case R.id.option2_button:
 			// replaceMode is set before the chooser opens again for the long-pressed image.
 			activity.replaceMode = 1;
 			activity.selectedType.dismiss();
 			activity.selectedView.showAtLocation(activity.headerLayout,Gravity.CENTER, 0, 0);
 			break;
-		case R.id.dialog_ok:
+		case R.id.confirm_button:
 			activity.helper.dismiss();
 			activity.finish();
 			break;

@@ -21,22 +21,22 @@ class ServiceTelephoneClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Intent intent = new Intent();
 		switch (view.getId()) {
-		case R.id.service_telephone_layout:
+		case R.id.section_text4:
 			// The row tag is an OrderInfo. Its remark is kept as title and is what gets dialled;
 			// its status is kept as number and passed to addPhone.
 			OrderInfo data = (OrderInfo) view.getTag();
 			activity.title = data.getRemark();
 			activity.number = data.getStatus();
 			// The popup gets a listener on the same activity, so its confirm button lands in the
-			// telephone_sure case below.
+			// message_text case below.
 			activity.dialog = new MessagePopupWindow(activity, new ServiceTelephoneClickListener(activity));
 			activity.dialog.setMessage(data.getRemark());
 			activity.dialog.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 			break;
-		case R.id.common_image:
+		case R.id.back:
 			activity.finish();
 			break;
-		case R.id.telephone_sure_in_the_loa_ts:
+		case R.id.message_text:
 			// Records the entry first, then dials with ACTION_CALL, which needs the CALL_PHONE
 			// permission.
 			activity.addPhone(activity.number);

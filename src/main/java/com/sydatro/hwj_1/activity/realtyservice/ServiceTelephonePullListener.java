@@ -15,7 +15,7 @@ class ServiceTelephonePullListener implements PullRefreshListener{
 		// Refresh restarts at page 1, re-enables load-more and clears the rows before refetching.
 		activity.page = 1;
 		activity.listView.setPullLoadEnable(true);
-		activity.adapter.clearData();
+		activity.adapter.clear();
 		activity.loadPhoneList();
 	}
 

@@ -103,7 +103,7 @@ public class ThePublicServiceActivity extends BaseActivity {
 
     private String uploadResult;
 
-    private void submitRepair(String title, String details) {
+    void submitRepair(String title, String details) {
 
         try {
             JSONObject rootJson = new JSONObject();

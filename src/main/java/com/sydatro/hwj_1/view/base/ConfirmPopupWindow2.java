@@ -42,7 +42,7 @@ public class ConfirmPopupWindow2 extends PopupWindow { //自定义监听的popup
         // Same backdrop as the other popups: black at alpha 0xb0, about 69% opaque.
         setBackgroundDrawable(new ColorDrawable(0xb0000000));
         
-        contentView.setOnTouchListener(new ConfirmPopupTouchDismissListener(this));
+        contentView.setOnTouchListener(new PopupDismissTouchListener(this));
 	}
 	
 }

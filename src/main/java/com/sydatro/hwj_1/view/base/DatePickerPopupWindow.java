@@ -45,8 +45,8 @@ public class DatePickerPopupWindow extends PopupWindow {
 	public DatePickerPopupWindow(Context context, View.OnClickListener listener) {
 		Calendar calendar = Calendar.getInstance();
 		selectedYear = String.valueOf(calendar.get(Calendar.YEAR));
-		// Calendar.MONTH is 0-based. Subtracting 1 therefore stores "1" when MONTH is 2.
-		selectedMonth = String.valueOf(calendar.get(Calendar.MONTH) - 1);
+		// Calendar.MONTH is 0-based: the current month is MONTH + 1, shown at wheel index MONTH.
+		selectedMonth = String.valueOf(calendar.get(Calendar.MONTH) + 1);
 
 		dateParams.put("year", selectedYear);
 		dateParams.put("month", selectedMonth);
@@ -72,9 +72,8 @@ public class DatePickerPopupWindow extends PopupWindow {
 		monthWheel = (WheelView) view.findViewById(R.id.month);
 		monthWheel.setTag("month");
 		monthWheel.setAdapter(new ArrayWheelAdapter(months));
-		// Starts on index 2, the "3" entry, whatever selectedMonth holds. The shown month and
-		// dateParams can differ until the user scrolls.
-		monthWheel.setCurrentItem(2);
+		// Starts on the current month, the one dateParams holds.
+		monthWheel.setCurrentItem(calendar.get(Calendar.MONTH));
 		monthWheel.setCyclic(true);
 		monthWheel.setLabel("月");
 		monthWheel.addItemListener(scrollListener);

@@ -292,7 +292,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 		footerView.setBottomMargin(newMargin);
 	}
 
-	private void resetFooter() {
+	public void resetFooter() {
 		int bottomMargin = footerView.getBottomMargin();
 		if (bottomMargin > 0) {
 			scrollState = stateReady;
@@ -339,7 +339,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	@Override
 	public void setOnScrollListener(OnScrollListener l) {
-		super.setOnScrollListener(l);
+		// The list stays AbsListView's listener and passes each event on to l.
 		this.scrollListener = l;
 	}
 

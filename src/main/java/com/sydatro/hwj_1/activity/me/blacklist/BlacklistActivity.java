@@ -52,7 +52,7 @@ public class BlacklistActivity extends BaseActivity {
         headerLayout.setOnClickListener(clickListener);
 
         blacklistItems = new ArrayList();
-        imageLoader = new ImageSpecialLoader(this, HuiWanJiaApplication.getIntPref(4));
+        imageLoader = new ImageSpecialLoader(this, HuiWanJiaApplication.getImageDir(4));
         listView.setOnItemClickListener(itemClickListener);
         listView.setOnScrollListener(new BlacklistScrollListener(this));
         loadBlacklist("1");
@@ -148,7 +148,7 @@ public class BlacklistActivity extends BaseActivity {
                         int result = Integer.valueOf(jsonObject.optString("result", ""));
                         if (result>0) {
                             blacklistItems.remove(pendingDeletePosition);
-                            listView.closeSwipedItem();
+                            listView.closeOpenedItem();
                             adapter.notifyDataSetChanged();
                             if (blacklistItems.size()==0){
                                 listView.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ class BlacklistClickListener implements View.OnClickListener {
             case R.id.fragment_title_layout:
                 activity.finish();
                 break;
-            case R.id.swipe_item_delete:
+            case R.id.action_button:
                 activity.pendingDeletePosition = (int) v.getTag();
                 activity.removeFromBlacklist(String.valueOf(((ProfileBean) activity.blacklistItems.get(activity.pendingDeletePosition)).getRemark()));
                 break;

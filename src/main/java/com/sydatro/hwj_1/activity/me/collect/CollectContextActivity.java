@@ -147,6 +147,8 @@ public class CollectContextActivity extends BaseActivity {
 			}
 		} else if (resultCode == 1) {// notice
 			noMoreData = false;
+			currentPage = 1;
+			pageMode = 0;
 			titleText.setText("公告资讯");
 			noticeAdapter = new NoticeListAdapter(this, items, clickListener);
 			listView.setAdapter(noticeAdapter);
@@ -154,6 +156,8 @@ public class CollectContextActivity extends BaseActivity {
 			loadNotices();
 		} else if (resultCode == 2) {// circum info
 			noMoreData = false;
+			currentPage = 1;
+			pageMode = 0;
 			titleText.setText("社区周边");
 			communityAdapter = new TopicListAdapter(this, items, clickListener);
 			listView.setAdapter(communityAdapter);

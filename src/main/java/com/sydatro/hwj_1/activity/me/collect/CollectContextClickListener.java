@@ -19,7 +19,7 @@ class CollectContextClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		switch (view.getId()) {
-		case R.id.call:
+		case R.id.message_text:
 			activity.callServicePhone(activity.selectedItem.getRegion());
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_CALL);
@@ -28,12 +28,12 @@ class CollectContextClickListener implements View.OnClickListener {
 
 			break;
 
-		case R.id.more_button:
+		case R.id.list_item_ln:
 			activity.selectedItem = (ExtendedProfile) view.getTag();
 			activity.moreMenu.setMessage(activity.selectedItem.getJob());
 			activity.moreMenu.showAtLocation(view, Gravity.BOTTOM, 0, 0);
 			break;
-		case R.id.text_collect_context_delete:
+		case R.id.des:
 			if (this.activity.listType == 1) {
 				activity.selectedNoticeIndex = (Integer) view.getTag();
 				activity.cancelCollect("COLLECT_NOTICE",

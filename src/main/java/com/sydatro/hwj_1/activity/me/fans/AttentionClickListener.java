@@ -21,7 +21,7 @@ class AttentionClickListener implements View.OnClickListener {
 		case R.id.concern_back_button:
 			activity.finish();
 			break;
-		case R.id.invite_attent_button:
+		case R.id.info_detail:
 			activity.selectedPosition=(Integer)clickView.getTag();
 			activity.followMember(((PersonInfo) activity.items.get(activity.selectedPosition))
 					.getName());

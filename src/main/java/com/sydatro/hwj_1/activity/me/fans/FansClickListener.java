@@ -21,7 +21,7 @@ class FansClickListener implements View.OnClickListener {
 		case R.id.concern_back_button:
 			activity.finish();
 			break;
-		case R.id.invite_attent_button:
+		case R.id.follow_action:
 			activity.selectedPosition=(Integer)clickView.getTag();
 			if(!((PersonInfo) activity.items.get(activity.selectedPosition)).getIncome().equals("1")){
 				activity.followMember(((PersonInfo) activity.items.get(activity.selectedPosition))

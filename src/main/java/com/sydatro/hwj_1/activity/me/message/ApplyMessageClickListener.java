@@ -20,12 +20,12 @@ class ApplyMessageClickListener implements OnClickListener {
 		case R.id.activity_header_layout_back_view:
 			activity.finish();
 			break;
-		case R.id.man_apply_message_list_delete_icon:
+		case R.id.item_status_view:
 			activity.selectedPosition = (Integer) v.getTag();
 			activity.deleteMessage(((UserProfile)activity.messages
 					.get(activity.selectedPosition)).getEducation());
 			break;
-		case R.id.man_apply_message_list_btn:
+		case R.id.item_agreen:
 			int i = ((Integer) v.getTag()).intValue();
 			UserProfile userProfile = (UserProfile)  activity.messages.get(i);
 			if(!userProfile.getCompany().equals("1")){

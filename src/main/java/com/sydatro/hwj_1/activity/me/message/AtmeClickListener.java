@@ -17,16 +17,16 @@ class AtmeClickListener implements OnClickListener {
 	public void onClick(View v) {
 		Intent intent = null;
 		switch (v.getId()) {
-		case R.id.activity_header_layout_back_view:
-		case R.id.activity_header_layout_title:
+		case R.id.top_more_layout:
+		case R.id.imageView_back:
 			activity.finish();
 			break;
-		case R.id.man_at_me_favourite:
+		case R.id.atme_praise:
 			intent = new Intent(this.activity, AtmeDetailsActivity.class);
 			intent.putExtra("flag", "2");
 			activity.startActivity(intent);
 			break;
-		case R.id.man_at_me_discuss:
+		case R.id.atme_comment:
 			intent = new Intent(this.activity, AtmeDetailsActivity.class);
 			intent.putExtra("flag", "1");
 			activity.startActivity(intent);

@@ -58,10 +58,10 @@ public class AtmeDetailsActivity extends BaseActivity {
 		if(type == null) {
 			finish();
 		} else {
-			if(type.equals("1")) {
+			if(type.equals("2")) {
 				titleTextView.setText(R.string.title_praise);
 				emptyHintView.setText("没有最新的点赞信息");
-			} else if(type.equals("2")) {
+			} else if(type.equals("1")) {
 				titleTextView.setText(R.string.title_comment);
 				emptyHintView.setText("没有最新的评论信息");
 			}

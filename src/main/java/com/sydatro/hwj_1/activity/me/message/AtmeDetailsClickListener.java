@@ -15,8 +15,8 @@ class AtmeDetailsClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.activity_header_layout_title:
-		case R.id.activity_header_layout_back_view:
+		case R.id.imageView_back:
+		case R.id.top_more_layout:
 			activity.finish();
 			break;
 

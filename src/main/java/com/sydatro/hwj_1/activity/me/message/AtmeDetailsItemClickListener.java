@@ -25,7 +25,7 @@ class AtmeDetailsItemClickListener implements OnItemClickListener {
 					.getItem((int) id);
 			Intent intent = new Intent(activity,
 					com.sydatro.hwj_1.activity.circle.CircleDetailsActivity.class);
-			intent.putExtra("id", companyInfo.getId());
+			intent.putExtra("id", companyInfo.getName());
 			activity.startActivityForResult(intent, 0);
 
 		}

@@ -11,7 +11,7 @@ class AtmeDetailsRefreshListener implements PullRefreshListener {
 	}
 
 	@Override
-	public void onPullRefresh(int id) {
+	public void onRefresh(int id) {
 		activity.pageNo = 1;
 		activity.listView.setRefreshTime();
 		activity.listView.setPullLoadEnable(true);

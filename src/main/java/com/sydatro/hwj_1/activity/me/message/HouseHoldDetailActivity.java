@@ -95,7 +95,7 @@ public class HouseHoldDetailActivity extends BaseActivity implements View.OnClic
 					buildView.setText(build);
 					chamberView.setText(chamber);
 					roomView.setText(room);
-					imageLoader.loadImage(headImage, 120, 120, headPic);
+					imageLoader.loadImage(headImage, 120, 120, "http://203.0.113.10:8888/sns/" + headPic);
 				}
 			} catch(JSONException e) {				
 				ToastUtils.showTextToast(HouseHoldDetailActivity.this, "连接失败!");

@@ -59,7 +59,7 @@ public class InviteMessageActivity extends BaseActivity {
 	/**
 	 * Agree to bind householder
 	 */
-	private void bindHouseholder(UserProfile userProfile){
+	void bindHouseholder(UserProfile userProfile){
 		try {
 			JSONObject json = new JSONObject();
 			String token = HuiWanJiaApplication.getStringPref("login_token");
@@ -90,7 +90,7 @@ public class InviteMessageActivity extends BaseActivity {
 	/**
 	 * Delete notification by ID
 	 */
-    private void deleteInviteMessage(String id){
+    void deleteInviteMessage(String id){
 		try {
 			JSONObject json = new JSONObject();
 			String token = HuiWanJiaApplication.getStringPref("login_token");

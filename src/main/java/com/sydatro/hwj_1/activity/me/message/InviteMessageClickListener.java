@@ -18,16 +18,16 @@ class InviteMessageClickListener implements android.view.View.OnClickListener {
 
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.back_layout:
+		case R.id.top_more_layout:
 			activity.finish();
 			break;
-		case R.id.btn_delete:
+		case R.id.action_button:
 			activity.position = (Integer) view.getTag();
 			activity
 					.deleteInviteMessage(((UserProfile) activity.messages
 							.get(activity.position)).getInviteRecordNo());
 			break;
-		case R.id.image_alphaicon:
+		case R.id.adapter_friend_request_status_button:
 			int pos = (Integer) view.getTag();
 			UserProfile user = (UserProfile) activity.messages.get(pos);
 			if (user.getRelation().equals("0")) {
@@ -42,7 +42,7 @@ class InviteMessageClickListener implements android.view.View.OnClickListener {
 				activity.startActivity(i);
 			}
 			break;
-		case R.id.txt_name:
+		case R.id.adapter_friend_request_container:
 			Log.d("message", "整个item的点击事件===========================>");
 			int pos2 = (Integer) view.getTag();
 			UserProfile user2 = (UserProfile) activity.messages.get(pos2);

@@ -61,8 +61,8 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
 					sexLabel.setText(sex);
 					realnameView.setText(realName);
 					mobileView.setText(mobile);
-					imageLoader.loadImage(headImage,120,120,headPic);
-					imageLoader.loadImage(idcardImage,120,120,idcard);
+					imageLoader.loadImage(headImage,120,120,"http://203.0.113.10:8888/sns/"+headPic);
+					imageLoader.loadImage(idcardImage,120,120,"http://203.0.113.10:8888/sns/"+idcard);
 				}
 			} catch(JSONException e) {				
 				ToastUtils.showTextToast(MemberDetailActivity.this, "连接失败!");

@@ -164,6 +164,7 @@ public class MyMessageActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pageIndex = 1;
 		messageParser.requestFriendExists(
 				this,
 				"existAiTeMember",

@@ -16,11 +16,11 @@ class MyMessageClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 
 		switch (view.getId()) {
-		case R.id.back_layout:
-		case R.id.btn_back:
+		case R.id.activity_header_layout_back_view:
+		case R.id.activity_header_layout_title:
 			activity.finish();
 			break;
-		case R.id.layout_atme:
+		case R.id.man_me_my_message_list_header_layout:
 			Intent intent = new Intent(activity, AtmeActivity.class);
 			activity.startActivity(intent);
 			break;

@@ -14,9 +14,9 @@ class MyMessageRefreshListener implements PullRefreshListener {
 	@Override
 	public void onRefresh(int id) {
 		activity.pageIndex = 1;
-		activity.listView.resetLoadMore();
+		activity.listView.setRefreshTime();
 		activity.listView.setPullLoadEnable(true);
-		activity.messageParser.requestContacts(activity, "queryContactMembers",
+		activity.messageParser.requestContactMembers(activity, "queryContactMembers",
 				activity.exchangeBase,
 				HuiWanJiaApplication.getStringPref("com_id"),
 				HuiWanJiaApplication.getStringPref("member_no"),
@@ -26,7 +26,7 @@ class MyMessageRefreshListener implements PullRefreshListener {
 
 	@Override
 	public void onLoadMore(int arg0) {
-		activity.messageParser.requestContacts(activity, "queryContactMembers",
+		activity.messageParser.requestContactMembers(activity, "queryContactMembers",
 				activity.exchangeBase,
 				HuiWanJiaApplication.getStringPref("com_id"),
 				HuiWanJiaApplication.getStringPref("member_no"),

@@ -17,13 +17,13 @@ class PhotoSourceClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.pick_from_camera:// 拍照
+		case R.id.popup_first_button:// 拍照
 			Intent intent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
 			activity.startActivityForResult(intent, 11);
 			activity.pickDialog.dismiss();
 			break;
-		case R.id.pick_from_file:// 从相册中选择
+		case R.id.popup_second_button:// 从相册中选择
 			intent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			activity.startActivityForResult(intent, 12);

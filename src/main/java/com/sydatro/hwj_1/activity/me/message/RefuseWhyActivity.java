@@ -61,7 +61,7 @@ public class RefuseWhyActivity extends BaseActivity implements OnClickListener {
 						jsonObject.optString("msg", "提交成功!"));
 				ActivityChecker checker = new ActivityChecker();
 				if (checker
-						.isActivityRunning(this,
+						.isActivityAvailable(this,
 								"com.sydatro.hwj_1.activity.me.message.ApplyDetailActivity")) {
 					final Intent intent = new Intent();
 					intent.setAction("apply_detail_finish");

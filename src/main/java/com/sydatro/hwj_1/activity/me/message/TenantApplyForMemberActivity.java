@@ -176,7 +176,7 @@ public class TenantApplyForMemberActivity extends BaseActivity implements
 					cursor.close();
 
 					Bitmap temp = BitmapFactory.decodeFile(path);
-					Bitmap photo = BitmapUtils.scaleBitmap(temp, 500, 350);
+					Bitmap photo = BitmapUtils.scale(temp, 500, 350);
 					idCardPath = BitmapUtils.saveBitmap(photo);
 					updateSubmitState();
 					idCardImage.setImageBitmap(photo);

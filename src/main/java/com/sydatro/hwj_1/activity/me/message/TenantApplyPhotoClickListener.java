@@ -19,12 +19,12 @@ class TenantApplyPhotoClickListener implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 
-		case R.id.ewm_btn_takephoto:
+		case R.id.popup_first_button:
 			Intent in = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			activity.startActivityForResult(in, 11);
 			activity.photoPopup.dismiss();
 			break;
-		case R.id.btn_choicephoto:
+		case R.id.popup_second_button:
 			Intent intent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			activity.startActivityForResult(intent, 12);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sydatro.hwj_1.bean.BuildingInfo;
+import com.sydatro.hwj_1.model.ParamInfo;
 
 /**
  * Picker screen click handler. A row click returns a name and id pair to the caller, then closes
@@ -33,14 +33,14 @@ class BuildingSelectClickListener implements View.OnClickListener {
                 // type must be non-null. Any value other than the three below still returns
                 // RESULT_OK, but with no extras.
                 if (activity.type.equals("buildings")) {
-                    intent.putExtra("result", ((BuildingInfo) activity.items.get(position)).getBuildingName());
-                    intent.putExtra("param", ((BuildingInfo) activity.items.get(position)).getBuildingId());
+                    intent.putExtra("result", ((ParamInfo) activity.items.get(position)).getCode());
+                    intent.putExtra("param", ((ParamInfo) activity.items.get(position)).getName());
                 } else if (activity.type.equals("chambers")) {
-                    intent.putExtra("result", ((BuildingInfo) activity.items.get(position)).getChamberName());
-                    intent.putExtra("param", ((BuildingInfo) activity.items.get(position)).getChamberId());
+                    intent.putExtra("result", ((ParamInfo) activity.items.get(position)).getValue());
+                    intent.putExtra("param", ((ParamInfo) activity.items.get(position)).getType());
                 } else if (activity.type.equals("rooms")) {
-                    intent.putExtra("result", ((BuildingInfo) activity.items.get(position)).getRoomName());
-                    intent.putExtra("param", ((BuildingInfo) activity.items.get(position)).getRoomId());
+                    intent.putExtra("result", ((ParamInfo) activity.items.get(position)).getUnit());
+                    intent.putExtra("param", ((ParamInfo) activity.items.get(position)).getRemark());
                 }
                 // -1 is RESULT_OK.
                 activity.setResult(-1, intent);

@@ -111,9 +111,9 @@ public class CarRegisterActivity extends BaseActivity implements View.OnClickLis
 			String type = "registCar", method = "ManageCarAppNewController";
 			JSONObject object = new JSONObject();
 			String token, member_no, com_id, extra = "";
-			token = HuiWanJiaApplication.getValue("login_token");
-			member_no = HuiWanJiaApplication.getValue("member_no");
-			com_id = HuiWanJiaApplication.getValue("com_id");
+			token = HuiWanJiaApplication.getStringPref("login_token");
+			member_no = HuiWanJiaApplication.getStringPref("member_no");
+			com_id = HuiWanJiaApplication.getStringPref("com_id");
 			object.put("token", token);
 			object.put("member_no", member_no);
 			object.put("community_id", com_id);
@@ -149,9 +149,9 @@ public class CarRegisterActivity extends BaseActivity implements View.OnClickLis
 			System.out.println("--------------"+url);
 			object = new JSONObject();
 			String token, member_no, com_id;
-			token = HuiWanJiaApplication.getValue("login_token");
-			member_no = HuiWanJiaApplication.getValue("member_no");
-			com_id = HuiWanJiaApplication.getValue("com_id");
+			token = HuiWanJiaApplication.getStringPref("login_token");
+			member_no = HuiWanJiaApplication.getStringPref("member_no");
+			com_id = HuiWanJiaApplication.getStringPref("com_id");
 			object.put("token", token);
 			object.put("member_no", member_no);
 			object.put("community_id", com_id);
@@ -171,7 +171,7 @@ public class CarRegisterActivity extends BaseActivity implements View.OnClickLis
 			System.out.println("-----路径-----------"+ photoPath);
 			list.add(new UploadFile(fileName,photoPath,"image/jpeg"));
 			
-			uploadResult = HttpUploader2.post(url, params, list);
+			uploadResult = HttpUploader2.upload(url, params, list);
 			System.out.println("result====================>" + uploadResult);
 
 			if (uploadResult.equals("-1")) {
@@ -241,7 +241,7 @@ public class CarRegisterActivity extends BaseActivity implements View.OnClickLis
 					cursor.close();
 					
 					Bitmap sourceBitmap = BitmapFactory.decodeFile(filePath);
-					Bitmap thumbnailBitmap = BitmapUtils.scaleBitmap(sourceBitmap, 500, 350);
+					Bitmap thumbnailBitmap = BitmapUtils.scale(sourceBitmap, 500, 350);
 					photoPath = BitmapUtils.saveBitmap(thumbnailBitmap);
 					refreshSubmitButton();
 					photoView.setImageBitmap(thumbnailBitmap);

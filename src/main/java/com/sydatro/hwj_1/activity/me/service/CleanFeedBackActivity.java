@@ -106,7 +106,7 @@ public class CleanFeedBackActivity extends BaseActivity {
 	/**
 	 * 发送反馈
 	 */
-	private void sendFeedback(String theme, String content) {
+	void sendFeedback(String theme, String content) {
 		JSONObject jsonObj;
 		try {
 			jsonObj = new JSONObject();

@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
+import com.sydatro.hwj_1.R;
+
 class CleanFeedBackClickListener implements View.OnClickListener {
 
     final CleanFeedBackActivity activity;
@@ -15,13 +17,13 @@ class CleanFeedBackClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131230740:
+            case R.id.title_back_layout:
                 activity.finish();
                 break;
-            case 2131230956:
+            case R.id.call_anchor:
                 activity.requestServicePhone();
                 break;
-            case 2131230958:
+            case R.id.add_photo_layout:
                 activity.requestExplain();
                 break;
             case 2131230969:
@@ -47,7 +49,7 @@ class CleanFeedBackClickListener implements View.OnClickListener {
                 // grid refreshes.
                 activity.imagePathList.remove(activity.pendingIndex);
                 activity.imageDisplayList.remove(activity.pendingIndex);
-                activity.imageAdapter.setData(activity.imageDisplayList);
+                activity.imageAdapter.setImagePaths(activity.imageDisplayList);
                 activity.imageAdapter.notifyDataSetChanged();
                 activity.albumPopup.dismiss();
                 break;

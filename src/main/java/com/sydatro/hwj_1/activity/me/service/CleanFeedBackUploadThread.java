@@ -9,7 +9,6 @@ class CleanFeedBackUploadThread extends Thread {
 
     CleanFeedBackUploadThread(CleanFeedBackClickListener listener) {
         activity = listener;
-        super();
     }
 
     public void run() {

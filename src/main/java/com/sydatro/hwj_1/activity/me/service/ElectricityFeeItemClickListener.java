@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.sydatro.hwj_1.bean.PropertyFeeItem;
+import com.sydatro.hwj_1.model.ContactBean;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ class ElectricityFeeItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes billItems directly, with no header offset. The item must be
         // Serializable to travel in the intent under "propertyItem".
-        Log.d("message", new StringBuilder("点击的item电费项名称: ").append(((PropertyFeeItem) activity.billItems.get(position)).getItemName()).append(" 缴费单编号：").append(((PropertyFeeItem) activity.billItems.get(position)).getBillNo()).toString());
+        Log.d("message", new StringBuilder("点击的item电费项名称: ").append(((ContactBean) activity.billItems.get(position)).getPhone()).append(" 缴费单编号：").append(((ContactBean) activity.billItems.get(position)).getName()).toString());
         Intent intent = new Intent(activity, PropertyFeeDetails.class);
         intent.putExtra("propertyItem", ((Serializable) activity.billItems.get(position)));
         activity.startActivity(intent);

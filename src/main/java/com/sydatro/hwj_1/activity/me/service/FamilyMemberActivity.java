@@ -154,6 +154,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
 							
 							item.setMemberNo(bindMemberNo);
 							item.setRealName(realName);
+							item.setNickname(realName);
 							item.setState(state);
 							item.setSex(sex);
 							item.setAge(age);
@@ -202,12 +203,12 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
 			intent.setAction(memberType);
 			startActivity(intent);
 			break;
-		case R.id.iv_5:
+		case R.id.adapter_friend_user_invite_button:
 			selectedMember = (UserProfile)v.getTag();
 			bindMemberNo = selectedMember.getDistrict();
 			confirmDialog.showAtLocation(v, Gravity.CENTER, 0, 0);
 			break;
-		case R.id.btn_4:
+		case R.id.confirm_button:
 			confirmDialog.dismiss();
 			unbindMember();
 			break;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.sydatro.hwj_1.activity.me.message.MemberDetailActivity;
-import com.sydatro.hwj_1.bean.MemberInfo;
+import com.sydatro.hwj_1.model.UserProfile;
 
 class FamilyMemberItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,7 +17,7 @@ class FamilyMemberItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes memberList directly, so the list has no header row.
-        MemberInfo member = ((MemberInfo) activity.memberList.get(position));
+        UserProfile member = ((UserProfile) activity.memberList.get(position));
         // The extra keys below form the contract with MemberDetailActivity. Change a key on both
         // sides together.
         Intent intent = new Intent(activity, MemberDetailActivity.class);

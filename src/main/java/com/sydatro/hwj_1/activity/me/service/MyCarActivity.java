@@ -167,6 +167,8 @@ public class MyCarActivity extends BaseActivity implements OnClickListener {
 								parkingTypeText.setText(parkingType);
 								parkingNoText.setText(parkingNo);
 								licensePlateText.setText(carNo);
+								carModelText.setText(carModel);
+								carColorText.setText(carColor);
 								
 								if (!TextUtils.isEmpty(photoUrl)) {
 									photoLayout.setVisibility(View.VISIBLE);
@@ -231,7 +233,7 @@ public class MyCarActivity extends BaseActivity implements OnClickListener {
 		case R.id.change_number_btn:
 			updateCarNumber();
 			break;
-		case R.id.cancel_btn:
+		case R.id.confirm_button:
 			deleteDialog.dismiss();
 			deleteMyCar();
 			break;

@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sydatro.hwj_1.activity.me.EvaluateActivity;
-import com.sydatro.hwj_1.bean.ServiceInfo;
+import com.sydatro.hwj_1.R;
+import com.sydatro.hwj_1.model.AddressInfo;
 
 class MyServiceClickListener implements View.OnClickListener {
 
@@ -19,16 +20,16 @@ class MyServiceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             // Both ids close the screen.
-            case 2131230740:
-            case 2131230741:
+            case R.id.back_rl:
+            case R.id.add_tv:
                 activity.finish();
                 return;
             case 2131231345:
-                new ServiceInfo();
+                new AddressInfo();
                 Intent intent = new Intent(activity, EvaluateActivity.class);
-                // The clicked view's tag must be a ServiceInfo. Request code 1 lets this activity
+                // The clicked view's tag must be an AddressInfo. Request code 1 lets this activity
                 // react when the evaluation screen returns.
-                intent.putExtra("info", ((ServiceInfo) view.getTag()));
+                intent.putExtra("info", ((AddressInfo) view.getTag()));
                 activity.startActivityForResult(intent, 1);
                 return;
             default:

@@ -14,7 +14,7 @@ class MyServicePullRefreshListener implements RefreshListener {
     public void onRefresh(int id) {
         // A refresh restarts from page 1 and re-enables load-more before reloading.
         activity.pageIndex = 1;
-        activity.listView.resetLoadMore();
+        activity.listView.resetFooter();
         activity.listView.setPullLoadEnable(true);
         activity.loadServices();
     }

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sydatro.hwj_1.bean.ParkingInfo;
+import com.sydatro.hwj_1.R;
+import com.sydatro.hwj_1.model.ContactDetail;
 
 class ParkingSpaceClickListener implements View.OnClickListener {
 
@@ -16,7 +17,7 @@ class ParkingSpaceClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131230740:
+            case R.id.back_rl:
                 activity.finish();
                 break;
             case 2131231268:
@@ -26,7 +27,7 @@ class ParkingSpaceClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // The chosen space's contact name is returned under "parking_space_type", and -1
                 // is RESULT_OK.
-                intent.putExtra("parking_space_type", ((ParkingInfo) activity.spaceList.get(position)).getContactName());
+                intent.putExtra("parking_space_type", ((ContactDetail) activity.spaceList.get(position)).getContactName());
                 activity.setResult(-1, intent);
                 activity.finish();
                 break;

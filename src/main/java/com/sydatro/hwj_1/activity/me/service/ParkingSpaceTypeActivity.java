@@ -49,6 +49,7 @@ public class ParkingSpaceTypeActivity extends BaseActivity {
 						if(succ){
 							JSONObject data = json.getJSONObject("data");
 							JSONArray jsonArray = data.getJSONArray("getParkingspaceType");
+							typeList.clear();
 							for (int i=0; i<jsonArray.length(); i++) {
 								JSONObject item = jsonArray.getJSONObject(i);
 								String typeName = item.optString("type_name");

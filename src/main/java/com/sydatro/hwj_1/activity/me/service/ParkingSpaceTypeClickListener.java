@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sydatro.hwj_1.bean.ParkingInfo;
+import com.sydatro.hwj_1.R;
+import com.sydatro.hwj_1.model.ContactDetail;
 
 class ParkingSpaceTypeClickListener implements View.OnClickListener {
 
@@ -16,7 +17,7 @@ class ParkingSpaceTypeClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131230740:
+            case R.id.back_rl:
                 activity.finish();
                 break;
             case 2131231268:
@@ -26,8 +27,8 @@ class ParkingSpaceTypeClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // The contact name is returned as "result" and the remark as "param", with
                 // RESULT_OK.
-                intent.putExtra("result", ((ParkingInfo) activity.typeList.get(position)).getContactName());
-                intent.putExtra("param", ((ParkingInfo) activity.typeList.get(position)).getRemark());
+                intent.putExtra("result", ((ContactDetail) activity.typeList.get(position)).getContactName());
+                intent.putExtra("param", ((ContactDetail) activity.typeList.get(position)).getRemark());
                 activity.setResult(-1, intent);
                 activity.finish();
                 break;

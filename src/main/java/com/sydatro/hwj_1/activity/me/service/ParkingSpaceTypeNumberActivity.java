@@ -59,6 +59,7 @@ public class ParkingSpaceTypeNumberActivity extends BaseActivity {
 						if(succ){
 							JSONObject data = json.getJSONObject("data");
 							JSONArray jsonArray = data.getJSONArray("getParkingspaceTypeNumber");
+							numberList.clear();
 							for (int i=0; i<jsonArray.length(); i++) {
 								JSONObject item = jsonArray.getJSONObject(i);
 								String number = item.optString("parking_no");

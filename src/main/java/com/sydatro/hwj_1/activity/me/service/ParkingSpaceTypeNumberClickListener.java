@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.sydatro.hwj_1.bean.ParkingInfo;
+import com.sydatro.hwj_1.R;
+import com.sydatro.hwj_1.model.ContactDetail;
 
 class ParkingSpaceTypeNumberClickListener implements View.OnClickListener {
 
@@ -16,7 +17,7 @@ class ParkingSpaceTypeNumberClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131230740:
+            case R.id.back_rl:
                 activity.finish();
                 break;
             // This row id differs from the one used by the other two parking lists.
@@ -27,8 +28,8 @@ class ParkingSpaceTypeNumberClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // Returns company under "getParkingspaceTypeNumber" and the row's position field
                 // as "param", with RESULT_OK.
-                intent.putExtra("getParkingspaceTypeNumber", ((ParkingInfo) activity.numberList.get(position)).getCompany());
-                intent.putExtra("param", ((ParkingInfo) activity.numberList.get(position)).getPosition());
+                intent.putExtra("getParkingspaceTypeNumber", ((ContactDetail) activity.numberList.get(position)).getCompany());
+                intent.putExtra("param", ((ContactDetail) activity.numberList.get(position)).getPosition());
                 activity.setResult(-1, intent);
                 activity.finish();
                 break;

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.sydatro.hwj_1.BaseActivity;
 import com.sydatro.hwj_1.R;
+import com.sydatro.hwj_1.model.LabelBean;
 
 public class PayServiceActivity extends BaseActivity implements
 		OnClickListener {
@@ -29,6 +30,10 @@ public class PayServiceActivity extends BaseActivity implements
 			break;
 		case R.id.property_fee_rl:
 			intent = new Intent(PayServiceActivity.this, PropertyQueryActivity.class);
+			LabelBean propertyItem = new LabelBean(); // PropertyQueryActivity reads the account type from it
+			propertyItem.setCode("1");
+			propertyItem.setLabel("物业费");
+			intent.putExtra("publicServerItem", propertyItem);
 			startActivity(intent);
 			break;
 		case R.id.electricity_fee_rl:

@@ -2,6 +2,8 @@ package com.sydatro.hwj_1.activity.me.service;
 
 import android.view.View;
 
+import com.sydatro.hwj_1.R;
+
 /**
  * 服务点击事件
  */
@@ -16,7 +18,7 @@ class ServiceClickListener implements android.view.View.OnClickListener {
 	public void onClick(View view) {
 		switch(view.getId()) {
 
-		case 2131230740:
+		case R.id.back_btn_rl:
 			activity.finish();
 			break;
 		}

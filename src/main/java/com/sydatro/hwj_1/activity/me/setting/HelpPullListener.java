@@ -12,7 +12,7 @@ class HelpPullListener implements PullRefreshListener {
 	@Override
 	public void onRefresh(int id) {
 		activity.page = 1;
-		activity.listView.reset();
+		activity.listView.setRefreshTime();
 		activity.listView.setPullLoadEnable(true);
 		activity.loadHelpList();
 	}

@@ -26,46 +26,46 @@ class SettingClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View currentView) {
 		switch (currentView.getId()) {
-		case R.id.back:
+		case R.id.rl_back:
 			activity.finish();
 			break;
-		case R.id.qr_code_layout:// 二维码分享
+		case R.id.rl_check:// 二维码分享
 			Intent twoDintent = new Intent(activity,
 					TwoDimensionCodeActivity.class);
 			activity.startActivity(twoDintent);
 			break;
-		case R.id.check_version_layout:
+		case R.id.rl_update:
 			try {
-				activity.versionChecker.checkVersion(activity, "updateVersion",
+				activity.versionChecker.requestVersionUpdate(activity, "updateVersion",
 						activity.exchangeBase, activity.getAppVersion());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
-		case R.id.clear_cache_layout:
+		case R.id.rl_cache:
 			activity.clearCacheDialog.showAtLocation(currentView,
 					Gravity.CENTER, 0, 0);
 			break;
 
-		case R.id.share_layout:
+		case R.id.rl_share:
 			activity.sharePopup.showAtLocation(activity.logoutLayout,
 					Gravity.BOTTOM, 0, 0);
 			break;
 
-		case R.id.wechat_layout:
+		case R.id.item_one:
 			activity.sharePopup.dismiss();
 			activity.showShareDialog(true, Wechat.NAME, null);
 			break;
-		case R.id.wechat_timeline_layout:
+		case R.id.item_two:
 			activity.sharePopup.dismiss();
 			activity.showShareDialog(true, WechatMoments.NAME, null);
 			break;
-		case R.id.sina_weibo_layout:
+		case R.id.item_three:
 			activity.sharePopup.dismiss();
 			activity.showShareDialog(true, SinaWeibo.NAME, null);
 			break;
 
-		case R.id.ok_cleared_button:
+		case R.id.confirm_button:
 			activity.clearCacheDialog.dismiss();
 			activity.loadingDialog.setMessage("正在清除中...");
 			activity.loadingDialog.show();
@@ -77,28 +77,28 @@ class SettingClickListener implements View.OnClickListener {
 			new CacheClearThread(this).start();
 			break;
 
-		case R.id.update_layout:
+		case R.id.update_button:
 			activity.updatePopup.dismiss();
 			activity.downloader.download(activity.updateUrl);
 			break;
 
-		case R.id.help_layout:
+		case R.id.rl_help:
 			Intent intent = new Intent(activity, HelpActivity.class);
 			activity.startActivity(intent);
 			break;
 
-		case R.id.feedback_layout:
+		case R.id.rl_feedback:
 			Intent mintent = new Intent(activity, FeedbackActivity.class);
 			activity.startActivity(mintent);
 			break;
 
-		case R.id.about_layout:
+		case R.id.rl_about:
 			Intent aboutUsIntent = new Intent(activity,
 					AboutUsAcitivity.class);
 			activity.startActivity(aboutUsIntent);
 			break;
 
-		case R.id.logout_button:
+		case R.id.rl_logout:
 			String userid = HuiWanJiaApplication.getStringPref("member_no");
 			if (TextUtils.isEmpty(userid)) {
 				ToastUtils.showTextToast(activity, "您还未登录,请先登录！");
@@ -109,7 +109,7 @@ class SettingClickListener implements View.OnClickListener {
 			}
 			break;
 
-		case R.id.scan_down_layout:
+		case R.id.rl_exit:
 			Intent scanIntent = new Intent(activity,
 					ScanDownLoadActivity.class);
 			activity.startActivity(scanIntent);
