@@ -84,6 +84,27 @@ public abstract class AppTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	/**
+	 * Starts the app as its host does and logs in through the login screen, as the user does:
+	 * Welcome, then Login, then the main shell.
+	 */
+	protected static com.sydatro.hwj_1.activity.MainActivity startLoggedIn(String mobile, String password)
+			throws Exception {
+		com.sydatro.hwj_1.activity.LoginActivity login = next(
+				Robolectric.buildActivity(com.sydatro.hwj_1.activity.WelcomeActivity.class).setup().get(),
+				com.sydatro.hwj_1.activity.LoginActivity.class);
+		((TextView) login.findViewById(R.id.mobile_input)).setText(mobile);
+		((TextView) login.findViewById(R.id.password_input)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		return next(login, com.sydatro.hwj_1.activity.MainActivity.class);
+	}
+
+	/** Clicks the view and brings up the screen that the click starts. */
+	protected static <T extends Activity> T click(Activity on, int viewId, Class<T> cls) throws Exception {
+		on.findViewById(viewId).performClick();
+		return next(on, cls);
+	}
+
 	/** The texts that the screen shows, one per line. */
 	public static String screenText(View view) {
 		StringBuilder out = new StringBuilder();
