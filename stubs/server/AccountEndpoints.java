@@ -5,11 +5,12 @@
  * Seeded tables (seed/account.json): cities (city_id, city_name, city_initial), communities
  * (id, name, address, city_id), members (member_no, mobile, pass_word, login_token, member_name,
  * real_name, sex, age, email, head_pic, community_id, city_id, city_name, approval_state,
- * house_number, gps "lng,lat"), private_letters (id, sender, receiver, comment, create_time,
- * have_read, community_id), system_msgs (id, member_no, msg_type, system_name_id, system_name,
- * system_logo, mse_content, push_time, have_read; other areas may add rows, e.g. msg_type 3 and 4)
- * and app_versions (apk_ver, download_link). Read from other areas: blacklists (member_no,
- * black_member_no; written by blacklistMember in CircleEndpoints), attentions, posts,
+ * house_number, gps "lng,lat"; baidu_user_no, baidu_channel_id from the last login),
+ * private_letters (id, sender, receiver, comment, create_time, have_read, community_id),
+ * system_msgs (id, member_no, msg_type, system_name_id, system_name, system_logo, mse_content,
+ * push_time, have_read; other areas may add rows, e.g. msg_type 3 and 4) and app_versions
+ * (apk_ver, download_link). Read from other areas: blacklists (member_no, black_member_no;
+ * written by blacklistMember in CircleEndpoints), attentions, posts,
  * community_logs (HomeEndpoints). A member's message_seen_time, when set, hides older messages from is_new.
  * The SMS "sent" to a mobile is kept in store.sms: the phone code, then the new-password text.
  */
@@ -44,9 +45,24 @@ public class AccountEndpoints {
 			if (!m.optString("pass_word").equals(call.str("pass_word"))) {
 				return StubServer.answer(false, "密码错误", null);
 			}
-			return StubServer.answer(true, "登录成功", profile(m).put("community_id", m.optString("community_id"))
+			// The push ids the device bound with, where the server's pushes to the member go.
+			m.put("baidu_user_no", call.str("baidu_user_no")).put("baidu_channel_id", call.str("baidu_channel_id"));
+			// The community last entered (community_logs), else the member's own.
+			JSONObject data = profile(m).put("community_id", m.optString("community_id"))
 					.put("city_id", m.optString("city_id")).put("city_name", m.optString("city_name"))
-					.put("approval_state", m.optString("approval_state")));
+					.put("approval_state", m.optString("approval_state"));
+			JSONObject last = null;
+			for (JSONObject log : db.find("community_logs", "member_no", m.optString("member_no"))) {
+				last = last == null || log.optString("visit_time").compareTo(last.optString("visit_time")) > 0 ? log : last;
+			}
+			JSONObject c = last == null ? null : db.first("communities", "id", last.optString("community_id"));
+			if (c != null && !c.optString("id").equals(m.optString("community_id"))) {
+				JSONObject city = db.first("cities", "city_id", c.optString("city_id"));
+				data.put("community_id", c.optString("id")).put("city_id", c.optString("city_id"))
+						.put("city_name", city == null ? "" : city.optString("city_name"))
+						.put("approval_state", HomeEndpoints.approvalOf(db, m.optString("member_no"), last));
+			}
+			return StubServer.answer(true, "登录成功", data);
 		});
 
 		// type 1: a code to register (or to change to) a new number; type 2: to recover a password.
@@ -125,7 +141,7 @@ public class AccountEndpoints {
 				}
 				m.put("mobile", call.str("mobile"));
 			}
-			return StubServer.answer(true, "修改成功", null);
+			return StubServer.answer(true, "修改成功", profile(m));
 		});
 
 		// is_new is "1" while a letter or system message to the member is unread. A guest gets "0".

@@ -225,6 +225,7 @@ public class CircleEndpoints {
 			return StubServer.answer(true, "", data);
 		});
 
+		// Follows other_member_no, or unfollows when already followed.
 		s.on("memberRefFriendAppController.do", "attentionMember", call -> {
 			JSONObject me = login(db, call);
 			if (me == null) {
@@ -241,8 +242,10 @@ public class CircleEndpoints {
 			if (db.first("blacklists", "member_no", other, "black_member_no", myNo) != null) {
 				return StubServer.answer(false, "对方已把您拉黑，无法关注", null);
 			}
-			if (db.first("attentions", "member_no", myNo, "other_member_no", other) != null) {
-				return StubServer.answer(true, "已关注", null);
+			JSONObject followed = db.first("attentions", "member_no", myNo, "other_member_no", other);
+			if (followed != null) {
+				db.remove("attentions", followed);
+				return StubServer.answer(true, "已取消关注", null);
 			}
 			db.table("attentions").put(new JSONObject().put("member_no", myNo).put("other_member_no", other).put("time", now()));
 			return StubServer.answer(true, "关注成功", null);

@@ -149,13 +149,13 @@ public class MessagesEndpoints {
 			return StubServer.answer(true, "已拒绝该申请", null);
 		});
 
-		// A member bound to me, or one who applied to me.
+		// A member bound to me, or one I invited (with what the invitee applied with, if any).
 		s.on("ManageMemberAppController.do", "getMemberInfo", call -> {
 			JSONObject me = CircleEndpoints.login(db, call);
 			String other = call.str("bind_member_no");
 			JSONObject row = me == null ? null : db.first("member_binds", "householder_no", me.optString("member_no"), "bind_member_no", other);
 			if (row == null && me != null) {
-				row = db.first("invites", "householder_no", me.optString("member_no"), "bind_member_no", other, "is_submit", "1");
+				row = db.first("invites", "householder_no", me.optString("member_no"), "bind_member_no", other);
 			}
 			if (row == null) {
 				return StubServer.answer(false, "没有该成员", null);
@@ -242,16 +242,6 @@ public class MessagesEndpoints {
 		s.on("aboutAppController.do", "getAboutUs", call -> {
 			JSONObject about = db.first("about_us");
 			return StubServer.answer(true, "", new JSONObject().put("content", about == null ? "" : about.optString("content")));
-		});
-
-		s.on("feedbackAppController.do", "addFeedback", call -> {
-			if (call.str("content").trim().isEmpty()) {
-				return StubServer.answer(false, "反馈内容不能为空", null);
-			}
-			db.table("feedbacks").put(new JSONObject().put("id", db.nextId("feedbacks")).put("member_no", call.str("member_no"))
-					.put("community_id", call.str("community_id")).put("content", call.str("content"))
-					.put("time", AccountEndpoints.now()));
-			return StubServer.answer(true, "感谢您的反馈", null);
 		});
 	}
 

@@ -110,7 +110,7 @@ public class MePeopleNearActivity extends BaseActivity implements
             case R.id.image_back:
                 finish();
                 break;
-            case R.id.detail:
+            case R.id.follow_button:
                 selectedPerson = (BookInfo) v.getTag();
                 if (selectedPerson.getSummary().equals("0")) {
                     requestAttention(selectedPerson.getTitle());

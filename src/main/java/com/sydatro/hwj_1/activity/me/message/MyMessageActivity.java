@@ -165,6 +165,7 @@ public class MyMessageActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		pageIndex = 1;
+		listView.setPullLoadEnable(true);
 		messageParser.requestFriendExists(
 				this,
 				"existAiTeMember",

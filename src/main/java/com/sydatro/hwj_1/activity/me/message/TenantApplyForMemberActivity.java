@@ -136,17 +136,17 @@ public class TenantApplyForMemberActivity extends BaseActivity implements
 			case 1:
 				if (data != null) {
 					realNameValue = data.getStringExtra("content");
-					updateSubmitState();
 					realNameText
 							.setText(data.getStringExtra("content"));
+					updateSubmitState();
 				}
 				break;
 			case 2:
 				if (data != null) {
 					phoneValue = data.getStringExtra("content");
-					updateSubmitState();
 					phoneText
 							.setText(data.getStringExtra("content"));
+					updateSubmitState();
 				}
 				break;
 			case 11:// 相机

@@ -1,7 +1,6 @@
 package com.sydatro.hwj_1.activity.me.setting;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -23,21 +22,15 @@ public class FeedbackActivity extends BaseActivity {
 	private EditText contentInput;
 
 	final void submitFeedback() {
-		String content = contentInput.getText().toString().trim();
-		if (TextUtils.isEmpty(content)) {
-			ToastUtils.showTextToast(this, "请输入反馈内容");
-			return;
-		}
 		try {
+			// The same feedback request as the home page's service suggestion.
 			JSONObject json = new JSONObject();
-			json.put("token", HuiWanJiaApplication.getStringPref("login_token"));
-			json.put("member_no", HuiWanJiaApplication.getStringPref("member_no"));
-			json.put("community_id", HuiWanJiaApplication.getStringPref("com_id"));
-			json.put("content", content);
+			json.put("MNO", HuiWanJiaApplication.getStringPref("member_no"));
+			json.put("TXT", contentInput.getText().toString());
+			json.put("CNO", HuiWanJiaApplication.getStringPref("com_id"));
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/feedbackAppController.do?addFeedback&&");
+			bean.setUrl("http://203.0.113.10:8888/sns/CommunityFeedBackController.do?addFeedBack&&");
 			bean.setPostContent("jsonStr=" + json.toString());
-			bean.setAction("addFeedback");
 			exchangeBase.start(this, bean);
 		} catch (JSONException e) {
 			e.printStackTrace();
