@@ -116,7 +116,7 @@ public class AccountEndpoints {
 			}
 			String password = String.format("%06d", RANDOM.nextInt(1000000));
 			m.put("pass_word", password);
-			db.sms.put(mobile, "【惠万家】您的新密码为：" + password + "，请登录后及时修改。");
+			db.sms.put(mobile, "【HuiWanJia】您的新密码为：" + password + "，请登录后及时修改。");
 			return StubServer.answer(true, "新密码已发送到您的手机", null);
 		});
 

@@ -67,7 +67,7 @@ public class StartTest extends AppTest {
 				new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)).setup().get();
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
-		assertTrue(show(guide).contains("欢迎使用惠万家"));
+		assertTrue(show(guide).contains("欢迎使用HuiWanJia"));
 		pager.setCurrentItem(2);
 		assertTrue(show(guide).contains("开始使用"));
 		assertFalse(guide.isFinishing());
