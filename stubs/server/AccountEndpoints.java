@@ -62,6 +62,7 @@ public class AccountEndpoints {
 						.put("city_name", city == null ? "" : city.optString("city_name"))
 						.put("approval_state", HomeEndpoints.approvalOf(db, m.optString("member_no"), last));
 			}
+			db.community = data.optString("community_id");
 			return StubServer.answer(true, "登录成功", data);
 		});
 

@@ -33,8 +33,8 @@ public class HomeEndpoints {
 	public static void register(StubServer s) {
 		StubServer.Store db = s.store;
 
-		// The request carries nothing: the page is that of the community last entered
-		// (editMemberCommunityLastVisitTime), else the first community.
+		// The request carries nothing: the page is that of the app's community (the login answer's,
+		// or the one entered later through editMemberCommunityLastVisitTime), else the first community.
 		s.on("adAppController.do", "getIndexPageMessage", call -> {
 			String cno = currentCommunity(db);
 			JSONObject data = new JSONObject().put("community_id", cno)
@@ -188,6 +188,7 @@ public class HomeEndpoints {
 				db.table("community_logs").put(log);
 			}
 			log.put("visit_time", now("yyyy-MM-dd HH:mm:ss.SSS"));
+			db.community = cno;
 			return StubServer.answer(true, "", null);
 		});
 
@@ -412,6 +413,9 @@ public class HomeEndpoints {
 	}
 
 	static String currentCommunity(StubServer.Store db) {
+		if (!db.community.isEmpty()) {
+			return db.community;
+		}
 		JSONObject last = null;
 		for (JSONObject log : db.find("community_logs")) {
 			if (last == null || log.optString("visit_time").compareTo(last.optString("visit_time")) > 0) {

@@ -250,6 +250,8 @@ public class StubServer {
 		public final Map<String, JSONArray> tables = new HashMap<String, JSONArray>();
 		/** The last SMS code "sent" to each mobile, where the user (or a test) can read it. */
 		public final Map<String, String> sms = new HashMap<String, String>();
+		/** The community of the app's session: the login answer's, then the one last entered. */
+		public String community = "";
 		private final Map<String, Integer> ids = new HashMap<String, Integer>();
 
 		Store(File seedDir) throws IOException {

@@ -89,6 +89,7 @@ public class ChatActivity extends BaseActivity {
 		moreBar.setOnClickListener(clickListener);
 		listView.setOnScrollListener(new ChatScrollListener(this));
 		if (msgType.equals("1")) {// 好友消息
+			deleteBar.setVisibility(View.GONE);
 			letterService.queryPrivateLetters(this, "queryPrivateLetters", exchangeBase,
 					HuiWanJiaApplication.getStringPref("com_id"), receiverId,
 					HuiWanJiaApplication.getStringPref("member_no"),

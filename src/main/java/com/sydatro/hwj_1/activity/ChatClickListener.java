@@ -21,7 +21,7 @@ class ChatClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// Both delete_bar and more_bar delete all system messages.
+		// Both delete_bar and more_bar delete all system messages; a private chat hides delete_bar.
 		switch(v.getId()) {
 		case R.id.delete_bar:
 			activity.deleteAllSystemMessages();

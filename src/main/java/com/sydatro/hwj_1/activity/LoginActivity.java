@@ -150,7 +150,11 @@ public class LoginActivity extends BaseActivity {
 					ToastUtils.showTextToast(this, json.optString("msg", "登录成功"));
 					
 					if(StringUtil.isNull(com_id)) {
-						ToastUtils.showTextToast(this, "获取小区数据失败");	
+						Intent intent = new Intent(LoginActivity.this,
+								CommunityChooseActivity.class);
+						intent.setAction("loginActivity");
+						LoginActivity.this.startActivity(intent);
+						LoginActivity.this.finish();
 					} else {
 						Intent intent = new Intent(LoginActivity.this,
 								MainActivity.class);

@@ -7,6 +7,7 @@ import com.sydatro.hwj_1.HuiWanJiaApplication;
 import com.sydatro.hwj_1.R;
 import com.sydatro.hwj_1.activity.login.FindPasswordActivity;
 import com.sydatro.hwj_1.activity.login.RegisterActivity;
+import com.sydatro.hwj_1.activity.login.UserRegistrationAgreementActivity;
 import com.windwolf.common.utils.RegexUtils;
 import com.windwolf.common.utils.ToastUtils;
 
@@ -39,6 +40,15 @@ class LoginClickListener implements View.OnClickListener {
 			LoginActivity.loginMode="1";
   	        activity.startActivity(intent1); 
   	        activity.finish();
+			break;
+		case R.id.agreement_text:
+			Intent intentAgreement = new Intent(activity, UserRegistrationAgreementActivity.class);
+			intentAgreement.putExtra("title", "用户注册协议");
+			intentAgreement.putExtra("context_title", activity.getResources().getString(
+					R.string.register_agreement_title_1));
+			intentAgreement.putExtra("context", activity.getResources().getString(
+					R.string.register_agreement_1));
+			activity.startActivity(intentAgreement);
 			break;
 		// The number is checked with RegexUtils before login. The raw, untrimmed text from the
 		// inputs is what gets sent.

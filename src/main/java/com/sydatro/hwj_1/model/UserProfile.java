@@ -130,6 +130,10 @@ public class UserProfile {
 		return userId;
 	}
 
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
 	public void setMemberNo(String memberNo) {
 		this.memberNo = memberNo;
 	}

@@ -109,6 +109,7 @@ public class ChatTest extends AppTest {
 		ChatActivity chat = openChat("物业服务中心");
 		waitFor(() -> rows(messages(chat)).contains("本周六上午9点至12点停水检修"));
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.more_bar).getVisibility());
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.delete_bar).getVisibility());
 		chat.findViewById(R.id.more_bar).performClick();
 		waitForToast("消息清空成功");
 		assertTrue(chat.isFinishing());
@@ -132,6 +133,7 @@ public class ChatTest extends AppTest {
 		ChatActivity again = org.robolectric.Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup().get();
 		waitFor(() -> again.findViewById(R.id.blacklist_bar).getVisibility() == View.GONE);
 		assertEquals(View.GONE, again.findViewById(R.id.bt_chat_more).getVisibility());
+		assertEquals(View.GONE, again.findViewById(R.id.delete_bar).getVisibility());
 	}
 
 	@Test

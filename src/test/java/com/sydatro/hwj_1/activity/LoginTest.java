@@ -2,6 +2,7 @@ package com.sydatro.hwj_1.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sydatro.hwj_1.AppTest;
@@ -73,11 +75,39 @@ public class LoginTest extends AppTest {
 		waitForToast("手机号码格式不对");
 		login(login, "13800000001", "999999");
 		waitForToast("密码错误");
-		login(login, "13800000003", "111111");
-		waitForToast("获取小区数据失败");
-		assertEquals("10003", HuiWanJiaApplication.getStringPref("member_no"));
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void memberWithoutACommunityChoosesOneAtLogin() throws Exception {
+		System.setProperty("hwj.location.lat", "39.92");
+		System.setProperty("hwj.location.lng", "116.45");
+		System.setProperty("hwj.location.city", "北京市");
+		try {
+			LoginActivity login = openLogin();
+			login(login, "13800000003", "111111");
+			CommunityChooseActivity choose = next(login, CommunityChooseActivity.class);
+			assertEquals("loginActivity", choose.getIntent().getAction());
+			assertTrue(login.isFinishing());
+			ListView list = (ListView) choose.findViewById(R.id.commulist);
+			waitFor(() -> list.getAdapter().getCount() == 2);
+			CommunityTest.clickRow(list, 1);
+			MainActivity main = next(choose, MainActivity.class);
+			assertNotNull(server.store.first("community_logs", "member_no", "10003", "community_id", "2"));
+			assertEquals("2", HuiWanJiaApplication.getStringPref("com_id"));
+			waitFor(() -> screenText(main.getWindow().getDecorView()).contains("幸福家园"));
+
+			LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+			login(again, "13800000003", "111111");
+			next(again, MainActivity.class);
+			assertEquals("2", HuiWanJiaApplication.getStringPref("com_id"));
+		} finally {
+			System.clearProperty("hwj.location.lat");
+			System.clearProperty("hwj.location.lng");
+			System.clearProperty("hwj.location.city");
+			WelcomeActivity.versionName = "";
+		}
 	}
 
 	@Test
@@ -127,6 +157,7 @@ public class LoginTest extends AppTest {
 		login(again, "13900000009", "abc123");
 		waitForToast("登录成功");
 		assertEquals(m.getString("login_token"), HuiWanJiaApplication.getStringPref("login_token"));
+		next(again, CommunityChooseActivity.class);
 	}
 
 	@Test
@@ -181,7 +212,11 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void agreementShowsItsText() throws Exception {
-		RegisterActivity reg = click(openLogin(), R.id.register_text, RegisterActivity.class);
+		LoginActivity login = openLogin();
+		UserRegistrationAgreementActivity fromLogin = click(login, R.id.agreement_text,
+				UserRegistrationAgreementActivity.class);
+		assertTrue(screenText(fromLogin.getWindow().getDecorView()).contains("用户注册协议"));
+		RegisterActivity reg = click(login, R.id.register_text, RegisterActivity.class);
 		UserRegistrationAgreementActivity agreement = click(reg, R.id.tv_agreement,
 				UserRegistrationAgreementActivity.class);
 		String text = screenText(agreement.getWindow().getDecorView());

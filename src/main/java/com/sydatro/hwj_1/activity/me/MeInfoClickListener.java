@@ -54,8 +54,7 @@ class MeInfoClickListener implements View.OnClickListener {
 		/** 手机 */
 		case R.id.rl_modify_info_mobile:
 			Intent it2 = new Intent(activity, MeModifyPhoneActivity.class);
-			// Request code 1 is also used by the camera capture case below.
-			activity.startActivityForResult(it2, 1);
+			activity.startActivityForResult(it2, 15);
 			break;
 
 		/** 邮箱 */

@@ -208,6 +208,9 @@ public class MeInformationActivity extends BaseActivity {
 					HuiWanJiaApplication.getStringPref("member_no"), null, null,
 					null, null, null, city, null, null);
 			break;
+		case 15: // 手机
+			requestUserInfo();
+			break;
 		default:
 		}
 	}

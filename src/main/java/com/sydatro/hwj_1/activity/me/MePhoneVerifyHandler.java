@@ -1,9 +1,11 @@
 package com.sydatro.hwj_1.activity.me;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.sydatro.hwj_1.HuiWanJiaApplication;
 import com.windwolf.common.utils.ToastUtils;
 
 import org.json.JSONException;
@@ -58,8 +60,12 @@ class MePhoneVerifyHandler extends Handler {
 					String real_name = dataJO.optString("real_name", "");
 					String sex = dataJO.optString("sex", "");
 					String member_name = dataJO.optString("member_name", "");
-					// On success only the countdown is cancelled here.
+					HuiWanJiaApplication.saveLoginInfo(mobile, member_no, login_token);
+					ToastUtils.showTextToast(activity, message);
+					activity.countdown = 0;
 					activity.cancelCountdown();
+					activity.setResult(Activity.RESULT_OK);
+					activity.finish();
 				} else {
 					String message = jo.optString("msg", "验证失败!");
 					ToastUtils.showTextToast(activity, message);

@@ -82,6 +82,20 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
+	public void homePageIsTheLoggedInMembersCommunity() throws Exception {
+		server.store.first("members", "member_no", "10002").put("community_id", "2");
+		server.store.table("notices").put(new JSONObject().put("id", "90").put("community_id", "2").put("type", "0")
+				.put("notice_title", "幸福家园停电通知").put("introduction", "周日停电。").put("notice_publish_time", "2015-03-06 09:00"));
+		server.store.table("posts").put(new JSONObject().put("id", "90").put("community_id", "2").put("member_no", "10002")
+				.put("post_type_id", "1").put("theme", "幸福家园的帖子").put("pubtime", "2015-03-06 10:00"));
+		MainActivity main = home(startLoggedIn("13800000002", "654321"));
+		assertTrue(screen(main).contains("幸福家园"));
+		assertEquals("幸福家园", HuiWanJiaApplication.getStringPref("com_name"));
+		assertEquals("幸福家园停电通知", text(main, R.id.fragment_home_notice_title));
+		assertEquals("幸福家园的帖子", text(main, R.id.fragment_home_hot_post1));
+	}
+
+	@Test
 	public void adsAndBannersOpenTheirLinks() throws Exception {
 		MainActivity main = home(startLoggedIn("13800000001", "123456"));
 		HomeFragmentActvity home = fragment(main);

@@ -163,7 +163,11 @@ public class MeInfoTest extends MeBase {
 		waitFor(() -> server.store.sms.containsKey("13900000009"));
 		waitFor(() -> text(phone, R.id.rightButton).startsWith("倒计时"));
 		((EditText) phone.findViewById(R.id.codeEdit)).setText(server.store.sms.get("13900000009"));
-		waitFor(() -> "13900000009".equals(member("10001").optString("mobile")));
-		phone.countdown = 0;
+		waitForToast("修改成功");
+		assertEquals("13900000009", member("10001").optString("mobile"));
+		assertEquals("13900000009", HuiWanJiaApplication.getStringPref("mobile"));
+		assertEquals(0, phone.countdown);
+		giveBack(info, phone);
+		waitFor(() -> text(info, R.id.tv_modify_info_mobile).equals("13900000009"));
 	}
 }

@@ -16,6 +16,7 @@ import com.sydatro.hwj_1.R;
 import com.sydatro.hwj_1.activity.MainActivity;
 import com.sydatro.hwj_1.activity.circle.CircleDataHeActivity;
 import com.sydatro.hwj_1.activity.circle.CircleDetailsActivity;
+import com.sydatro.hwj_1.activity.home.HomeCommunitySurroundListInfoActivity;
 import com.sydatro.hwj_1.activity.me.blacklist.BlacklistActivity;
 import com.sydatro.hwj_1.activity.me.collect.CollectContextActivity;
 import com.sydatro.hwj_1.activity.me.collect.MyCollectedActivity;
@@ -139,6 +140,12 @@ public class MeListsTest extends MeBase {
 		Intent call = started(shops, null);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:010-81230001", call.getDataString());
+		// Only the phone part calls: the rest of the row opens the shop.
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(screenText(row.findViewById(R.id.list_item_ln)).startsWith("010-81230001"));
+		assertNull(row.findViewById(R.id.list_item_ln).findViewById(R.id.company));
+		shadowOf(list).performItemClick(0);
+		assertEquals("1", started(shops, HomeCommunitySurroundListInfoActivity.class).getStringExtra("id"));
 	}
 
 	@Test

@@ -273,7 +273,7 @@ public class ServiceTabTest extends AppTest {
 		r.findViewById(R.id.layout_).performClick();
 		UserRegistrationAgreementActivity explain = next(r, UserRegistrationAgreementActivity.class);
 		assertEquals("办理说明", explain.getIntent().getStringExtra("title"));
-		assertTrue(screen(explain).contains("物业将在24小时内安排人员处理"));
+		assertTrue(screen(explain).contains("\n公共部位报修：填写报修标题和内容，可附图片，物业将在24小时内安排人员处理。\n"));
 		r.findViewById(R.id.rootView).performClick();
 		waitFor(() -> popupText().contains("010-81239010"));
 		popup().findViewById(R.id.message_text).performClick();

@@ -90,6 +90,7 @@ public class ApplyMessageActivity extends BaseActivity {
 						userProfile.setZipCode(item.optString("householder_no", ""));
 						userProfile.setCity(item.optString("build_name", "") + item.optString("chamber", "")
 								+ "单元" + item.optString("room", "") + "号");
+						userProfile.setUserId(userProfile.getCity());
 						userProfile.setCompany(item.optString("is_agree", ""));
 						userProfile.setJob(item.optString("relation", ""));
 						userProfile.setMobile(item.optString("finish_time", ""));

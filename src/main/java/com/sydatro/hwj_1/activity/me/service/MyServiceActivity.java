@@ -62,7 +62,7 @@ public class MyServiceActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		if (requestCode == 1) {
-			loadServices();
+			refreshCallback.onRefresh(0);
 		}
 	}
 	

@@ -265,6 +265,7 @@ public class MessagesTest extends AppTest {
 		MyMessageActivity messages = openMessages("13800000001", "123456");
 		final ApplyMessageActivity applies = tapRow(messages, messages.listView, "申请消息", ApplyMessageActivity.class);
 		AdapterView<?> list = (AdapterView<?>) applies.findViewById(R.id.apply_message_list);
+		assertTrue(screenText(row(list, "王五")).contains("1号楼1单元101号"));
 		row(list, "王五").findViewById(R.id.item_agreen).performClick();
 		final ApplyDetailActivity detail = next(applies, ApplyDetailActivity.class);
 		waitFor(() -> text(detail).contains("13800000003"));

@@ -193,8 +193,13 @@ public class RepairsFeedbackTest extends ServiceBase {
 
 	@Test
 	public void finishedRepairIsEvaluated() throws Exception { // S27
+		for (int i = 0; i < 8; i++) {
+			repair(20 + i, "报修" + i, "2015-02-0" + (i + 1) + " 08:00");
+		}
 		MyServiceActivity mine = myRepairs();
-		waitFor(() -> mine.serviceList.size() == 4);
+		waitFor(() -> mine.serviceList.size() == 10);
+		mine.listView.footerView.performClick();
+		waitFor(() -> mine.serviceList.size() == 12);
 		View button = row(mine.listView, 3).findViewById(R.id.check_card_action);
 		assertEquals(View.VISIBLE, button.getVisibility());
 		assertEquals(View.GONE, row(mine.listView, 4).findViewById(R.id.check_card_action).getVisibility());
@@ -208,6 +213,7 @@ public class RepairsFeedbackTest extends ServiceBase {
 		assertEquals("1|4|修得及时", done.optString("is_evaluation") + "|" + done.optString("evaluation_value") + "|" + done.optString("evaluation_content"));
 		giveBack(mine, evaluate);
 		waitFor(() -> "1".equals(((com.sydatro.hwj_1.model.AddressInfo) mine.serviceList.get(2)).getAddress()));
+		assertEquals(10, mine.serviceList.size());
 		assertEquals(View.GONE, row(mine.listView, 3).findViewById(R.id.check_card_action).getVisibility());
 	}
 
