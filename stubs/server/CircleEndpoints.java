@@ -218,9 +218,8 @@ public class CircleEndpoints {
 						.put("pubtime", p.optString("pubtime")).put("post_pics", pics)
 						.put("post_type_color_pic", typeOf(db, p).optString("post_type_color_pic")));
 			}
-			String black = db.first("blacklists", "member_no", me, "black_member_no", other) != null ? "1"
-					: db.first("blacklists", "member_no", other, "black_member_no", me) != null ? "2" : "0";
-			JSONObject data = new JSONObject().put("is_friend", follows(db, me, other)).put("is_black", black)
+			JSONObject data = new JSONObject().put("is_friend", follows(db, me, other))
+					.put("is_black", AccountEndpoints.blackState(db, me, other))
 					.put("member", new JSONArray().put(info)).put("posts", posts);
 			return StubServer.answer(true, "", data);
 		});
