@@ -21,6 +21,7 @@ public class BaseActivity extends WWBaseActivity {
 	private LoadingDialog loadingDialog;	
 	public FinishReceiver finishReceiver;
 	public IntentFilter	filter = new IntentFilter();
+	private boolean finishReceiverRegistered;
 	@Override
 	public void onAfterUIRun(ExchangeBean bean) {
 		super.onAfterUIRun(bean);
@@ -55,8 +56,9 @@ public class BaseActivity extends WWBaseActivity {
 			InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
-		if(finishReceiver!=null){
+		if(finishReceiver!=null && finishReceiverRegistered){
 			unregisterReceiver(finishReceiver);
+			finishReceiverRegistered = false;
 		}
 		super.onDestroy();
 	}
@@ -76,5 +78,6 @@ public class BaseActivity extends WWBaseActivity {
 		// Registration happens in onResume, so actions that a subclass adds to filter in onCreate
 		// are included.
 		registerReceiver(finishReceiver,filter);
+		finishReceiverRegistered = true;
 	}
 }
