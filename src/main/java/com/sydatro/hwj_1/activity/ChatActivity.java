@@ -162,7 +162,7 @@ public class ChatActivity extends BaseActivity {
 					}
 					adapter.notifyDataSetChanged();
 					if (pageIndex == 1) {
-						listView.setSelection(listView.getBottom());
+						listView.setSelection(listView.getCount() - 1);
 					} else {
 						listView.setSelection(listResult.getList()
 								.size()
@@ -185,7 +185,7 @@ public class ChatActivity extends BaseActivity {
 				if (listResult.isSuccess()) {
 					adapter.notifyDataSetChanged();
 					if (pageIndex == 1) {
-						listView.setSelection(listView.getBottom());
+						listView.setSelection(listView.getCount() - 1);
 					} else {
 						listView.setSelection(listResult.getList()
 								.size()
@@ -258,7 +258,7 @@ public class ChatActivity extends BaseActivity {
 				if (listResult.isSuccess()) {
 					adapter.notifyDataSetChanged();
 					if (pageIndex == 1) {
-						listView.setSelection(listView.getBottom());
+						listView.setSelection(listView.getCount() - 1);
 					} else {
 						listView.setSelection(listResult.getList()
 								.size()
