@@ -21,6 +21,10 @@ class CommunityFilterWatcher implements TextWatcher {
 	@SuppressLint("DefaultLocale")
 	@Override
 	public void afterTextChanged(Editable s) {
+		// Before the city list has arrived there is nothing to filter.
+		if (activity.cityAdapter == null) {
+			return;
+		}
 		List<String> listMKey = new ArrayList<String>();
 		List<String> cityList = new ArrayList<String>();
 		List<String> allkeys = new ArrayList<String>();
