@@ -159,7 +159,10 @@ public class CommunityNowActivity extends BaseActivity {
         for (int j = 0; j < hanzi.length(); j++) {
             char initialLetter = hanzi.charAt(j);
             if ((initialLetter >> 7) != 0) {
-                initial.append(String.valueOf(CommunityNowActivity.getInitial(initialLetter).charValue()));
+                Character letter = CommunityNowActivity.getInitial(initialLetter);
+                if (letter != null) {
+                    initial.append(String.valueOf(letter.charValue()));
+                }
             }
         }
         return initial.toString();
@@ -283,8 +286,10 @@ public class CommunityNowActivity extends BaseActivity {
                         backupCityIds.add(city.optString("city_id", ""));
                     }
                     // 提取不重复的首字母
-                    String lastLetter = (String) cityInitials.get(0);
-                    sectionKeys.add(lastLetter);
+                    String lastLetter = cityInitials.isEmpty() ? null : (String) cityInitials.get(0);
+                    if (lastLetter != null) {
+                        sectionKeys.add(lastLetter);
+                    }
                     int i=0;
                     for (i = 1; i < cityInitials.size(); i++) {
                         if (lastLetter.equals(cityInitials.get(i))) {

@@ -103,6 +103,8 @@ public class CommunityTest extends AppTest {
 		assertTrue(rows(list).contains("上海"));
 		search.setText("上海市");
 		assertEquals(0, list.getAdapter().getCount());
+		search.setText("\uD83C\uDFE0");
+		assertEquals(0, list.getAdapter().getCount());
 		search.setText("上");
 		clickRow(list, 0);
 		assertTrue(cities.isFinishing());
