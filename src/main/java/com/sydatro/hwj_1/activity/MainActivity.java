@@ -275,6 +275,13 @@ public class MainActivity extends FGBaseFragmentActivity {
 	protected void onDestroy() {
 		ShareSDK.stopSDK(this);
 		
+		if (sharedHandler == mainHandler) {
+			sharedHandler = null;
+		}
+		if (instance == this) {
+			instance = null;
+		}
+		
 		super.onDestroy();
 	}
 
