@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.sydatro.hwj_1.HuiWanJiaApplication;
 import com.sydatro.hwj_1.R;
@@ -48,6 +49,7 @@ public class ViewPagerActivity extends Activity implements View.OnClickListener 
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
@@ -87,6 +89,8 @@ public class ViewPagerActivity extends Activity implements View.OnClickListener 
 				saveBitmap(bmp, currentTime);
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
+				break;
 			}
 			sharePopup.dismiss();
 			notifyMediaScanner(currentTime);
