@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity {
 			if (WelcomeActivity.longitude > 0 && WelcomeActivity.longitude < 1000
 					&& WelcomeActivity.latitude > 0 && WelcomeActivity.latitude < 1000
 					&& WelcomeActivity.longitude != Double.MIN_VALUE && WelcomeActivity.latitude != Double.MIN_VALUE) {
-				json.put("gps", WelcomeActivity.latitude+","+WelcomeActivity.longitude);
+				json.put("gps", WelcomeActivity.longitude+","+WelcomeActivity.latitude);
 			}
 
 			ExchangeBean bean = new ExchangeBean();

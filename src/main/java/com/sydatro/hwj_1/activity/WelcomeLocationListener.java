@@ -23,8 +23,8 @@ public class WelcomeLocationListener implements BDLocationListener {
 				new StringBuilder(String.valueOf(location.getLatitude()))
 						.append(":").append(location.getLongitude())
 						.append("--").append(location.getCity()).toString());
-		WelcomeActivity.longitude = location.getLatitude();
-		WelcomeActivity.latitude = location.getLongitude();
+		WelcomeActivity.longitude = location.getLongitude();
+		WelcomeActivity.latitude = location.getLatitude();
 		// With no city name, the stored city stays unchanged. Otherwise "市" is removed everywhere,
 		// so "X市" becomes "X".
 		if (!StringUtil.isNull(location.getCity())) {

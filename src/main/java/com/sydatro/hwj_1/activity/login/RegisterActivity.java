@@ -111,8 +111,8 @@ public class RegisterActivity extends BaseActivity {
 					&& WelcomeActivity.longitude != Double.MIN_VALUE
 					&& WelcomeActivity.latitude != Double.MIN_VALUE)
 				// 代表经纬度有值
-				jparam.put("gps", WelcomeActivity.latitude + ","
-						+ WelcomeActivity.longitude);
+				jparam.put("gps", WelcomeActivity.longitude + ","
+						+ WelcomeActivity.latitude);
 
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
@@ -185,8 +185,8 @@ public class RegisterActivity extends BaseActivity {
 					&& WelcomeActivity.longitude != Double.MIN_VALUE
 					&& WelcomeActivity.latitude != Double.MIN_VALUE)
 				// 代表经纬度有值
-				jparam.put("gps", WelcomeActivity.latitude + ","
-						+ WelcomeActivity.longitude);
+				jparam.put("gps", WelcomeActivity.longitude + ","
+						+ WelcomeActivity.latitude);
 
 			textParams.put("jsonStr", jparam.toString());
 
