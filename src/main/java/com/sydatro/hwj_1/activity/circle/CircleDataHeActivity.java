@@ -382,6 +382,8 @@ public class CircleDataHeActivity extends BaseActivity {
 								"获取数据失败"));
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					ToastUtils.showTextToast(this, "获取数据失败");
 				}
 			}
 		}
