@@ -182,6 +182,8 @@ public class CircleFansActivity extends BaseActivity{
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				ToastUtils.showTextToast(this, "请求数据失败");
 			}
 		}
 	}
