@@ -36,6 +36,8 @@ import com.windwolf.utils.ImageSpecialLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -275,7 +277,13 @@ public class CirclePublishPostActivity extends BaseActivity
 		 else if ((requestCode == 4) && (resultCode == -1))
 		     {
 				try {
-				    Bitmap bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(imageUri));    
+				    InputStream imageStream = this.getContentResolver().openInputStream(imageUri);
+				    Bitmap bitmap;
+				    try {
+				        bitmap = BitmapFactory.decodeStream(imageStream);
+				    } finally {
+				        imageStream.close();
+				    }
 				    this.imagePath = BitmapUtils.saveBitmap(bitmap);
 				    uploadPaths.add(imagePath);
 			        previewList.add(imagePath);
@@ -289,8 +297,9 @@ public class CirclePublishPostActivity extends BaseActivity
 			         imageAdapter.setImagePaths(previewList);
 			         imageAdapter.notifyDataSetChanged();
 			         containerParams.width = (int) (getResources().getDimension(R.dimen.width_100)*(previewList.size()+1));
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
+					ToastUtils.showTextToast(this, "图片读取失败!");
 				}
 		    			
 		      
@@ -376,6 +385,7 @@ public class CirclePublishPostActivity extends BaseActivity
 			typeLayout.setVisibility(View.VISIBLE);
 		}else{
 			typeLayout.setVisibility(View.VISIBLE);
+			typeLayout.setEnabled(false);
 			postTypeName = extraBundle.getString("type") ;
 			postTypeId =  extraBundle.getString("type_id") ;
 			circleEdit.setText(postTypeName);
