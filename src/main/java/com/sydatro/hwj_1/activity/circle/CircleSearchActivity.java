@@ -97,10 +97,11 @@ public class CircleSearchActivity extends BaseActivity
 	 * @param in
 	 */
 	private void writeToFile(String in){  
+	      BufferedWriter bw = null;  
 	      try  
 	      {  
 	          BufferedReader br = new BufferedReader(new StringReader(in));  
-	          BufferedWriter bw = new BufferedWriter(new FileWriter(historyFile));  
+	          bw = new BufferedWriter(new FileWriter(historyFile));  
 	          char[] cc = new char[1024];  
 	          int len;  
 	          while ((len = br.read(cc)) != -1)  
@@ -108,12 +109,25 @@ public class CircleSearchActivity extends BaseActivity
 	              bw.write(cc, 0, len);  
 	          }  
 	          bw.flush();  
-	          bw.close();  
 	          br.close();  
 	      }  
 	      catch (IOException e)  
 	      {  
 	          e.printStackTrace();  
+	      }  
+	      finally  
+	      {  
+	          if (bw != null)  
+	          {  
+	              try  
+	              {  
+	                  bw.close();  
+	              }  
+	              catch (IOException e)  
+	              {  
+	                  e.printStackTrace();  
+	              }  
+	          }  
 	      }  
 	}
 	
