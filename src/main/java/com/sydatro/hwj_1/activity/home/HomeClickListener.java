@@ -59,7 +59,7 @@ class HomeClickListener implements View.OnClickListener {
                 String url = map.get("link_url");
                 String title = map.get("pic_name");
 
-                if (url.startsWith("http://") || url.startsWith("www.")) {
+                if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("www.")) {
                     intent = new Intent(activity.getActivity(),
                             ScanResultActivity.class);
                     intent.putExtra("path", url);
@@ -77,7 +77,7 @@ class HomeClickListener implements View.OnClickListener {
                 String url = map.get("link_url");
                 String title = map.get("pic_name");
 
-                if (url.startsWith("http://") || url.startsWith("www.")) {
+                if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("www.")) {
                     intent = new Intent(activity.getActivity(),
                             ScanResultActivity.class);
                     intent.putExtra("path", url);
@@ -95,7 +95,7 @@ class HomeClickListener implements View.OnClickListener {
                 String url = map.get("link_url");
                 String title = map.get("pic_name");
 
-                if (url.startsWith("http://") || url.startsWith("www.")) {
+                if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("www.")) {
                     intent = new Intent(activity.getActivity(),
                             ScanResultActivity.class);
                     intent.putExtra("path", url);
