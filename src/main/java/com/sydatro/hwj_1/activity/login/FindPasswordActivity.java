@@ -25,6 +25,7 @@ public class FindPasswordActivity extends BaseActivity {
 	EditText codeEdit;
 
 	int countdown = 0;
+	private Thread countdownThread;
 
 	ConfirmPopupWindow successPopup;
 
@@ -87,7 +88,8 @@ public class FindPasswordActivity extends BaseActivity {
 	}
 
 	private void startCountdown() {
-		new CountdownThread(this).start();
+		countdownThread = new CountdownThread(this);
+		countdownThread.start();
 	}
 
 	final void requestPhoneCode(String mobile, String type) {
@@ -114,6 +116,11 @@ public class FindPasswordActivity extends BaseActivity {
 	}
 
 	final void stopCountdown() {
+		countdown = 0;
+		if (countdownThread != null) {
+			countdownThread.interrupt();
+			countdownThread = null;
+		}
 		handler.removeMessages(0);
 	}
 
