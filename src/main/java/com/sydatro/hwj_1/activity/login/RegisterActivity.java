@@ -30,6 +30,8 @@ import com.windwolf.exchange.ExchangeBean;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -252,13 +254,22 @@ public class RegisterActivity extends BaseActivity {
 			}
 		} else if (requestCode == 4 && resultCode == RESULT_OK) {
 
+			InputStream in = null;
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
-						.openInputStream(imageUri));
+				in = getContentResolver().openInputStream(imageUri);
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
 				imagePath = BitmapUtils.saveBitmap(bitmap);
 				avatarView.setImageBitmap(bitmap);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
