@@ -73,6 +73,7 @@ class RegisterHandler extends Handler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showTextToast(activity, "注册失败!");
 			}
 			break;
 		// 请求上传失败(网络连接不成功)
