@@ -24,7 +24,7 @@ class ApproveClickListener implements View.OnClickListener{
                 break;
             case R.id.approve_submit_button:
                 ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                        .hideSoftInputFromWindow(view.getWindowToken(), 0);
                 activity.confirmDialog.showAtLocation(activity.houseNumberInput, Gravity.CENTER, 0, 0);
                 break;
             case R.id.confirm_button:
