@@ -32,7 +32,7 @@ class ContactTypeComparator implements Comparator {
 		}else if (a.getTag().trim().equals("1")) {
 			leftRank = 0;
 		}else if (a.getTag().trim().equals("2")||a.getTag().trim().equals("3")) {
-			leftRank = Integer.valueOf(a.getTag());
+			leftRank = Integer.valueOf(a.getTag().trim());
 		}
 
 		if (b.getTag().trim().equals("0")) {
@@ -40,7 +40,7 @@ class ContactTypeComparator implements Comparator {
 		}else if (b.getTag().trim().equals("1")) {
 			rightRank = 0;
 		}else if (b.getTag().trim().equals("2")||b.getTag().trim().equals("3")) {
-			rightRank = Integer.valueOf(b.getTag());
+			rightRank = Integer.valueOf(b.getTag().trim());
 		}
 		if (leftRank<rightRank) {
 			return -1;
