@@ -49,7 +49,7 @@ class ContactsLoadThread extends Thread {
 						}else {
 							//长度为16的号码去掉前5位
 							if (phone.replaceAll(" ", "").length()==16) {
-								phone = phone.substring(5, phone.length());
+								phone = phone.replaceAll(" ", "").substring(5);
 								if (!activity.pendingMobiles.contains(phone.replaceAll(" ", ""))) {
 									activity.pendingMobiles.add(phone.replaceAll(" ", ""));
 								}
