@@ -139,6 +139,7 @@ public class EditBaseInfoActivity extends BaseActivity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showTextToast(this, "操作异常！");
 		}
 	}
 
