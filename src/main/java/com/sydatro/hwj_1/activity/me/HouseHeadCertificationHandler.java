@@ -39,8 +39,9 @@ class HouseHeadCertificationHandler extends Handler{
 					ToastUtils.showTextToast(activity, message);
 				}
 			} catch (JSONException e) {
-				// A body that is not JSON is only logged, with no toast and no dialog.
+				// A body that is not JSON is logged and reported with the failure toast.
 				e.printStackTrace();
+				ToastUtils.showTextToast(activity, "提交失败!");
 			}
 			break;
 		case 2://失败
