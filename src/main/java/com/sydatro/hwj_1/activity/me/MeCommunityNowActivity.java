@@ -229,8 +229,8 @@ public class MeCommunityNowActivity extends BaseActivity {
 					filterInitials.add(cityObject.optString("city_initial", ""));
 				}
 
-				String flag = (String) cityInitials.get(0);
-				sideBarLetters.add(flag);
+				String flag = cityInitials.isEmpty() ? null : (String) cityInitials.get(0);
+				if (flag != null) sideBarLetters.add(flag);
 				for (int i = 1; i < cityInitials.size(); i++) {
 					if (flag.equals(cityInitials.get(i))) {
 						continue;
