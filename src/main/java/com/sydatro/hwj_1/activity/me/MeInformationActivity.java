@@ -34,6 +34,8 @@ import com.windwolf.utils.LogUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -173,8 +175,13 @@ public class MeInformationActivity extends BaseActivity {
 			break;
 		case 4: // 直接将图片保存在本地
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(this
-						.getContentResolver().openInputStream(imageUri));
+				InputStream in = this.getContentResolver().openInputStream(imageUri);
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 				imagePath = BitmapUtils.saveBitmap(bitmap);
 				avatarView.setImageBitmap(bitmap);
 				if (imagePath != null) {
@@ -182,7 +189,7 @@ public class MeInformationActivity extends BaseActivity {
 					MeInfoRefreshThread thread = new MeInfoRefreshThread(this);
 					thread.start();
 				}
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			break;
