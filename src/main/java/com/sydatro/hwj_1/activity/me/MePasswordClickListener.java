@@ -33,9 +33,9 @@ class MePasswordClickListener implements View.OnClickListener {
 			String newpassword = activity.newPassword.getText().toString();
 			String newpasswords = activity.confirmPassword.getText().toString();
 			String oldpassword = activity.oldPassword.getText().toString();
-			// Both entries are trimmed for the match, but the untrimmed new password is the one
-			// sent. The old password is passed unchecked.
-			if (newpassword.trim().equals(newpasswords.trim())) {
+			// Both entries must match exactly, and the new password is sent as entered.
+			// The old password is passed unchecked.
+			if (newpassword.equals(newpasswords)) {
 				activity.changePassword(oldpassword, newpassword);
 			} else {
 				Toast.makeText(activity, "两次输入的密码不一致！", Toast.LENGTH_LONG).show();

@@ -19,6 +19,7 @@ import com.sydatro.hwj_1.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -139,7 +140,13 @@ public class MeInfoTest extends MeBase {
 		((EditText) pwd.findViewById(R.id.et_me_modify_password_confirm)).setText("abc124");
 		pwd.findViewById(R.id.btn_send_mobile_onclick_submit).performClick();
 		waitForToast("两次输入的密码不一致！");
+		// A trailing space is part of the password: the two entries differ.
+		ShadowToast.reset();
+		((EditText) pwd.findViewById(R.id.et_me_modify_password_new)).setText("abc123 ");
 		((EditText) pwd.findViewById(R.id.et_me_modify_password_confirm)).setText("abc123");
+		pwd.findViewById(R.id.btn_send_mobile_onclick_submit).performClick();
+		waitForToast("两次输入的密码不一致！");
+		((EditText) pwd.findViewById(R.id.et_me_modify_password_new)).setText("abc123");
 		((EditText) pwd.findViewById(R.id.et_me_modify_password_old)).setText("000000");
 		pwd.findViewById(R.id.btn_send_mobile_onclick_submit).performClick();
 		waitForToast("原密码错误！");
