@@ -49,8 +49,8 @@ class MePhoneVerifyHandler extends Handler {
 				boolean isSuccess = jo.optBoolean("success", false);
 				if (isSuccess) {
 					String message = jo.optString("msg", "");
-					// getJSONObject throws when "data" is missing, which ends in the catch with no
-					// toast.
+					// getJSONObject throws when "data" is missing, which ends in the catch with a
+					// failure toast.
 					JSONObject dataJO = jo.getJSONObject("data");
 					String mobile = dataJO.optString("mobile", "");
 					String member_no = dataJO.optString("member_no", "");
@@ -71,8 +71,9 @@ class MePhoneVerifyHandler extends Handler {
 					ToastUtils.showTextToast(activity, message);
 				}
 			} catch (JSONException e) {
-				// A malformed reply shows no toast.
+				// A malformed reply shows the failure toast.
 				e.printStackTrace();
+				ToastUtils.showTextToast(activity, "验证失败!");
 			}
 
 			break;
