@@ -113,9 +113,9 @@ public class MePublishActivity extends BaseActivity {
                         a.setExtra(post.optString("post_logo", ""));
 
                         // 帖子图片地址
-                        JSONArray pisc = post.getJSONArray("post_pisc");
+                        JSONArray pisc = post.optJSONArray("post_pisc");
                         ArrayList images = new ArrayList();
-                        for (int j = 0; j < pisc.length(); j++) {
+                        for (int j = 0; pisc != null && j < pisc.length(); j++) {
                             String imageUrl = pisc.getJSONObject(j).optString(
                                     "post_pic_url", "");
                             if (!StringUtil.isNull(imageUrl))
@@ -152,7 +152,10 @@ public class MePublishActivity extends BaseActivity {
                             .showTextToast(this, json.optString("msg", ""));
                 }
             } catch (Exception e) {
-                // 解析失败时忽略
+                // 解析失败时刷新列表并提示
+                e.printStackTrace();
+                postAdapter.notifyDataSetChanged();
+                ToastUtils.showTextToast(this, "数据解析失败");
             }
         }
 
