@@ -58,6 +58,7 @@ public class SexChangeActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showTextToast(this, "操作异常！");
         }
     }
 
