@@ -24,11 +24,15 @@ import com.sydatro.hwj_1.activity.me.district.DistrictContextActivity;
 import com.sydatro.hwj_1.activity.me.district.MyDistrictActivity;
 import com.sydatro.hwj_1.activity.me.fans.MyAttentionActivity;
 import com.sydatro.hwj_1.activity.me.fans.MyFansActivity;
+import com.sydatro.hwj_1.model.PersonInfo;
 import com.sydatro.hwj_1.view.utils.MyListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** N1-N12: blacklist, collections, my communities, fans and follows, reached from the me tab. */
 public class MeListsTest extends MeBase {
@@ -198,6 +202,26 @@ public class MeListsTest extends MeBase {
 		waitFor(() -> items(list) == 1);
 		assertNull(server.store.first("attentions", "member_no", "10001", "other_member_no", "10002"));
 		assertTrue(rowText(list, first).contains("王五"));
+	}
+
+	@Test
+	public void unfollowingOnAFullPageBringsUpTheNextFollow() throws Exception {
+		List<String> onPageTwo = new ArrayList<>();
+		for (int i = 0; i < 11; i++) {
+			onPageTwo.add("2000" + i);
+			row("members", "member_no", "2000" + i, "member_name", "邻居" + i);
+			row("attentions", "member_no", "10001", "other_member_no", "2000" + i);
+		}
+		MyAttentionActivity follows = click(meTab(), R.id.me_fragment_about, MyAttentionActivity.class);
+		MyListView list = (MyListView) list(follows, R.id.concern_listview);
+		waitFor(() -> items(list) == 10);
+		List<?> shown = ReflectionHelpers.getField(follows, "items");
+		for (Object person : shown) {
+			onPageTwo.remove(((PersonInfo) person).getName());
+		}
+		clickInRow(list, list.getHeaderViewsCount(), R.id.info_detail);
+		waitFor(() -> ((List<?>) ReflectionHelpers.getField(follows, "items")).stream()
+				.anyMatch(person -> onPageTwo.get(0).equals(((PersonInfo) person).getName())));
 	}
 
 	@Test

@@ -138,6 +138,8 @@ public class MyAttentionActivity extends BaseActivity {
 						if(result.equals("true")){
 							items.remove(selectedPosition);
 							adapter.notifyDataSetChanged();
+							currentPage = 1;
+							loadAttentionList();
 						}else{
 							ToastUtils.showTextToast(
 									MyAttentionActivity.this,
@@ -151,6 +153,8 @@ public class MyAttentionActivity extends BaseActivity {
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
+				ToastUtils.showTextToast(MyAttentionActivity.this, "数据异常");
 			}
 
 		}
