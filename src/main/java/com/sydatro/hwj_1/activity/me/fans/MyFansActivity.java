@@ -144,6 +144,8 @@ public class MyFansActivity extends BaseActivity {
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
+				ToastUtils.showTextToast(MyFansActivity.this, "加载失败");
 			}
 
 		}
