@@ -85,9 +85,22 @@ public class ApplyForMemberActivity extends BaseActivity implements View.OnClick
 			Uri uri = data.getData();
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-			cursor.moveToFirst();
-			String path = cursor.getString(cursor.getColumnIndex(proj[0]));
-			cursor.close();
+			if (cursor == null) {
+				return;
+			}
+			String path = null;
+			try {
+				if (cursor.moveToFirst()) {
+					path = cursor.getString(cursor.getColumnIndex(proj[0]));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				cursor.close();
+			}
+			if (path == null) {
+				return;
+			}
 			photo = BitmapUtils.scale(BitmapFactory.decodeFile(path), 500, 350);
 			new ApplyNoopThread(this).start();
 		}
