@@ -36,6 +36,7 @@ class ApplyResultHandler extends Handler {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showTextToast(activity, "提交失败!");
 			}
 			break;
 		case 2:// 失败
