@@ -150,6 +150,8 @@ public class AtmeDetailsActivity extends BaseActivity {
 				} else {
 					ToastUtils.showTextToast(AtmeDetailsActivity.this, state.getMessage());
 				}
+			} else {
+				ToastUtils.showTextToast(AtmeDetailsActivity.this, "数据加载失败");
 			}
 		}
 	}
