@@ -104,6 +104,10 @@ public class MyMessageActivity extends BaseActivity {
 					ToastUtils.showTextToast(MyMessageActivity.this,
 							result.getMsg());
 				}
+			} else {
+				listView.updateHandler.sendEmptyMessage(0);
+				listView.updateHandler.sendEmptyMessage(1);
+				ToastUtils.showTextToast(MyMessageActivity.this, "数据加载失败");
 			}
 		}
 	}
