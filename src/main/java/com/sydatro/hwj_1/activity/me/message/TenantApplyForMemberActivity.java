@@ -170,12 +170,22 @@ public class TenantApplyForMemberActivity extends BaseActivity implements
 					Uri uri = data.getData();
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-					cursor.moveToFirst();
-					String path = cursor.getString(cursor
-							.getColumnIndex(proj[0])); // 路径
-					cursor.close();
+					String path = null;
+					if (cursor != null) {
+						try {
+							int index = cursor.getColumnIndex(proj[0]);
+							if (index >= 0 && cursor.moveToFirst()) {
+								path = cursor.getString(index); // 路径
+							}
+						} finally {
+							cursor.close();
+						}
+					}
 
-					Bitmap temp = BitmapFactory.decodeFile(path);
+					Bitmap temp = path != null ? BitmapFactory.decodeFile(path) : null;
+					if (temp == null) {
+						break;
+					}
 					Bitmap photo = BitmapUtils.scale(temp, 500, 350);
 					idCardPath = BitmapUtils.saveBitmap(photo);
 					updateSubmitState();
