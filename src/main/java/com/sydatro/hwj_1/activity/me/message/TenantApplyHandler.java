@@ -45,6 +45,7 @@ class TenantApplyHandler extends Handler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showTextToast(activity, "提交失败!");
 		}
 	}
 
