@@ -68,6 +68,7 @@ public class AddInviteCarActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				ToastUtils.showTextToast(this, "邀请失败！");
 			}
 		} else {
 			ToastUtils.showTextToast(this, "获连接失败!");
