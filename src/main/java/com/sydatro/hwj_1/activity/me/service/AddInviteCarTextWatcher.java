@@ -16,9 +16,12 @@ class AddInviteCarTextWatcher implements TextWatcher {
 	}
 	
 	public void afterTextChanged(Editable editable) {
-		if(activity.plateEdit.getText() != null) {
+		if(activity.plateEdit.getText() != null && activity.plateEdit.getText().length() > 0) {
 			activity.clearButton.setVisibility(View.VISIBLE);
 			activity.inviteButton.setEnabled(true);
+		} else {
+			activity.clearButton.setVisibility(View.GONE);
+			activity.inviteButton.setEnabled(false);
 		}
 	}
 
