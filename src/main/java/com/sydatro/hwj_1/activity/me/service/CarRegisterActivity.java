@@ -234,11 +234,21 @@ public class CarRegisterActivity extends BaseActivity implements View.OnClickLis
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(selectedImage,
 							filePathColumn, null, null, null);
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					String filePath = null;
+					if (cursor != null) {
+						try {
+							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							if (cursor.moveToFirst() && columnIndex >= 0) {
+								filePath = cursor.getString(columnIndex);
+							}
+						} finally {
+							cursor.close();
+						}
+					}
 
-					String filePath = cursor.getString(columnIndex);
-					cursor.close();
+					if (filePath == null) {
+						break;
+					}
 					
 					Bitmap sourceBitmap = BitmapFactory.decodeFile(filePath);
 					Bitmap thumbnailBitmap = BitmapUtils.scale(sourceBitmap, 500, 350);
