@@ -39,6 +39,7 @@ class CarRegisterHandler extends Handler {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showTextToast(activity, "提交失败!");
                 }
                 return;
             case 2:
