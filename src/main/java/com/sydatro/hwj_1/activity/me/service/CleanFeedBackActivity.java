@@ -40,6 +40,8 @@ import com.windwolf.utils.ImageSpecialLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -318,8 +320,18 @@ public class CleanFeedBackActivity extends BaseActivity {
 			}
 		} else if (requestCode == 4 && resultCode == RESULT_OK) {
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver()
-						.openInputStream(tempImageUri));
+				InputStream in = getContentResolver().openInputStream(tempImageUri);
+				Bitmap bitmap;
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException ignored) {
+						}
+					}
+				}
 				imagePath = BitmapUtils.saveBitmap(bitmap);
 				imagePathList.add(imagePath);
 				imageDisplayList.add(imagePath);
@@ -414,6 +426,7 @@ public class CleanFeedBackActivity extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showTextToast(this, "失败!");
 			}
 
 		}
