@@ -176,7 +176,7 @@ public class ElectricityFeeQueryActivity extends BaseActivity implements
 		monthPickerPopup = new DatePickerPopupWindow(this,
 				new ElectricityFeeDateClickListener(this));
 		Calendar calendar = Calendar.getInstance();
-		int month = calendar.get(Calendar.MONTH);
+		int month = calendar.get(Calendar.MONTH) + 1;
 		monthView.setText(String.valueOf(month) + "月份");
 
 		queryByDate("");

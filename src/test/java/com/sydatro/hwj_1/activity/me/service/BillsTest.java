@@ -17,6 +17,7 @@ import com.sydatro.hwj_1.activity.ViewPagerActivity;
 import com.sydatro.hwj_1.disview.WheelView;
 import com.sydatro.hwj_1.view.utils.MyListView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -141,6 +142,19 @@ public class BillsTest extends ServiceBase {
 		list.performItemClick(row(list, 0), 0, 0);
 		PropertyFeeDetails detail = next(fees, PropertyFeeDetails.class);
 		assertTrue(screen(detail).contains(MONTH.replace("-", "年") + "月"));
+	}
+
+	@Test
+	public void withoutBillsTheMonthShownIsTheCurrentOne() throws Exception {
+		JSONArray bills = server.store.table("bills");
+		for (int i = bills.length() - 1; i >= 0; i--) {
+			if ("2".equals(bills.getJSONObject(i).optString("type_id"))) {
+				bills.remove(i);
+			}
+		}
+		ElectricityFeeQueryActivity fees = click(payMenu(), R.id.electricity_fee_rl, ElectricityFeeQueryActivity.class);
+		waitFor(() -> fees.findViewById(R.id.empty_feed_layout_water_query).getVisibility() == View.VISIBLE);
+		assertEquals(Integer.parseInt(MONTH.substring(5)) + "月份", fees.monthView.getText().toString());
 	}
 
 	@Test
