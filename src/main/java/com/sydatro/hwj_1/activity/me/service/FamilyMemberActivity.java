@@ -189,6 +189,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtils.showTextToast(this, "数据解析失败!");
 		}
 	}
 
