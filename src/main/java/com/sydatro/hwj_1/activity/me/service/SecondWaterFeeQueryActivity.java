@@ -183,7 +183,7 @@ public class SecondWaterFeeQueryActivity extends BaseActivity implements
 		feeListView.setOnItemClickListener(new SecondWaterFeeItemClickListener(
 				this));
 
-		int month = Calendar.getInstance().get(Calendar.MONTH);
+		int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
 		monthView.setText(month + "月份"); // 显示月份信息
 		this.queryByDate("");
 	}
