@@ -165,7 +165,7 @@ public class ServiceContextActivity extends BaseActivity {
 				}
 				evaluationView.setText(data.optString("evaluation_content",""));   //用户评价描述
 				
-				ratingBar.setRating(Float.parseFloat(data.optString("evaluation_value","")));        //用户评价等级值
+				ratingBar.setRating((float)data.optDouble("evaluation_value", 0));        //用户评价等级值
 				
 				
 			}else{
