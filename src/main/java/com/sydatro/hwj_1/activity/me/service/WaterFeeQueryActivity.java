@@ -61,7 +61,7 @@ public class WaterFeeQueryActivity extends BaseActivity implements View.OnClickL
 		listView.setOnItemClickListener(new WaterFeeItemClickListener(this));
 		
 		//当前的月份
-		int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
+		int currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1;
 		monthText.setText(currentMonth+"月份");
 		
 		// -- 查询账户缴费信息 --
