@@ -102,6 +102,7 @@ public class ScanResultActivity extends BaseActivity {
 		if (paths != null) {
 			if (paths.length() > 7) {
 				if (paths.substring(0, 7).equals("http://")
+						|| paths.startsWith("https://")
 						|| paths.startsWith("www.")) {
 					webView.loadUrl(paths);
 					pathText.setVisibility(View.GONE);
