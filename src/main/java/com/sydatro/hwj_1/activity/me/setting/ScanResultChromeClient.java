@@ -53,7 +53,7 @@ class ScanResultChromeClient extends WebChromeClient {
 	
 	@Override
 	public void onShowCustomView(View view, CustomViewCallback callback) {
-        onShowCustomView(view, savedOrientation, callback);
+        onShowCustomView(view, activity.getRequestedOrientation(), callback);
         super.onShowCustomView(view, callback);
     }
 
@@ -75,7 +75,7 @@ class ScanResultChromeClient extends WebChromeClient {
         activity.contentLayout.setVisibility(View.INVISIBLE);
         activity.fullscreenContainer.setVisibility(View.VISIBLE);
         activity.fullscreenContainer.bringToFront();
-        activity.setRequestedOrientation(savedOrientation);
+        activity.setRequestedOrientation(requestedOrientation);
     }
 	
 }
