@@ -41,6 +41,8 @@ import com.windwolf.utils.ImageSpecialLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -320,7 +322,19 @@ public class ThePublicServiceActivity extends BaseActivity {
             }
         } else if (requestCode == CROP_IMAGE && resultCode == Activity.RESULT_OK) {
             try {
-                Bitmap sourceBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(photoUri));
+                InputStream photoStream = getContentResolver().openInputStream(photoUri);
+                Bitmap sourceBitmap;
+                try {
+                    sourceBitmap = BitmapFactory.decodeStream(photoStream);
+                } finally {
+                    if (photoStream != null) {
+                        try {
+                            photoStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
                 currentImagePath = BitmapUtils.saveBitmap(sourceBitmap);
                 imagePaths.add(currentImagePath);
                 displayImages.add(currentImagePath);
