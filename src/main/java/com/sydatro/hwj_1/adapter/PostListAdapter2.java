@@ -90,18 +90,23 @@ public class PostListAdapter2 extends BaseAdapter
 		holder.petText.setText(((ExtendedProfile) items.get(position)).getPet());
 		// Width and height both use img_status_width_height, cast from float pixels to int, e.g.
 		// 48.7 becomes 48. A path that StringUtil.isNull rejects skips the load, and the reused
-		// ImageView keeps its earlier image.
+		// ImageView is cleared.
 		if( !StringUtil.isNull(((ExtendedProfile) items.get(position)).getSignature())){
 			imageLoader.loadImage(holder.signatureImage, (int)context.getResources().getDimension(R.dimen.img_status_width_height), (int)context.getResources().getDimension(R.dimen.img_status_width_height), "http://203.0.113.10:8888/sns/" + ((ExtendedProfile) items.get(position)).getSignature());
+		}else{
+			holder.signatureImage.setImageDrawable(null);
 		}
 		if( !StringUtil.isNull(((ExtendedProfile) items.get(position)).getAvatar())){
 			imageLoader.loadImage(holder.avatarImage, (int)context.getResources().getDimension(R.dimen.img_status_width_height), (int)context.getResources().getDimension(R.dimen.img_status_width_height), "http://203.0.113.10:8888/sns/" + ((ExtendedProfile) items.get(position)).getAvatar());
+		}else{
+			holder.avatarImage.setImageDrawable(null);
 		}
-		// "1" shows and "0" hides the icon. Other values leave the reused row's visibility. A null
-		// value throws.
-		if( ((ExtendedProfile) items.get(position)).getEducation().equals("1")){
+		// "1" shows the icon; "0", null and any other value hide it.
+		if( "1".equals(((ExtendedProfile) items.get(position)).getEducation())){
 			holder.educationIcon.setVisibility(View.VISIBLE);
-		}else if( ((ExtendedProfile) items.get(position)).getEducation().equals("0")){
+		}else if( "0".equals(((ExtendedProfile) items.get(position)).getEducation())){
+			holder.educationIcon.setVisibility(View.GONE);
+		}else{
 			holder.educationIcon.setVisibility(View.GONE);
 		}
 		return convertView;
