@@ -2,6 +2,7 @@ package com.sydatro.hwj_1.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ public class StatusListAdapter extends BaseAdapter
 	private ArrayList items = null;
 	private Context context = null;
 	private LayoutInflater inflater = null;
+	private ColorStateList titleColors = null;
+	private ColorStateList subtitleColors = null;
 
 	public StatusListAdapter(Context context, ArrayList items)
 	{
@@ -55,6 +58,8 @@ public class StatusListAdapter extends BaseAdapter
 			holder.title = (TextView) convertView.findViewById(R.id.name);
 			holder.subtitle = (TextView) convertView.findViewById(R.id.breed);
 			holder.icon = (ImageView) convertView.findViewById(R.id.ok);
+			titleColors = holder.title.getTextColors();
+			subtitleColors = holder.subtitle.getTextColors();
 			convertView.setTag(holder);
 		}else {
 			holder = (StatusViewHolder) convertView.getTag();
@@ -63,6 +68,8 @@ public class StatusListAdapter extends BaseAdapter
 		// getHint() must be non-null, or equals throws NullPointerException.
 		String hint=hit.getHint();
 		if(hint.equals("1")){
+			holder.title.setTextColor(titleColors);
+			holder.subtitle.setTextColor(subtitleColors);
 		}else if(hint.equals("0")){
 			holder.title.setTextColor(context.getResources().getColor(R.color.tx_btn_normal_sliding_menu));
 			holder.subtitle.setTextColor(context.getResources().getColor(R.color.tx_btn_normal_sliding_menu));
