@@ -90,6 +90,8 @@ public class MessageAdapter extends BaseAdapter {
 		}
 		if (((HintInfo)items.get(pos)).isVisible())
 			holder.badge.setVisibility(View.VISIBLE);
+		else
+			holder.badge.setVisibility(View.GONE);
 		HuiWanJiaApplication.getStringPref("com_id");
 		// 设置数据
 		holder.title.setText( ((HintInfo)items.get(pos)).getFooter() );
