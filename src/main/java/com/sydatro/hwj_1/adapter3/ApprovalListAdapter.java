@@ -1,6 +1,7 @@
 package com.sydatro.hwj_1.adapter3;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ public class ApprovalListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private SwipeListView swipeListView;
 	private ImageSpecialLoader imageLoader ;
+	private ColorStateList defaultButtonColors;
 	public ApprovalListAdapter(Context context, View.OnClickListener clickListener,
 SwipeListView swipeListView2, ImageSpecialLoader imageLoader) {
 		this.context = context;
@@ -71,6 +73,9 @@ SwipeListView swipeListView2, ImageSpecialLoader imageLoader) {
 			holder.nameView = (TextView) convertView.findViewById(R.id.item_text_view1);
 			holder.detailView = (TextView) convertView.findViewById(R.id.item_text_view2);
 			holder.actionButton = (TextView) convertView.findViewById(R.id.item_agreen);
+			if (defaultButtonColors == null) {
+				defaultButtonColors = holder.actionButton.getTextColors();
+			}
 			holder.statusView = (TextView) convertView.findViewById(R.id.item_status_view);
 			holder.dateView = (TextView) convertView.findViewById(R.id.op_date_view);
 			convertView.setTag(holder);
@@ -87,6 +92,7 @@ SwipeListView swipeListView2, ImageSpecialLoader imageLoader) {
 		// position.
 		imageLoader.loadImage(position, holder.photo, 60, 60, "http://203.0.113.10:8888/sns/" + userProfile.getHeadPic());
 
+		holder.container.setEnabled(true);
 		// state: "0" pending, "1" agreed, "-1" rejected, "2" under verification
 		if (userProfile.getCompany().equals("0")) {
 			// Within the pending state, getHobby() equal to "1" disables the button. "0", null or
@@ -98,10 +104,12 @@ SwipeListView swipeListView2, ImageSpecialLoader imageLoader) {
 				holder.actionButton.setEnabled(false);
 			} else if (userProfile.getHobby() != null && userProfile.getHobby().equals("0")) {
 				holder.actionButton.setText("同意");
+				holder.actionButton.setTextColor(defaultButtonColors);
 				holder.actionButton.setBackgroundResource(R.drawable.approval_selector);
 				holder.actionButton.setEnabled(true);
 			} else {
 				holder.actionButton.setText("同意");
+				holder.actionButton.setTextColor(defaultButtonColors);
 				holder.actionButton.setBackgroundResource(R.drawable.approval_selector);
 				holder.actionButton.setEnabled(true);
 			}
