@@ -63,17 +63,22 @@ public class DetailListAdapter extends BaseAdapter {
 		
 		// A null phone sets the placeholder background on the photo view.
 		if(((ProfileBean) items.get(position)).getPhone() == null) {
+			holder.photoView.setImageDrawable(null);
 			holder.photoView.setBackgroundResource(R.drawable.smile_loading);
+		} else {
+			holder.photoView.setBackgroundResource(0);
 		}
 		
 		// The + "" turns a null name into the text "null" instead of passing null.
 		holder.nameView.setText(((ProfileBean) items.get(position)).getName() + "");
-		imageLoader.loadImage(
-				Integer.valueOf(position),
-				holder.photoView, 
-				60, 
-				60,
-				"http://203.0.113.10:8888/sns/" + ((ProfileBean) items.get(position)).getPhone());
+		if (((ProfileBean) items.get(position)).getPhone() != null) {
+			imageLoader.loadImage(
+					Integer.valueOf(position),
+					holder.photoView, 
+					60, 
+					60,
+					"http://203.0.113.10:8888/sns/" + ((ProfileBean) items.get(position)).getPhone());
+		}
 		holder.distanceView.setText(((ProfileBean) items.get(position)).getAddress()+""); 
 		holder.ageView.setText(((ProfileBean) items.get(position)).getEmail() + ""); 
 		holder.tagView.setText(((ProfileBean) items.get(position)).getAvatar() + ""); 
