@@ -75,6 +75,7 @@ public class FocusInviteAdapter extends BaseAdapter {
 		if(filter.equals("focus")) {
 			// Tag codes: "0" not followed, "1" followed, "2" registered, "3" invitable. The code
 			// is trimmed first, so " 1 " matches "1".
+			holder.actionContainer.setVisibility(View.VISIBLE);
 			if (((TagInfo) items.get(position)).getTag().toString().trim().equals("0")) {
 				
 				// no follow button for the current member
