@@ -114,6 +114,7 @@ public class FriendRequestAdapter extends BaseAdapter {
 				60, 
 				60,
 				"http://203.0.113.10:8888/sns/" + profile.getHeadPic());
+		holder.container.setEnabled(true);
 		// request state: "0" pending, "1" accepted, "-1" rejected, "2" under verification
 		if (profile.getCompany().equals("0")) { 
 			// For a pending request, hobby "1" shows a disabled submitted state. Hobby "0", null
