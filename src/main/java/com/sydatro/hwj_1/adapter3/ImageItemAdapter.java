@@ -27,8 +27,8 @@ public class ImageItemAdapter extends BaseAdapter {
 		 if(items != null) {
 			return items.size();
 		} else {
-			// Reports three rows when the adapter was built without a list.
-			return 3;
+			// Reports no rows when the adapter was built without a list.
+			return 0;
 		} 
 	}
 
