@@ -98,8 +98,8 @@ public class MessageAdapter extends BaseAdapter {
 		// The name is set on every row and then hidden for the member's own messages.
 		holder.nameText.setText(message.getParentId());
 		
-		// A row whose icon StringUtil reports as null skips all visibility and content updates
-		// below.
+		// A row whose icon StringUtil reports as null hides both containers and skips the content
+		// updates below.
 		if(!StringUtil.isNull(message.getIcon())){
 			// messages sent by the current member are shown on the right
 			if (message.getIcon().equals(
@@ -134,6 +134,10 @@ public class MessageAdapter extends BaseAdapter {
 						"http://203.0.113.10:8888/sns/" + message.getName());
 				holder.leftText.setText(message.getCode());
 			}
+		}
+		else{
+			holder.leftContainer.setVisibility(View.GONE);
+			holder.rightContainer.setVisibility(View.GONE);
 		}
 		
 		return convertView;
