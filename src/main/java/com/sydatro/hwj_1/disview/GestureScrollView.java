@@ -1,5 +1,7 @@
 package com.sydatro.hwj_1.disview;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
@@ -12,6 +14,14 @@ public class GestureScrollView extends ScrollView {
 
     protected GestureScrollView() {
         super(null);
+    }
+
+    public GestureScrollView(Context context) {
+        super(context);
+    }
+
+    public GestureScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
