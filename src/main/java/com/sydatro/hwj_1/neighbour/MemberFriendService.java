@@ -88,6 +88,9 @@ public class MemberFriendService {
 				result.setMessage(jsonObject.optString("msg", ""));
 				if (result.isSuccess()) {
 					JSONObject jsonData = jsonObject.optJSONObject("data");
+					if (jsonData == null) {
+						jsonData = new JSONObject();
+					}
 					if (jsonData.optString("exist_discuss_post", "0").equals(
 							"1")) {
 						result.setTimeout(true);
