@@ -67,7 +67,9 @@ public class NeighbourUserService {
 				}
 			}
 		}
-		eBean.setParseBeanClass(result);
+		if (eBean != null) {
+			eBean.setParseBeanClass(result);
+		}
 		return result;
 	}
 
