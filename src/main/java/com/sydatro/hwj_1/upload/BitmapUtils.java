@@ -48,7 +48,7 @@ public class BitmapUtils {
             if (!f.exists()) {
                 f.mkdir();
             }
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd-hhmmss",
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd-HHmmss",
                     Locale.SIMPLIFIED_CHINESE);
             File file = new File(dir, df.format(new Date()) + ".jpg");// 保存路径
             file.delete();
