@@ -29,6 +29,7 @@ class DownloadThread extends Thread{
                 int length = conn.getContentLength();
                 // 创建输入流
                 InputStream is = conn.getInputStream();
+                try {
 
                 File file = new File(downloader.savePath);
                 // 判断文件目录是否存在
@@ -37,6 +38,7 @@ class DownloadThread extends Thread{
                 }
                 File apkFile = new File(downloader.savePath, "updata.apk");
                 FileOutputStream fos = new FileOutputStream(apkFile);
+                try {
                 int count = 0;
                 // 缓存
                 byte buf[] = new byte[1024];
@@ -55,8 +57,12 @@ class DownloadThread extends Thread{
                     }
                     fos.write(buf, 0, numread);
                 } while (!downloader.cancelled);// 点击取消就停止下载
-                fos.close();
-                is.close();
+                } finally {
+                    fos.close();
+                }
+                } finally {
+                    is.close();
+                }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
