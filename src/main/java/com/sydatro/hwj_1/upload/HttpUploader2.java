@@ -54,6 +54,7 @@ public class HttpUploader2 {
             out.write(headerBytes, 0, headerBytes.length);
             // 发送文件数据
             InputStream in = new FileInputStream(uploadFile.getPath());
+            try {
             System.out.println("-------------------图片路径-------------"+uploadFile.getPath().toString());
             byte[] bytes = new byte[8192];
             int byteRead;
@@ -64,7 +65,9 @@ public class HttpUploader2 {
                 }
                 out.write(bytes, 0, byteRead);
             }
-            in.close();
+            } finally {
+                in.close();
+            }
             // only the last part is followed by the closing boundary
             byte[] partEnd = (i == fileList.size() - 1) ? lastBoundaryCode : boundaryCode;
             out.write(partEnd, 0, partEnd.length);
