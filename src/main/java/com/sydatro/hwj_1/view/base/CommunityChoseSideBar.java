@@ -22,7 +22,7 @@ public class CommunityChoseSideBar extends View {
 	public List letters;
 	LetterTouchListener listener;
 	/**
-	 * -1 means no row is highlighted. It is reset on ACTION_UP.
+	 * -1 means no row is highlighted. It is reset on ACTION_UP or ACTION_CANCEL.
 	 */
 	int selectedIndex = -1;
 
@@ -57,7 +57,7 @@ public class CommunityChoseSideBar extends View {
 			if (oldIndex != index) {
 				// Rows past the end of the list, or above the view, are ignored. The listener
 				// fires only when the row changes.
-				if (listener != null && index >= 0 && index < letters.size()) {
+				if (listener != null && letters != null && index >= 0 && index < letters.size()) {
 					listener.onLetterSelected(index);
 					selectedIndex = index;
 					invalidate();
@@ -68,7 +68,7 @@ public class CommunityChoseSideBar extends View {
 
 		case MotionEvent.ACTION_MOVE:
 			if (oldIndex != index) {
-				if (listener != null && index >= 0 && index < letters.size()) {
+				if (listener != null && letters != null && index >= 0 && index < letters.size()) {
 					listener.onLetterSelected(index);
 					selectedIndex = index;
 					invalidate();
@@ -78,6 +78,7 @@ public class CommunityChoseSideBar extends View {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			touching = false;
 			selectedIndex = -1;
 			invalidate();
