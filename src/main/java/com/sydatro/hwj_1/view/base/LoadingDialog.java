@@ -11,7 +11,6 @@ import com.sydatro.hwj_1.R;
 
 public class LoadingDialog extends Dialog {
 	
-	private static LoadingDialog instance = null;
 	private Context context = null;
 	
 	public LoadingDialog(Context context, int theme) {
@@ -20,36 +19,35 @@ public class LoadingDialog extends Dialog {
 	}
 	
 	/**
-	 * Builds a new dialog on each call and keeps it in the static instance, which
-	 * onWindowFocusChanged reads.
+	 * Builds a new dialog on each call; onWindowFocusChanged reads the dialog's own views.
 	 */
 	public static LoadingDialog create(Context context) {
-		instance = new LoadingDialog(context, R.style.LoadingDialog);// 创建自定义样式dialog
-		instance.setContentView(R.layout.dialog_loading);// 设置布局
+		LoadingDialog dialog = new LoadingDialog(context, R.style.LoadingDialog);// 创建自定义样式dialog
+		dialog.setContentView(R.layout.dialog_loading);// 设置布局
 		// Centers the dialog window on screen.
-		instance.getWindow().getAttributes().gravity = Gravity.CENTER;
-		instance.setCanceledOnTouchOutside(false);// 点击Dialog外部区域不关闭Dialog
-		return instance;
+		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+		dialog.setCanceledOnTouchOutside(false);// 点击Dialog外部区域不关闭Dialog
+		return dialog;
 	}
 
 	public LoadingDialog setMessage(String strMessage) {
-		return instance;
+		return this;
 	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
-		// There is nothing to animate until create() has run at least once.
-		if (null == instance) {
+		// There is nothing to animate until create() has set the content view.
+		if (null == findViewById(R.id.img)) {
 			return;
 		}
 		// Both animations restart on every focus change, gain or loss.
-		ImageView loadingImage = (ImageView) instance.findViewById(R.id.img);
+		ImageView loadingImage = (ImageView) findViewById(R.id.img);
 		// 加载动画
 		Animation animation = AnimationUtils.loadAnimation(context,
 				R.anim.load_animation);
 		// 使用ImageView显示动画
 		loadingImage.startAnimation(animation);
-		ImageView backImageView = (ImageView) instance.findViewById(R.id.bak);
+		ImageView backImageView = (ImageView) findViewById(R.id.bak);
 		Animation backAnimation = AnimationUtils.loadAnimation(context,
 				R.anim.bg_animation);
 		// 使用ImageView显示动画
