@@ -283,7 +283,7 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 	private void moveFooter(float deltaY) {
 		int newMargin = footerView.getBottomMargin() + (int) deltaY;
 		if (pullLoadEnabled && !loading) {
-			if (newMargin >= 50) { // height enough to invoke load more.
+			if (newMargin > 50) { // height enough to invoke load more.
 				footerView.setState(1);
 			} else {
 				footerView.setState(0);
