@@ -15,6 +15,10 @@ class MeCommunityNowSearchWatcher implements TextWatcher{
 
 	@Override
 	public void afterTextChanged(Editable arg0) {
+		// Before the city list has arrived there is nothing to filter.
+		if (activity.cityAdapter == null) {
+			return;
+		}
 		// 输入框文字变动动作
 		List<String> matchedInitials = new ArrayList<String>();
 		List<String> matchedNames = new ArrayList<String>();
