@@ -25,7 +25,7 @@ class HomeBannerClickListener implements View.OnClickListener {
                 .getTag();
         String path = map.get("link_url");
         String title = map.get("pic_name");
-        if (path.startsWith("http://")) {
+        if (path.startsWith("http://") || path.startsWith("https://")) {
             intent = new Intent(activity.getActivity(), ScanResultActivity.class);
             intent.putExtra("path", path);
             intent.putExtra("title", title);
