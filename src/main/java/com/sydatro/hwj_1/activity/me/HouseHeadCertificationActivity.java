@@ -316,12 +316,22 @@ public class HouseHeadCertificationActivity extends BaseActivity {
 				String[] proj = { MediaStore.Images.Media.DATA };  
 				
 				Cursor cursor = cr.query(uri, proj, null, null, null);  
-				
-				cursor.moveToFirst();  
-				/** 根据列索引获取图片路径  */ 
-				String imageAbsolutePath = cursor.getString(cursor.getColumnIndex(proj[0])); // 图片在的SD卡的绝对路径  
-				cursor.close();  
-				Bitmap bitmap = BitmapFactory.decodeFile(imageAbsolutePath);
+				String imageAbsolutePath = null;
+				if (cursor != null) {
+					try {
+						int index = cursor.getColumnIndex(proj[0]);
+						/** 根据列索引获取图片路径  */ 
+						if (index >= 0 && cursor.moveToFirst()) {
+							imageAbsolutePath = cursor.getString(index); // 图片在的SD卡的绝对路径  
+						}
+					} finally {
+						cursor.close();
+					}
+				}
+				Bitmap bitmap = imageAbsolutePath != null ? BitmapFactory.decodeFile(imageAbsolutePath) : null;
+				if (bitmap == null) {
+					break;
+				}
 				bitmap = BitmapUtils.scale(bitmap, 500, 350);
 				imagePath = BitmapUtils.saveBitmap(bitmap); 
 				updateSubmitState();
