@@ -152,6 +152,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	final void stopCountdown() {
+		countdown = 0;
 		handler.removeMessages(0);
 	}
 
