@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** A15 private chat, A16 system messages, A17 blacklist the partner, A18 the image viewer. */
+/** Private chat, system messages, blacklisting the partner, the image viewer. */
 public class ChatTest extends AppTest {
 
 	/** Logged in as 10001: me tab, my messages, the row of this partner. */

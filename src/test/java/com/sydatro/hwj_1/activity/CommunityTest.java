@@ -19,7 +19,7 @@ import com.sydatro.hwj_1.activity.home.HomeChangeCommunityActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A12 choose a community, A13 search communities, A14 choose a city. */
+/** Choosing a community, searching communities, choosing a city. */
 public class CommunityTest extends AppTest {
 
 	/** The texts of a list's rows, one row a line. */

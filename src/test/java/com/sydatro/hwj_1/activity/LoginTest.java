@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A5 log in, A6 skip, A7 register, A8 agreement, A9 recover the password. */
+/** Logging in, skipping, registering, the agreement, recovering the password. */
 public class LoginTest extends AppTest {
 
 	static LoginActivity openLogin() throws Exception {

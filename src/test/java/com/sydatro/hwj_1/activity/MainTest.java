@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A10 the four tabs and the new-message badge, A11 exit, A3 push messages. */
+/** The four tabs and the new-message badge, exiting, push messages. */
 public class MainTest extends AppTest {
 
 	static Fragment tab(final MainActivity main, final int index, Class<?> cls) throws Exception {

@@ -19,9 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A1: the app starts as its host starts it (the launcher activity), the splash runs on, and the
- * screen it lands on is printed. The README's start command runs this class. A2 push binding at
- * the start; A4 the guide pages.
+ * The app starts as its host starts it (the launcher activity), the splash runs on, and the
+ * screen it lands on is printed. The README's start command runs this class. Also push binding
+ * at the start, and the guide pages.
  */
 public class StartTest extends AppTest {
 

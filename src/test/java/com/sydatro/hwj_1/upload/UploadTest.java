@@ -84,7 +84,7 @@ public class UploadTest extends AppTest {
 		assertTrue(uploaded.length > 0 && found);
 	}
 
-	/** C7 through HttpUploader: the post's json and both photos arrive, the answer's msg shows. */
+	/** Publishing a post through HttpUploader: the post's json and both photos arrive, the answer's msg shows. */
 	@Test
 	public void postWithPhotosSendsTheFieldsAndEveryPhoto() throws Exception {
 		final MainActivity main = startLoggedIn("13800000001", "123456");

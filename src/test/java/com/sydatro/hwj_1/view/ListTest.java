@@ -23,8 +23,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * The lists' pull-down refresh and load-more footer (MyListView on the service telephone list,
- * H21) and the pull-down grid (PullToRefreshView on the circle home, C1).
+ * The lists' pull-down refresh and load-more footer (MyListView on the service telephone list)
+ * and the pull-down grid (PullToRefreshView on the circle home).
  */
 public class ListTest extends AppTest {
 

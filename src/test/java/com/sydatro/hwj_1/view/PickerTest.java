@@ -28,7 +28,7 @@ import java.util.TreeSet;
 
 /**
  * The year/month picker (DatePickerPopupWindow with its two WheelViews) as the property bill
- * query uses it (H26): what month it sends, and where a drag of the wheel settles.
+ * query uses it: what month it sends, and where a drag of the wheel settles.
  */
 public class PickerTest extends AppTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** C10-C15: another member's page, follow, blacklist, message, their fans/followed lists, the focus list. */
+/** Another member's page, follow, blacklist, message, their fans/followed lists, the focus list. */
 public class CircleMembersTest extends AppTest {
 
 	/** Logs in, opens the post with this theme and taps its author's avatar. */
@@ -48,7 +48,7 @@ public class CircleMembersTest extends AppTest {
 	}
 
 	@Test
-	public void c10MemberPageShowsProfileAndPosts() throws Exception {
+	public void memberPageShowsProfileAndPosts() throws Exception {
 		final CircleDataHeActivity h = authorOf("13800000002", "654321", "二手市场", "九成新婴儿车转让");
 		assertEquals("10001", h.memberId);
 		String shown = screen(h);
@@ -65,7 +65,7 @@ public class CircleMembersTest extends AppTest {
 	}
 
 	@Test
-	public void c11FollowFromACommentersPage() throws Exception {
+	public void followFromACommentersPage() throws Exception {
 		MainActivity main = startLoggedIn("13800000001", "123456");
 		CircleDetailsActivity d = openPost(openType(main, "二手市场"), "九成新婴儿车转让");
 		d.findViewById(R.id.head_image).performClick();
@@ -83,7 +83,7 @@ public class CircleMembersTest extends AppTest {
 	}
 
 	@Test
-	public void c12BlacklistAfterConfirmingAndOnlyOnce() throws Exception {
+	public void blacklistAfterConfirmingAndOnlyOnce() throws Exception {
 		final CircleDataHeActivity h = authorOf("13800000002", "654321", "二手市场", "九成新婴儿车转让");
 		more(h, R.id.statistics_third_relative);
 		assertTrue(h.blacklistTipDialog.isShowing());
@@ -99,7 +99,7 @@ public class CircleMembersTest extends AppTest {
 	}
 
 	@Test
-	public void c13MessageOrInfoFromTheMorePopup() throws Exception {
+	public void messageOrInfoFromTheMorePopup() throws Exception {
 		CircleDataHeActivity h = authorOf("13800000001", "123456", "邻里互助", "周末有人一起拼车去机场吗");
 		more(h, R.id.statistics_first_relative);
 		Intent chat = shadowOf(h).getNextStartedActivity();
@@ -114,7 +114,7 @@ public class CircleMembersTest extends AppTest {
 	}
 
 	@Test
-	public void c13NoMessageToSomeoneWhoBlockedMe() throws Exception {
+	public void noMessageToSomeoneWhoBlockedMe() throws Exception {
 		server.store.table("blacklists").put(new JSONObject().put("member_no", "10002").put("black_member_no", "10001"));
 		CircleDataHeActivity h = authorOf("13800000001", "123456", "邻里互助", "周末有人一起拼车去机场吗");
 		more(h, R.id.statistics_first_relative);
@@ -123,7 +123,7 @@ public class CircleMembersTest extends AppTest {
 	}
 
 	@Test
-	public void c14FollowedAndFansListsAndFollowFromThem() throws Exception {
+	public void followedAndFansListsAndFollowFromThem() throws Exception {
 		server.store.table("attentions").put(new JSONObject().put("member_no", "10003").put("other_member_no", "10002"));
 		CircleDataHeActivity h = authorOf("13800000001", "123456", "邻里互助", "周末有人一起拼车去机场吗");
 		final CircleFansActivity followed = click(h, R.id.title_layout, CircleFansActivity.class);
@@ -145,7 +145,7 @@ public class CircleMembersTest extends AppTest {
 	}
 
 	@Test
-	public void c14EmptyListShowsNoData() throws Exception {
+	public void emptyListShowsNoData() throws Exception {
 		CircleDataHeActivity h = authorOf("13800000002", "654321", "二手市场", "九成新婴儿车转让");
 		final CircleFansActivity followed = click(h, R.id.title_layout, CircleFansActivity.class);
 		waitFor(() -> followed.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
@@ -154,7 +154,7 @@ public class CircleMembersTest extends AppTest {
 	}
 
 	@Test
-	public void c15FocusListIsEmptyAndCloses() throws Exception {
+	public void focusListIsEmptyAndCloses() throws Exception {
 		startLoggedIn("13800000001", "123456");
 		CircleFocusActivity f = Robolectric.buildActivity(CircleFocusActivity.class).setup().get();
 		assertEquals(0, f.adapter.getCount());

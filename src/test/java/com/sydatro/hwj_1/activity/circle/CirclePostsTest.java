@@ -40,7 +40,7 @@ import java.io.File;
 
 import server.StubServer;
 
-/** C1-C9: post types, post lists, a post's details, praise/collect, comments, reports, publishing, search. */
+/** Post types, post lists, a post's details, praise/collect, comments, reports, publishing, search. */
 public class CirclePostsTest extends AppTest {
 
 	/** Main shell → service tab → top tab "社区互动": the post type tiles. */
@@ -114,7 +114,7 @@ public class CirclePostsTest extends AppTest {
 	}
 
 	@Test
-	public void c1PostTypesShowAsTilesAndOpenTheirLists() throws Exception {
+	public void postTypesShowAsTilesAndOpenTheirLists() throws Exception {
 		server.store.table("post_types").put(new JSONObject().put("id", "9").put("post_type_name", "装修交流")
 				.put("post_type_logo", "").put("post_type_color_pic", ""));
 		MainActivity main = startLoggedIn("13800000001", "123456");
@@ -137,7 +137,7 @@ public class CirclePostsTest extends AppTest {
 	}
 
 	@Test
-	public void c2PostsOfOneTypePageAndRefresh() throws Exception {
+	public void postsOfOneTypePageAndRefresh() throws Exception {
 		for (int i = 10; i < 21; i++) {
 			server.store.table("posts").put(post(String.valueOf(i), "4", "1", "10002", "亲子话题" + i));
 		}
@@ -160,7 +160,7 @@ public class CirclePostsTest extends AppTest {
 	}
 
 	@Test
-	public void c2ListFailureShowsTheServerMessage() throws Exception {
+	public void listFailureShowsTheServerMessage() throws Exception {
 		MainActivity main = startLoggedIn("13800000001", "123456");
 		GridView grid = communityTab(main);
 		server.on("postAppController.do", "queryPosts", call -> StubServer.answer(false, "帖子列表维护中", null));
@@ -169,7 +169,7 @@ public class CirclePostsTest extends AppTest {
 	}
 
 	@Test
-	public void c3DetailsShowThePostAndPageItsComments() throws Exception {
+	public void detailsShowThePostAndPageItsComments() throws Exception {
 		for (int i = 2; i <= 12; i++) {
 			server.store.table("post_comments").put(new JSONObject().put("id", String.valueOf(i)).put("post_id", "1")
 					.put("member_no", "10001").put("comment_txt", "第" + i + "条回复").put("comment_time", "2015-03-03 10:00"));
@@ -192,7 +192,7 @@ public class CirclePostsTest extends AppTest {
 	}
 
 	@Test
-	public void c4PraiseAndCollectToggleAndUpdateTheList() throws Exception {
+	public void praiseAndCollectToggleAndUpdateTheList() throws Exception {
 		MainActivity main = startLoggedIn("13800000002", "654321");
 		AllActivity all = openType(main, "二手市场");
 		CircleDetailsActivity d = openPost(all, "九成新婴儿车转让");
@@ -217,7 +217,7 @@ public class CirclePostsTest extends AppTest {
 	}
 
 	@Test
-	public void c4c5c6c7c10NeedALogin() throws Exception {
+	public void postActionsNeedALogin() throws Exception {
 		LoginActivity login = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), LoginActivity.class);
 		login.findViewById(R.id.skipButton).performClick();
 		MainActivity main = next(login, MainActivity.class);
@@ -240,7 +240,7 @@ public class CirclePostsTest extends AppTest {
 	}
 
 	@Test
-	public void c5CommentIsStoredAndShown() throws Exception {
+	public void commentIsStoredAndShown() throws Exception {
 		MainActivity main = startLoggedIn("13800000001", "123456");
 		final CircleDetailsActivity d = openPost(openType(main, "邻里互助"), "周末有人一起拼车去机场吗");
 		CommentActivity c = click(d, R.id.comment_layout, CommentActivity.class);
@@ -256,7 +256,7 @@ public class CirclePostsTest extends AppTest {
 	}
 
 	@Test
-	public void c5BlankCommentIsRefused() throws Exception {
+	public void blankCommentIsRefused() throws Exception {
 		MainActivity main = startLoggedIn("13800000001", "123456");
 		CircleDetailsActivity d = openPost(openType(main, "邻里互助"), "周末有人一起拼车去机场吗");
 		CommentActivity c = click(d, R.id.comment_layout, CommentActivity.class);
@@ -268,7 +268,7 @@ public class CirclePostsTest extends AppTest {
 	}
 
 	@Test
-	public void c6ReportNeedsAReasonAndIsStored() throws Exception {
+	public void reportNeedsAReasonAndIsStored() throws Exception {
 		MainActivity main = startLoggedIn("13800000002", "654321");
 		CircleDetailsActivity d = openPost(openType(main, "宠物天地"), "捡到一只小白狗");
 		final ReportActivity r = click(d, R.id.share_text, ReportActivity.class);
@@ -291,7 +291,7 @@ public class CirclePostsTest extends AppTest {
 	}
 
 	@Test
-	public void c7c8PublishWithAChosenClassThenListIt() throws Exception {
+	public void publishWithAChosenClassThenListIt() throws Exception {
 		CircleFragmentActvity.postTypes = null; // as in the app, where the circle home is never opened
 		MainActivity main = startLoggedIn("13800000001", "123456");
 		communityTab(main);
@@ -341,7 +341,7 @@ public class CirclePostsTest extends AppTest {
 	}
 
 	@Test
-	public void c7PublishWithPhotosFromTheTypeList() throws Exception {
+	public void publishWithPhotosFromTheTypeList() throws Exception {
 		MainActivity main = startLoggedIn("13800000002", "654321");
 		final AllActivity all = openType(main, "邻里互助");
 		CirclePublishPostActivity p = click(all, R.id.hot_label, CirclePublishPostActivity.class);
@@ -377,7 +377,7 @@ public class CirclePostsTest extends AppTest {
 	}
 
 	@Test
-	public void c7LongTitleWarnsAndServerRefusalIsShown() throws Exception {
+	public void longTitleWarnsAndServerRefusalIsShown() throws Exception {
 		MainActivity main = startLoggedIn("13800000001", "123456");
 		CirclePublishPostActivity p = click(openType(main, "二手市场"), R.id.hot_label, CirclePublishPostActivity.class);
 		p.contentEdit.setText("内容");
@@ -394,7 +394,7 @@ public class CirclePostsTest extends AppTest {
 	}
 
 	@Test
-	public void c9SearchWithLocalHistory() throws Exception {
+	public void searchWithLocalHistory() throws Exception {
 		new File(HuiWanJiaApplication.appRootPath + "search.txt").delete();
 		MainActivity main = startLoggedIn("13800000001", "123456");
 		AllActivity all = openType(main, "二手市场");

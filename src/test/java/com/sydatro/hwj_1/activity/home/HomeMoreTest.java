@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** H9-H14 surroundings and shops; H15-H17 change community; H18 free Wi-Fi; H19 suggestion; H20 survey. */
+/** Surroundings and shops; changing the community; free Wi-Fi; suggestions; surveys. */
 public class HomeMoreTest extends AppTest {
 
 	static View popup() {

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** H1-H8: the home page, its links and hot posts, notices by type, a notice, collected notices. */
+/** The home page, its links and hot posts, notices by type, a notice, collected notices. */
 public class HomeTest extends AppTest {
 
 	static String text(Activity a, int id) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** M7-M16: personal info and its edits, reached from the me tab. */
+/** Personal info and its edits, reached from the me tab. */
 public class MeInfoTest extends MeBase {
 
 	private MeInformationActivity info() throws Exception {

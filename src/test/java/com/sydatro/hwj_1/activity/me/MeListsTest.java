@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** N1-N12: blacklist, collections, my communities, fans and follows, reached from the me tab. */
+/** Blacklist, collections, my communities, fans and follows, reached from the me tab. */
 public class MeListsTest extends MeBase {
 
 	private static ListView list(Activity a, int id) {

@@ -27,7 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** M21-M26: phone-book friends, look-up by number, inviting, another member, people nearby, my posts. */
+/** Phone-book friends, look-up by number, inviting, another member, people nearby, my posts. */
 public class MePeopleTest extends MeBase {
 
 	/** The device's phone book. */

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** M17-M20: householder certification and its status, community approval, repair evaluation. */
+/** Householder certification and its status, community approval, repair evaluation. */
 public class MeServicesTest extends MeBase {
 
 	/** Picks the first row of the building, unit or room list. */

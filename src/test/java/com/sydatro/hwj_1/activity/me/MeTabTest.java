@@ -24,7 +24,7 @@ import com.sydatro.hwj_1.activity.me.setting.SettingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** M1-M6: the me tab, its summary, log out, log in, messages, certification entry and menu. */
+/** The me tab, its summary, log out, log in, messages, certification entry and menu. */
 public class MeTabTest extends MeBase {
 
 	@Test

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** H21-H22 service phones; H23-H27 the service tab; H28-H30 public repair. */
+/** Service phones; the service tab; public repair. */
 public class ServiceTabTest extends AppTest {
 
 	static final int[] TILES = { R.id.public_service_layout, R.id.property_service_layout, R.id.shortcut_function_layout_1,

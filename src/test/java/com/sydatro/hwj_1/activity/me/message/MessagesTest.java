@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** N13-N23: my messages, @me, invitations and applications, member and householder details. */
+/** My messages, @me, invitations and applications, member and householder details. */
 public class MessagesTest extends AppTest {
 
 	/** From the app's start: log in, the Me tab, its "my messages" row. */
@@ -72,7 +72,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void contactListShowsLettersAndOpensAConversation() throws Exception { // N13
+	public void contactListShowsLettersAndOpensAConversation() throws Exception {
 		MyMessageActivity messages = openMessages("13800000001", "123456");
 		assertTrue(server.store.first("members", "member_no", "10001").has("message_seen_time"));
 		waitFor(() -> text(messages).contains("你好，周末一起去打球吗？"));
@@ -86,7 +86,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void contactListIsPagedByTen() throws Exception { // N13, paging
+	public void contactListIsPagedByTen() throws Exception {
 		for (int i = 10; i < 21; i++) {
 			server.store.table("system_msgs").put(new JSONObject().put("id", 100 + i).put("member_no", "10001")
 					.put("msg_type", "2").put("system_name_id", "s" + i).put("system_name", "服务商" + i)
@@ -106,7 +106,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void atMePageFlagsNewCommentsUntilSeen() throws Exception { // N14
+	public void atMePageFlagsNewCommentsUntilSeen() throws Exception {
 		server.store.tables.remove("praises"); // nobody praised my posts
 		MyMessageActivity messages = openMessages("13800000001", "123456");
 		final AtmeActivity atme = click(messages, R.id.man_me_my_message_list_header_layout, AtmeActivity.class);
@@ -121,7 +121,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void commentedPostsListOpensThePost() throws Exception { // N15
+	public void commentedPostsListOpensThePost() throws Exception {
 		MyMessageActivity messages = openMessages("13800000001", "123456");
 		AtmeActivity atme = click(messages, R.id.man_me_my_message_list_header_layout, AtmeActivity.class);
 		final AtmeDetailsActivity comments = click(atme, R.id.atme_comment, AtmeDetailsActivity.class);
@@ -131,7 +131,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void noPraisesShowsTheEmptyHint() throws Exception { // N15, empty list
+	public void noPraisesShowsTheEmptyHint() throws Exception {
 		server.store.tables.remove("praises");
 		MyMessageActivity messages = openMessages("13800000001", "123456");
 		AtmeActivity atme = click(messages, R.id.man_me_my_message_list_header_layout, AtmeActivity.class);
@@ -141,7 +141,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void commentedPostsArePagedByTen() throws Exception { // N15, paging
+	public void commentedPostsArePagedByTen() throws Exception {
 		for (int i = 0; i < 11; i++) {
 			server.store.table("posts").put(new JSONObject().put("id", "p" + i).put("community_id", "1")
 					.put("member_no", "10001").put("post_type_id", "1").put("theme", "帖子" + i)
@@ -166,7 +166,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void inviteMessagesListTheInvitations() throws Exception { // N16
+	public void inviteMessagesListTheInvitations() throws Exception {
 		InviteMessageActivity invites = openInvites("13800000002", "654321");
 		JSONObject notice = server.store.first("system_msgs", "member_no", "10002", "msg_type", "4");
 		assertEquals("1", notice.optString("have_read"));
@@ -176,7 +176,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void agreeingAFamilyInvitationBindsMe() throws Exception { // N17
+	public void agreeingAFamilyInvitationBindsMe() throws Exception {
 		InviteMessageActivity invites = openInvites("13800000002", "654321");
 		AdapterView<?> list = (AdapterView<?>) invites.findViewById(R.id.feed_back_list);
 		final TextView agree = (TextView) row(list, "10001").findViewById(R.id.adapter_friend_request_status_button);
@@ -188,7 +188,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void familyInvitationOpenedAppliesWithIdCard() throws Exception { // N17, the row opened
+	public void familyInvitationOpenedAppliesWithIdCard() throws Exception {
 		InviteMessageActivity invites = openInvites("13800000002", "654321");
 		AdapterView<?> list = (AdapterView<?>) invites.findViewById(R.id.feed_back_list);
 		row(list, "10001").findViewById(R.id.adapter_friend_request_container).performClick();
@@ -206,7 +206,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void deletingAnInviteMessageRemovesIt() throws Exception { // N18
+	public void deletingAnInviteMessageRemovesIt() throws Exception {
 		final InviteMessageActivity invites = openInvites("13800000002", "654321");
 		AdapterView<?> list = (AdapterView<?>) invites.findViewById(R.id.feed_back_list);
 		row(list, "10001").findViewById(R.id.action_button).performClick();
@@ -226,7 +226,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void tenantAppliesWithNameAndIdCardPhoto() throws Exception { // N19
+	public void tenantAppliesWithNameAndIdCardPhoto() throws Exception {
 		TenantApplyForMemberActivity apply = openTenantApply();
 		assertEquals("2", apply.getIntent().getStringExtra("invite_record_no"));
 		// the ID card from the camera; the name is still missing
@@ -254,7 +254,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void tenantApplyWithoutPhotoAsksForIt() throws Exception { // N19, input check
+	public void tenantApplyWithoutPhotoAsksForIt() throws Exception {
 		TenantApplyForMemberActivity apply = openTenantApply();
 		apply.findViewById(R.id.man_me_apply_information_submit).performClick();
 		waitForToast("请上传身份证正面");
@@ -273,7 +273,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void householderAgreesToAnApplication() throws Exception { // N20
+	public void householderAgreesToAnApplication() throws Exception {
 		ApplyDetailActivity detail = openApplication();
 		assertTrue(text(detail).contains("王五"));
 		detail.findViewById(R.id.apply_detail_agree).performClick();
@@ -284,7 +284,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void householderRefusesWithAReason() throws Exception { // N21
+	public void householderRefusesWithAReason() throws Exception {
 		ApplyDetailActivity detail = openApplication();
 		RefuseWhyActivity refuse = click(detail, R.id.apply_detail_refuse, RefuseWhyActivity.class);
 		assertFalse(refuse.submitButton.isEnabled());
@@ -298,7 +298,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void memberDetailShowsTheRealNameAndMobile() throws Exception { // N22
+	public void memberDetailShowsTheRealNameAndMobile() throws Exception {
 		final MainActivity main = startLoggedIn("13800000001", "123456");
 		main.findViewById(R.id.service).performClick();
 		waitFor(() -> main.findViewById(R.id.shortcut_function_layout_3) != null);
@@ -311,7 +311,7 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void householderDetailShowsTheHouseholder() throws Exception { // N23
+	public void householderDetailShowsTheHouseholder() throws Exception {
 		startLoggedIn("13800000002", "654321");
 		final HouseHoldDetailActivity detail = Robolectric.buildActivity(HouseHoldDetailActivity.class,
 				new Intent().putExtra("bind_member_no", "10001")).setup().get();

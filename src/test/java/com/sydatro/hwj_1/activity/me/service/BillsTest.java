@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** S16-S20 and S40: bills of an account type, the fee screens of the payment menu, a bill's detail. */
+/** Bills of an account type, the fee screens of the payment menu, a bill's detail. */
 public class BillsTest extends ServiceBase {
 
 	static final String MONTH = new SimpleDateFormat("yyyy-MM").format(new Date());
@@ -73,7 +73,7 @@ public class BillsTest extends ServiceBase {
 	}
 
 	@Test
-	public void propertyBillsAllMonthsPagedThenOneMonth() throws Exception { // S16
+	public void propertyBillsAllMonthsPagedThenOneMonth() throws Exception {
 		PropertyQueryActivity bills = tile(serviceTab(3), "物业费");
 		waitFor(() -> bills.propertyFeeList.size() == 10);
 		assertEquals("物业费查询", text(bills, R.id.resIdTitleTextView));
@@ -93,7 +93,7 @@ public class BillsTest extends ServiceBase {
 	}
 
 	@Test
-	public void monthWithoutBillsShowsTheEmptyView() throws Exception { // S16
+	public void monthWithoutBillsShowsTheEmptyView() throws Exception {
 		PropertyQueryActivity bills = tile(serviceTab(3), "物业费");
 		waitFor(() -> bills.propertyFeeList.size() == 10);
 		bills.findViewById(R.id.property_bills_monthButton).performClick();
@@ -104,7 +104,7 @@ public class BillsTest extends ServiceBase {
 	}
 
 	@Test
-	public void ordinaryMemberCannotOpenBills() throws Exception { // S16
+	public void ordinaryMemberCannotOpenBills() throws Exception {
 		MainActivity main = serviceTab("13800000002", "654321", 3);
 		GridView grid = (GridView) main.findViewById(R.id.type_grid_view);
 		waitFor(() -> grid.getAdapter().getCount() > 0);
@@ -113,7 +113,7 @@ public class BillsTest extends ServiceBase {
 	}
 
 	@Test
-	public void billDetailShowsTheBillAndItsPicture() throws Exception { // S20
+	public void billDetailShowsTheBillAndItsPicture() throws Exception {
 		PropertyQueryActivity bills = tile(serviceTab(3), "物业费");
 		waitFor(() -> bills.propertyFeeList.size() == 10);
 		ListView list = (ListView) bills.findViewById(R.id.property_bills_listView);
@@ -131,7 +131,7 @@ public class BillsTest extends ServiceBase {
 	}
 
 	@Test
-	public void payMenuOpensElectricityBillsByMonth() throws Exception { // S40 S17 S20
+	public void payMenuOpensElectricityBillsByMonth() throws Exception {
 		ElectricityFeeQueryActivity fees = click(payMenu(), R.id.electricity_fee_rl, ElectricityFeeQueryActivity.class);
 		waitFor(() -> fees.billItems.size() == 2);
 		ListView list = (ListView) fees.findViewById(R.id.water_fee_query_cancel_list);
@@ -158,7 +158,7 @@ public class BillsTest extends ServiceBase {
 	}
 
 	@Test
-	public void payMenuOpensWaterAndPropertyBills() throws Exception { // S40 S18
+	public void payMenuOpensWaterAndPropertyBills() throws Exception {
 		PayServiceActivity menu = payMenu();
 		WaterFeeQueryActivity water = click(menu, R.id.water_fee_rl, WaterFeeQueryActivity.class);
 		waitFor(() -> water.feeList.size() == 2);
@@ -169,7 +169,7 @@ public class BillsTest extends ServiceBase {
 	}
 
 	@Test
-	public void secondaryWaterBillsAndAFailedQuery() throws Exception { // S19
+	public void secondaryWaterBillsAndAFailedQuery() throws Exception {
 		startLoggedIn("13800000001", "123456");
 		SecondWaterFeeQueryActivity fees = Robolectric.buildActivity(SecondWaterFeeQueryActivity.class, new Intent()).setup().get();
 		waitFor(() -> fees.feeList.size() == 1);

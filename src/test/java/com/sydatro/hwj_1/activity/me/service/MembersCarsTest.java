@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** S1-S15: family members and tenants, my car, parking pickers, invited cars. */
+/** Family members and tenants, my car, parking pickers, invited cars. */
 public class MembersCarsTest extends ServiceBase {
 
 	private FamilyMemberActivity members(int button) throws Exception {
@@ -36,7 +36,7 @@ public class MembersCarsTest extends ServiceBase {
 	}
 
 	@Test
-	public void familyListShowsTheInvitedMember() throws Exception { // S1
+	public void familyListShowsTheInvitedMember() throws Exception {
 		FamilyMemberActivity family = members(R.id.rl_familymember);
 		waitShown(family, "李四");
 		assertEquals("家庭成员", text(family, R.id.textView_1));
@@ -44,7 +44,7 @@ public class MembersCarsTest extends ServiceBase {
 	}
 
 	@Test
-	public void unbindingTheLastTenantEmptiesTheList() throws Exception { // S2
+	public void unbindingTheLastTenantEmptiesTheList() throws Exception {
 		FamilyMemberActivity tenants = members(R.id.rl_familymember2);
 		ListView list = (ListView) tenants.findViewById(R.id.listView_family);
 		waitRows(list, 1);
@@ -58,7 +58,7 @@ public class MembersCarsTest extends ServiceBase {
 	}
 
 	@Test
-	public void invitingByPhoneFindsAndInvitesTheMember() throws Exception { // S3
+	public void invitingByPhoneFindsAndInvitesTheMember() throws Exception {
 		server.store.remove("invites", row("invites", "bind_member_no", "10003"));
 		FamilyMemberActivity family = members(R.id.rl_familymember);
 		AddFamilyMemberActivity add = click(family, R.id.rl_7, AddFamilyMemberActivity.class);
@@ -80,7 +80,7 @@ public class MembersCarsTest extends ServiceBase {
 	}
 
 	@Test
-	public void memberRowOpensTheDetail() throws Exception { // S4
+	public void memberRowOpensTheDetail() throws Exception {
 		FamilyMemberActivity family = members(R.id.rl_familymember);
 		ListView list = (ListView) family.findViewById(R.id.listView_family);
 		waitRows(list, 1);
@@ -111,7 +111,7 @@ public class MembersCarsTest extends ServiceBase {
 	}
 
 	@Test
-	public void myCarShowsItsDetailsAndChangesThePlate() throws Exception { // S5 S6 S8
+	public void myCarShowsItsDetailsAndChangesThePlate() throws Exception {
 		MyCarActivity car = click(cars(), R.id.layout_car, MyCarActivity.class);
 		waitShown(car, "京A12345");
 		assertTrue(screen(car).contains("已认证\n车位类型：\n地面车位\n车位号：\nA-001\n车牌号：\n京A12345\n车辆型号：\n大众朗逸\n车辆颜色：\n白色"));
@@ -123,7 +123,7 @@ public class MembersCarsTest extends ServiceBase {
 	}
 
 	@Test
-	public void deletingMyCarLeavesNoCar() throws Exception { // S7
+	public void deletingMyCarLeavesNoCar() throws Exception {
 		CarManageActivity manage = cars();
 		MyCarActivity car = click(manage, R.id.layout_car, MyCarActivity.class);
 		waitShown(car, "京A12345");
@@ -139,7 +139,7 @@ public class MembersCarsTest extends ServiceBase {
 	}
 
 	@Test
-	public void registeringACarWithAPhoto() throws Exception { // S9 S10 S11 S13
+	public void registeringACarWithAPhoto() throws Exception {
 		server.store.remove("cars", row("cars", "member_no", "10001"));
 		CarManageActivity manage = cars();
 		MyCarActivity none = click(manage, R.id.layout_car, MyCarActivity.class);
@@ -191,7 +191,7 @@ public class MembersCarsTest extends ServiceBase {
 	}
 
 	@Test
-	public void editChecksEmptyInputPlateAndPhone() throws Exception { // S13
+	public void editChecksEmptyInputPlateAndPhone() throws Exception {
 		PublicEditActivity edit = Robolectric.buildActivity(PublicEditActivity.class,
 				new Intent().putExtra("flag", "car_number").putExtra("content", "")).setup().get();
 		edit.findViewById(R.id.publicServer_edit_confirmButton).performClick();
@@ -211,7 +211,7 @@ public class MembersCarsTest extends ServiceBase {
 	}
 
 	@Test
-	public void parkingSpaceListReturnsThePickedSpace() throws Exception { // S12
+	public void parkingSpaceListReturnsThePickedSpace() throws Exception {
 		ParkingSpaceActivity spaces = Robolectric.buildActivity(ParkingSpaceActivity.class, new Intent()).setup().get();
 		ListView list = (ListView) spaces.findViewById(R.id.option_lv);
 		assertEquals(4, list.getAdapter().getCount());
@@ -221,7 +221,7 @@ public class MembersCarsTest extends ServiceBase {
 	}
 
 	@Test
-	public void invitingAFriendsCarAddsItToTheList() throws Exception { // S14 S15
+	public void invitingAFriendsCarAddsItToTheList() throws Exception {
 		CarManageActivity manage = cars();
 		InviteCarActivity invited = click(manage, R.id.layout_invite_car, InviteCarActivity.class);
 		waitShown(invited, "京B67890");
@@ -240,7 +240,7 @@ public class MembersCarsTest extends ServiceBase {
 	}
 
 	@Test
-	public void noInvitedCarShowsTheEmptyView() throws Exception { // S14
+	public void noInvitedCarShowsTheEmptyView() throws Exception {
 		server.store.table("invite_cars").remove(0);
 		InviteCarActivity invited = click(cars(), R.id.layout_invite_car, InviteCarActivity.class);
 		waitFor(() -> invited.findViewById(R.id.contentEmpty).getVisibility() == View.VISIBLE);

@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** S21-S28: cleaning feedback, the housekeeper, my repair requests, the building pickers. */
+/** Cleaning feedback, the housekeeper, my repair requests, the building pickers. */
 public class RepairsFeedbackTest extends ServiceBase {
 
 	private CleanFeedBackActivity feedback() throws Exception {
@@ -58,7 +58,7 @@ public class RepairsFeedbackTest extends ServiceBase {
 	}
 
 	@Test
-	public void feedbackWithAPhotoReachesTheServer() throws Exception { // S21
+	public void feedbackWithAPhotoReachesTheServer() throws Exception {
 		CleanFeedBackActivity f = feedback();
 		assertFalse(f.submitButton.isEnabled());
 		type(f, R.id.add_feedback_title_input, "楼道脏");
@@ -74,7 +74,7 @@ public class RepairsFeedbackTest extends ServiceBase {
 	}
 
 	@Test
-	public void feedbackTakesAtMostFourPhotos() throws Exception { // S21
+	public void feedbackTakesAtMostFourPhotos() throws Exception {
 		CleanFeedBackActivity f = feedback();
 		for (int i = 0; i < 4; i++) {
 			addPhoto(f);
@@ -90,7 +90,7 @@ public class RepairsFeedbackTest extends ServiceBase {
 	}
 
 	@Test
-	public void explanationOpensTheFeedbackNotes() throws Exception { // S22
+	public void explanationOpensTheFeedbackNotes() throws Exception {
 		CleanFeedBackActivity f = feedback();
 		UserRegistrationAgreementActivity notes = click(f, R.id.add_photo_layout, UserRegistrationAgreementActivity.class);
 		assertEquals("反馈说明", notes.getIntent().getStringExtra("title"));
@@ -98,7 +98,7 @@ public class RepairsFeedbackTest extends ServiceBase {
 	}
 
 	@Test
-	public void cleaningPhoneIsShownAndCalled() throws Exception { // S23
+	public void cleaningPhoneIsShownAndCalled() throws Exception {
 		CleanFeedBackActivity f = feedback();
 		f.findViewById(R.id.call_anchor).performClick();
 		waitFor(() -> f.callPopup.isShowing());
@@ -110,7 +110,7 @@ public class RepairsFeedbackTest extends ServiceBase {
 	}
 
 	@Test
-	public void communityWithoutACleaningPhone() throws Exception { // S23
+	public void communityWithoutACleaningPhone() throws Exception {
 		server.store.tables.put("repair_phones", new JSONArray());
 		CleanFeedBackActivity f = feedback();
 		f.findViewById(R.id.call_anchor).performClick();
@@ -118,7 +118,7 @@ public class RepairsFeedbackTest extends ServiceBase {
 	}
 
 	@Test
-	public void housekeeperIsRatedOnce() throws Exception { // S24
+	public void housekeeperIsRatedOnce() throws Exception {
 		MainActivity main = serviceTab(0);
 		HousekeeperEvaluationActivity h = click(main, R.id.shortcut_function_layout_1, HousekeeperEvaluationActivity.class);
 		waitShown(h, "赵管家");
@@ -141,7 +141,7 @@ public class RepairsFeedbackTest extends ServiceBase {
 	}
 
 	@Test
-	public void communityWithoutAHousekeeper() throws Exception { // S24
+	public void communityWithoutAHousekeeper() throws Exception {
 		server.store.tables.put("housekeepers", new JSONArray());
 		HousekeeperEvaluationActivity h = click(serviceTab(0), R.id.shortcut_function_layout_1, HousekeeperEvaluationActivity.class);
 		waitForToast("该小区暂无管家");
@@ -150,7 +150,7 @@ public class RepairsFeedbackTest extends ServiceBase {
 	}
 
 	@Test
-	public void myRepairsPageRefreshAndLoadMore() throws Exception { // S25
+	public void myRepairsPageRefreshAndLoadMore() throws Exception {
 		for (int i = 0; i < 8; i++) {
 			repair(20 + i, "报修" + i, "2015-02-0" + (i + 1) + " 08:00");
 		}
@@ -171,7 +171,7 @@ public class RepairsFeedbackTest extends ServiceBase {
 	}
 
 	@Test
-	public void noRepairsShowsTheEmptyView() throws Exception { // S25
+	public void noRepairsShowsTheEmptyView() throws Exception {
 		server.store.tables.put("repairs", new JSONArray());
 		MyServiceActivity mine = myRepairs();
 		waitFor(() -> mine.findViewById(R.id.empty_rl).getVisibility() == View.VISIBLE);
@@ -179,7 +179,7 @@ public class RepairsFeedbackTest extends ServiceBase {
 	}
 
 	@Test
-	public void repairDetailShowsTheEvaluation() throws Exception { // S26
+	public void repairDetailShowsTheEvaluation() throws Exception {
 		MyServiceActivity mine = myRepairs();
 		waitFor(() -> mine.serviceList.size() == 4);
 		mine.listView.performItemClick(row(mine.listView, 4), 4, 4);
@@ -192,7 +192,7 @@ public class RepairsFeedbackTest extends ServiceBase {
 	}
 
 	@Test
-	public void finishedRepairIsEvaluated() throws Exception { // S27
+	public void finishedRepairIsEvaluated() throws Exception {
 		for (int i = 0; i < 8; i++) {
 			repair(20 + i, "报修" + i, "2015-02-0" + (i + 1) + " 08:00");
 		}
@@ -218,7 +218,7 @@ public class RepairsFeedbackTest extends ServiceBase {
 	}
 
 	@Test
-	public void buildingUnitAndRoomArePicked() throws Exception { // S28
+	public void buildingUnitAndRoomArePicked() throws Exception {
 		final MainActivity main = startLoggedIn("13800000002", "654321");
 		main.findViewById(R.id.me).performClick();
 		waitFor(() -> main.findViewById(R.id.me_fragment_householder_auth) != null);

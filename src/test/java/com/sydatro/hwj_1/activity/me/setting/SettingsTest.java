@@ -42,7 +42,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** S29-S39: the settings screen and the screens it opens. */
+/** The settings screen and the screens it opens. */
 public class SettingsTest extends AppTest {
 
 	/** From the app's start: log in, the Me tab, its settings row. */
@@ -63,7 +63,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void newerVersionOnTheServerIsDownloadedAndInstalled() throws Exception { // S29, S30
+	public void newerVersionOnTheServerIsDownloadedAndInstalled() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final SettingActivity settings = openSettings();
 		waitFor(() -> settings.findViewById(R.id.tv_slidingmenu_update_badge).getVisibility() == View.VISIBLE);
@@ -81,7 +81,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void latestVersionShowsNoBadgeAndSaysSo() throws Exception { // S29, S30 up to date
+	public void latestVersionShowsNoBadgeAndSaysSo() throws Exception {
 		server.store.remove("app_versions", server.store.first("app_versions", "apk_ver", "1.1"));
 		final SettingActivity settings = openSettings();
 		settings.findViewById(R.id.rl_update).performClick();
@@ -91,7 +91,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void newerVersionWithoutALinkCannotUpdate() throws Exception { // S30, no link
+	public void newerVersionWithoutALinkCannotUpdate() throws Exception {
 		server.store.first("app_versions", "apk_ver", "1.1").put("download_link", "");
 		SettingActivity settings = openSettings();
 		settings.findViewById(R.id.rl_update).performClick();
@@ -100,7 +100,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void clearingTheCacheDeletesTheCachedFiles() throws Exception { // S31
+	public void clearingTheCacheDeletesTheCachedFiles() throws Exception {
 		SettingActivity settings = openSettings();
 		File image = new File(HuiWanJiaApplication.getImageDir(2), "a.jpg");
 		File search = new File(HuiWanJiaApplication.appRootPath + "search.txt");
@@ -114,7 +114,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void sharingToWechatReportsSuccess() throws Exception { // S32
+	public void sharingToWechatReportsSuccess() throws Exception {
 		SettingActivity settings = openSettings();
 		settings.findViewById(R.id.rl_share).performClick();
 		assertTrue(settings.sharePopup.isShowing());
@@ -124,7 +124,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void sharingToWeiboReportsOnReturn() throws Exception { // S32, Weibo
+	public void sharingToWeiboReportsOnReturn() throws Exception {
 		final SettingActivity settings = openSettings();
 		settings.findViewById(R.id.rl_share).performClick();
 		settings.sharePopup.getContentView().findViewById(R.id.item_three).performClick();
@@ -158,21 +158,21 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void scannedTextIsShown() throws Exception { // S33, S34 text
+	public void scannedTextIsShown() throws Exception {
 		ScanResultActivity result = next(scan("HWJ-门禁卡-0101"), ScanResultActivity.class);
 		assertEquals("HWJ-门禁卡-0101", ((TextView) result.findViewById(R.id.tv_news_more)).getText().toString());
 		assertTrue(text(result).contains("扫描结果"));
 	}
 
 	@Test
-	public void scannedWebLinkIsOpened() throws Exception { // S34 link
+	public void scannedWebLinkIsOpened() throws Exception {
 		ScanResultActivity result = next(scan("http://www.share.example/"), ScanResultActivity.class);
 		assertEquals("http://www.share.example/", shadowOf((android.webkit.WebView) result.findViewById(R.id.wv_org_shows_activity_host)).getLastLoadedUrl());
 		assertEquals(View.GONE, result.findViewById(R.id.tv_news_more).getVisibility());
 	}
 
 	@Test
-	public void helpListOpensAnAnswer() throws Exception { // S35
+	public void helpListOpensAnAnswer() throws Exception {
 		final HelpActivity help = click(openSettings(), R.id.rl_help, HelpActivity.class);
 		waitFor(() -> help.helpList.size() == 4);
 		AdapterView<?> list = help.listView;
@@ -187,7 +187,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void feedbackIsSent() throws Exception { // S36
+	public void feedbackIsSent() throws Exception {
 		FeedbackActivity feedback = click(openSettings(), R.id.rl_feedback, FeedbackActivity.class);
 		((TextView) feedback.findViewById(R.id.et_feedback_content)).setText("电梯经常坏");
 		feedback.findViewById(R.id.btn_feedback_submit).performClick();
@@ -199,14 +199,14 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void aboutUsShowsTheIntroduction() throws Exception { // S37
+	public void aboutUsShowsTheIntroduction() throws Exception {
 		final AboutUsAcitivity about = click(openSettings(), R.id.rl_about, AboutUsAcitivity.class);
 		waitFor(() -> text(about).contains("社区居民的生活服务平台"));
 		assertTrue(text(about).contains("V1.0"));
 	}
 
 	@Test
-	public void logoutForgetsTheMember() throws Exception { // S38
+	public void logoutForgetsTheMember() throws Exception {
 		SettingActivity settings = openSettings();
 		RemoveBindingActivity logout = click(settings, R.id.rl_logout, RemoveBindingActivity.class);
 		assertTrue(text(logout).contains("13800000001"));
@@ -221,7 +221,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void scanToDownloadShowsTheLinkAsACode() throws Exception { // S39
+	public void scanToDownloadShowsTheLinkAsACode() throws Exception {
 		final ScanDownLoadActivity page = click(openSettings(), R.id.rl_exit, ScanDownLoadActivity.class);
 		waitFor(() -> text(page).contains("http://203.0.113.10:8888/sns/download/hwj_1.1.apk"));
 		assertNotNull(((ImageView) page.findViewById(R.id.scan_down_code_image)).getDrawable());
