@@ -2,6 +2,7 @@ package com.sydatro.hwj_1.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentTabHost;
@@ -37,7 +38,7 @@ import org.json.JSONObject;
  * 主界面
  * 
  */
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class MainActivity extends FGBaseFragmentActivity {
 
 	public static Handler sharedHandler;

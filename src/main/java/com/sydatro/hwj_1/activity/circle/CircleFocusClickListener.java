@@ -29,7 +29,7 @@ class CircleFocusClickListener implements OnClickListener{
 			TextView focusImage = (TextView) v.findViewById(R.id.contactIcon);// 是否选中（背景图片)
 			if (cancleFocus.getText().equals("取消关注")) {
 				activity.selectedIndex = (Integer) v.getTag();
-				Toast.makeText(activity, "刪除的item的position是：" + activity.selectedIndex, 0).show();
+				Toast.makeText(activity, "刪除的item的position是：" + activity.selectedIndex, Toast.LENGTH_SHORT).show();
 				activity.adapter.notifyDataSetChanged();
 			}
 			if (cancleFocus.getText().equals("关注")) {

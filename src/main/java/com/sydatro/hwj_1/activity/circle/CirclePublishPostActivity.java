@@ -238,11 +238,11 @@ public class CirclePublishPostActivity extends BaseActivity
 			circleEdit.setText(data.getStringExtra("circlepublishpost_circle_edit"));
 			postTypeId = data.getStringExtra("id");
 		}
-		if ((requestCode == 1) && (resultCode == -1))
+		if ((requestCode == 1) && (resultCode == RESULT_OK))
 		{
 			 startCropToFile(imageUri);
 		}
-		else if ((requestCode == 2) && (resultCode == -1))
+		else if ((requestCode == 2) && (resultCode == RESULT_OK))
 		{
 			if (null != data)
 			{
@@ -252,7 +252,7 @@ public class CirclePublishPostActivity extends BaseActivity
 				
 			}
 		}
-		else if ((requestCode == 3) && (resultCode == -1))
+		else if ((requestCode == 3) && (resultCode == RESULT_OK))
 		     {
 		         Bundle bundle = data.getExtras();
 		         if (bundle != null) {
@@ -274,7 +274,7 @@ public class CirclePublishPostActivity extends BaseActivity
 		         
 		         }
 		     }
-		 else if ((requestCode == 4) && (resultCode == -1))
+		 else if ((requestCode == 4) && (resultCode == RESULT_OK))
 		     {
 				try {
 				    InputStream imageStream = this.getContentResolver().openInputStream(imageUri);

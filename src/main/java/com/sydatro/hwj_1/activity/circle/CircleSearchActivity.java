@@ -226,7 +226,7 @@ public class CircleSearchActivity extends BaseActivity
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event)
 	{	
-		if(event.getKeyCode() == 66 && event.getAction() == KeyEvent.ACTION_UP){
+		if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP){
 			pageIndex = 1;
 			currentQuery =  searchEdit.getText().toString() ;
 			searchPosts(currentQuery);

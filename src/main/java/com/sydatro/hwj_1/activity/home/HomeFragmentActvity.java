@@ -260,7 +260,7 @@ public class HomeFragmentActvity extends BaseFragment{
 
 				//添加下角标
 				ImageView imageView1 = new ImageView(getActivity());
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				if (i != 0) {
 					lp.setMargins((int)getResources().getDimension(R.dimen.dots_left_margin),0, 0, 0);
 				}

@@ -57,7 +57,7 @@ public class InformationActivity extends BaseActivity
        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(HuiWanJiaApplication.screenWidth / this.tabNames.length, (int)getResources().getDimension(R.dimen.tab_height));
 
       layout.setLayoutParams(params);
-       LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(HuiWanJiaApplication.screenWidth / this.tabNames.length, -2);
+       LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(HuiWanJiaApplication.screenWidth / this.tabNames.length, LinearLayout.LayoutParams.WRAP_CONTENT);
 
        click.setLayoutParams(lParams);
       layout.setId(i);
@@ -68,7 +68,7 @@ public class InformationActivity extends BaseActivity
         this.selectedTab = layout;
         loadNotices();
       }
-      if (i == this.tabNames.length - 1) line.setVisibility(8);
+      if (i == this.tabNames.length - 1) line.setVisibility(View.GONE);
       this.tabViews.add(layout);
       this.tabContainer.addView(layout);
     }
@@ -127,11 +127,11 @@ public class InformationActivity extends BaseActivity
             this.infoAdapter.addItem(entry);
           }
           if (this.infoAdapter.getCount() <= 0) {
-            this.emptyLayout.setVisibility(0);
-            this.noticeList.setVisibility(8);
+            this.emptyLayout.setVisibility(View.VISIBLE);
+            this.noticeList.setVisibility(View.GONE);
           } else {
-            this.emptyLayout.setVisibility(8);
-            this.noticeList.setVisibility(0);
+            this.emptyLayout.setVisibility(View.GONE);
+            this.noticeList.setVisibility(View.VISIBLE);
           }
           this.infoAdapter.notifyDataSetChanged();
           if (this.infoAdapter.getCount() < this.page * 10) {

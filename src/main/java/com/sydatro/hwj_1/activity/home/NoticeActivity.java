@@ -55,7 +55,7 @@ public class NoticeActivity extends BaseActivity
        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(HuiWanJiaApplication.screenWidth / this.tabNames.length,(int)getResources().getDimension(R.dimen.tab_height));
       layout.setLayoutParams(params);
 
-       LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(HuiWanJiaApplication.screenWidth / this.tabNames.length, -2);
+       LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(HuiWanJiaApplication.screenWidth / this.tabNames.length, LinearLayout.LayoutParams.WRAP_CONTENT);
        click.setLayoutParams(lParams);
       layout.setId(i);
       layout.setTag(Integer.valueOf(i));
@@ -66,7 +66,7 @@ public class NoticeActivity extends BaseActivity
         this.selectedTab = layout;
         loadCollectedNotices();
       }
-      if (i == this.tabNames.length - 1) line.setVisibility(8);
+      if (i == this.tabNames.length - 1) line.setVisibility(View.GONE);
       this.tabViews.add(layout);
       this.tabContainer.addView(layout);
     }
@@ -150,11 +150,11 @@ public class NoticeActivity extends BaseActivity
           }
           this.adapter.notifyDataSetChanged();
           if (this.adapter.getCount() <= 0) {
-            this.emptyLayout.setVisibility(0);
-            this.listView.setVisibility(8);
+            this.emptyLayout.setVisibility(View.VISIBLE);
+            this.listView.setVisibility(View.GONE);
           } else {
-            this.emptyLayout.setVisibility(8);
-            this.listView.setVisibility(0);
+            this.emptyLayout.setVisibility(View.GONE);
+            this.listView.setVisibility(View.VISIBLE);
           }
 
           if (this.notices.size() < this.page * 10) {
@@ -208,7 +208,7 @@ public class NoticeActivity extends BaseActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       setResult(5);
       finish();
       return false;

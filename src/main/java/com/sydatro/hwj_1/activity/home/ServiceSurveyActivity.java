@@ -1,6 +1,7 @@
 package com.sydatro.hwj_1.activity.home;
 
 import android.annotation.SuppressLint;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,7 +153,7 @@ public class ServiceSurveyActivity extends BaseActivity {
 					else
 						button.setEnabled(false);
 					
-					if(ScanResultActivity.getSdkVersion() < 11 || ScanResultActivity.getSdkVersion() == 16)
+					if(ScanResultActivity.getSdkVersion() < Build.VERSION_CODES.HONEYCOMB || ScanResultActivity.getSdkVersion() == Build.VERSION_CODES.JELLY_BEAN)
 						button.setPadding((int)getResources().getDimension(
 								R.dimen.dp_45), 0, 0, 0);
 					else

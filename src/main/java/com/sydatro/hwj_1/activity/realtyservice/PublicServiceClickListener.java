@@ -58,17 +58,16 @@ class PublicServiceClickListener implements View.OnClickListener{
 			new PublicServiceSubmitThread(this).start();
 			break;
 		case R.id.popup_first_button:
-			// The camera writes to photoUri. Request code 1 is the camera and 2 is the gallery
-			// pick.
+			// The camera writes to photoUri.
 			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,activity.photoUri);
-			activity.startActivityForResult(intent,1);
+			activity.startActivityForResult(intent, ThePublicServiceActivity.CAMERA_REQUEST_CODE);
 			activity.selectedView.dismiss();
 			break;
 		case R.id.popup_second_button:
 			intent = new Intent(Intent.ACTION_PICK, null);
 			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
-			activity.startActivityForResult(intent, 2);
+			activity.startActivityForResult(intent, ThePublicServiceActivity.GALLERY_REQUEST_CODE);
 			activity.selectedView.dismiss();
 			break;
 		case R.id.option1_button:

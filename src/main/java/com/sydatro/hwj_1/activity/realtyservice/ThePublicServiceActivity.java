@@ -67,8 +67,8 @@ public class ThePublicServiceActivity extends BaseActivity {
     ConfirmPopupWindow helper;
     LoadingDialog progressDialog;
 
-    private static final int CAMERA_REQUEST_CODE = 1;
-    private static final int GALLERY_REQUEST_CODE = 2;
+    static final int CAMERA_REQUEST_CODE = 1;
+    static final int GALLERY_REQUEST_CODE = 2;
     private static final int CROP_THUMBNAIL = 3;
     private static final int CROP_IMAGE = 4;
 
@@ -273,7 +273,7 @@ public class ThePublicServiceActivity extends BaseActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         boolean handled;
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             View focusedView = getCurrentFocus();
             if (isTouchOutsideEdit(focusedView, event)) {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");

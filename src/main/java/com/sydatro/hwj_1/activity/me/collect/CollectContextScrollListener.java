@@ -30,7 +30,7 @@ class CollectContextScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view,
 			int scrollState) {
 		switch (scrollState) {
-		case 0:
+		case SCROLL_STATE_IDLE:
 			if (view.getLastVisiblePosition() == view
 					.getCount() - 1)
 				loadNextPageData();
@@ -47,10 +47,10 @@ class CollectContextScrollListener implements AbsListView.OnScrollListener {
 					.setLoadLimit(firstVisiblePosition, lastVisiblePosition);
 			activity.imageLoader.unlock();
 			break;
-		case 1:
+		case SCROLL_STATE_TOUCH_SCROLL:
 			activity.imageLoader.lock();
 			break;
-		case 2:
+		case SCROLL_STATE_FLING:
 			activity.imageLoader.lock();
 			break;
 		}

@@ -1,5 +1,6 @@
 package com.sydatro.hwj_1.activity.me.service;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ class BuildingSelectClickListener implements View.OnClickListener {
                 // list position, so the adapter must set both tags.
                 TextView tagView = ((TextView) view.getTag());
                 int position = ((Integer) tagView.getTag()).intValue();
-                tagView.setVisibility(0);
+                tagView.setVisibility(View.VISIBLE);
                 Intent intent = new Intent();
                 // type must be non-null. Any value other than the three below still returns
                 // RESULT_OK, but with no extras.
@@ -42,8 +43,7 @@ class BuildingSelectClickListener implements View.OnClickListener {
                     intent.putExtra("result", ((ParamInfo) activity.items.get(position)).getUnit());
                     intent.putExtra("param", ((ParamInfo) activity.items.get(position)).getRemark());
                 }
-                // -1 is RESULT_OK.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 return;
             default:

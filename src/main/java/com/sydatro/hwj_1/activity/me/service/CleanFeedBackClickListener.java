@@ -3,6 +3,7 @@ package com.sydatro.hwj_1.activity.me.service;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 
 import com.sydatro.hwj_1.R;
@@ -42,7 +43,7 @@ class CleanFeedBackClickListener implements View.OnClickListener {
                 // The album popup closes before the picker opens, so only one popup is on screen.
                 activity.replaceMode = 1;
                 activity.albumPopup.dismiss();
-                activity.pickerPopup.showAtLocation(activity.backLayout, 17, 0, 0);
+                activity.pickerPopup.showAtLocation(activity.backLayout, Gravity.CENTER, 0, 0);
                 break;
             case 2131231008:
                 // Both lists are index-aligned, so the same slot is removed from each before the

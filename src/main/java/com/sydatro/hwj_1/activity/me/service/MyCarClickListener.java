@@ -1,5 +1,6 @@
 package com.sydatro.hwj_1.activity.me.service;
 
+import android.view.Gravity;
 import android.view.View;
 
 class MyCarClickListener implements View.OnClickListener {
@@ -16,7 +17,7 @@ class MyCarClickListener implements View.OnClickListener {
                 // The more-options popup closes before the delete confirmation appears centred on
                 // screen.
                 activity.morePopup.dismiss();
-                activity.deleteDialog.showAtLocation(view, 17, 0, 0);
+                activity.deleteDialog.showAtLocation(view, Gravity.CENTER, 0, 0);
                 return;
             default:
                 return;

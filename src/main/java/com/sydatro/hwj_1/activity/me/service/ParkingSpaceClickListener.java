@@ -1,5 +1,6 @@
 package com.sydatro.hwj_1.activity.me.service;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,10 +26,9 @@ class ParkingSpaceClickListener implements View.OnClickListener {
                 // position.
                 int position = ((Integer) ((TextView) view.getTag()).getTag()).intValue();
                 Intent intent = new Intent();
-                // The chosen space's contact name is returned under "parking_space_type", and -1
-                // is RESULT_OK.
+                // The chosen space's contact name is returned under "parking_space_type".
                 intent.putExtra("parking_space_type", ((ContactDetail) activity.spaceList.get(position)).getContactName());
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;
             default:

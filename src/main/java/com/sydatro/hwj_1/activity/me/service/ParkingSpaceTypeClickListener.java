@@ -1,5 +1,6 @@
 package com.sydatro.hwj_1.activity.me.service;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ class ParkingSpaceTypeClickListener implements View.OnClickListener {
                 // RESULT_OK.
                 intent.putExtra("result", ((ContactDetail) activity.typeList.get(position)).getContactName());
                 intent.putExtra("param", ((ContactDetail) activity.typeList.get(position)).getRemark());
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;
             default:

@@ -1,5 +1,6 @@
 package com.sydatro.hwj_1.activity.me.service;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ class ParkingSpaceTypeNumberClickListener implements View.OnClickListener {
                 // as "param", with RESULT_OK.
                 intent.putExtra("getParkingspaceTypeNumber", ((ContactDetail) activity.numberList.get(position)).getCompany());
                 intent.putExtra("param", ((ContactDetail) activity.numberList.get(position)).getPosition());
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;
             default:

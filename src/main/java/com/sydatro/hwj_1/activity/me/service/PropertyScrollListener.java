@@ -16,7 +16,7 @@ class PropertyScrollListener implements ListScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView abslistview, int i) {
 		switch (i) {
-		case 0:
+		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			ListView listView = (ListView) abslistview;
 			listView.getFirstVisiblePosition();
 			if (listView.getLastVisiblePosition() >= activity.propertyFeeList.size()) {

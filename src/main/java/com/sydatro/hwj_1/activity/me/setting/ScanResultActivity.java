@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -96,8 +97,8 @@ public class ScanResultActivity extends BaseActivity {
 		findViews();
 		setupWebView();
 		// 开启硬件加速
-		if (getSdkVersion() >= 14) {
-			getWindow().setFlags(16777216, 16777216);
+		if (getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}
 		if (paths != null) {
 			if (paths.length() > 7) {

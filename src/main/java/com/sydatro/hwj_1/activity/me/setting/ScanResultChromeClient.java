@@ -1,6 +1,7 @@
 package com.sydatro.hwj_1.activity.me.setting;
 
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -64,7 +65,7 @@ class ScanResultChromeClient extends WebChromeClient {
             callback.onCustomViewHidden();
             return;
         }
-        if(ScanResultActivity.getSdkVersion()<14){
+        if(ScanResultActivity.getSdkVersion() < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
         	return;
         }
 
