@@ -184,10 +184,10 @@ public class HomeChangeCommunityActivity extends BaseActivity {
 							for (int i = 0; i < communities.size(); i++) {
 								if (i == 0) {
 									communityListView.resetItem(i);
-								} else if (((HintInfo) communities.get(i))
+								} else if (communities.get(i)
 										.getHint().equals("1")) {
 									communityListView.resetItem(i);
-								} else if (((HintInfo) communities.get(i))
+								} else if (communities.get(i)
 										.getHint().equals("0")) {
 
 									communityListView.resetItem(i);
@@ -210,7 +210,7 @@ public class HomeChangeCommunityActivity extends BaseActivity {
 						} else if (exchangeBean.getAction().equals("delLogComm")) {
 							if (result) {
 								for (int i = 0; i < communities.size(); i++) {
-									if (((HintInfo) communities.get(i))
+									if (communities.get(i)
 											.getTitle().equals(
 													selectedCommunityNo)) {
 										communities.remove(i);

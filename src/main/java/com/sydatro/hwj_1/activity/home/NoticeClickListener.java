@@ -3,7 +3,6 @@ package com.sydatro.hwj_1.activity.home;
 import android.view.View;
 
 import com.sydatro.hwj_1.R;
-import com.sydatro.hwj_1.model.MenuEntry;
 
 class NoticeClickListener implements android.view.View.OnClickListener {
 	final NoticeActivity activity;
@@ -22,7 +21,7 @@ class NoticeClickListener implements android.view.View.OnClickListener {
 		case R.id.agree_button:
 			activity.deletePosition = (Integer) v.getTag();
 			activity.deleteCollect("COLLECT_NOTICE",
-					((MenuEntry) activity.notices.get(activity.deletePosition)).getName());
+					activity.notices.get(activity.deletePosition).getName());
 			break;
 		}
 	}

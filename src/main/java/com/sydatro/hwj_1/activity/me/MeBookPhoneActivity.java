@@ -238,12 +238,12 @@ public class MeBookPhoneActivity extends BaseActivity {
 						for (int i=0; i<mobileArray.length(); i++) {
 							JSONObject mobileObject = mobileArray.getJSONObject(i);
 							contact = new TagInfo();
-							contact.setTitle((String)mobileObject.optString("member_name", ""));
-							contact.setKind((String)mobileObject.optString("mobile", ""));
-							contact.setTag((String)mobileObject.optString("is_friend", ""));
+							contact.setTitle(mobileObject.optString("member_name", ""));
+							contact.setKind(mobileObject.optString("mobile", ""));
+							contact.setTag(mobileObject.optString("is_friend", ""));
 							
-							contact.setCode((String)mobileObject.optString("head_pic", ""));
-							contact.setState((String)mobileObject.optString("member_no", ""));
+							contact.setCode(mobileObject.optString("head_pic", ""));
+							contact.setState(mobileObject.optString("member_no", ""));
 					
 							allContacts.add(contact);
 						}

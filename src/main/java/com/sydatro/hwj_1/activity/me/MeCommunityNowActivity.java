@@ -229,13 +229,13 @@ public class MeCommunityNowActivity extends BaseActivity {
 					filterInitials.add(cityObject.optString("city_initial", ""));
 				}
 
-				String flag = cityInitials.isEmpty() ? null : (String) cityInitials.get(0);
+				String flag = cityInitials.isEmpty() ? null : cityInitials.get(0);
 				if (flag != null) sideBarLetters.add(flag);
 				for (int i = 1; i < cityInitials.size(); i++) {
 					if (flag.equals(cityInitials.get(i))) {
 						continue;
 					} else {
-						flag = (String) cityInitials.get(i);
+						flag = cityInitials.get(i);
 						sideBarLetters.add(flag);
 					}
 

@@ -37,7 +37,7 @@ public class CommunityChoseSideBar extends View {
 
 	public CommunityChoseSideBar(Context context, List letters) {
 		super(context);
-		this.letters = (List) letters;
+		this.letters = letters;
 	}
 
 	private Paint paint = new Paint();

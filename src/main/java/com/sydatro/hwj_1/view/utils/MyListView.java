@@ -125,7 +125,6 @@ public class MyListView extends ListView implements AbsListView.OnScrollListener
 
 	// 下拉刷新获取到数据后，
 	public void setRefreshTime() {
-		MyListViewHeader headerView = (MyListViewHeader) this.headerView;
 		headerView.refreshTimeText.setText(getSystemTime());
 	}
 

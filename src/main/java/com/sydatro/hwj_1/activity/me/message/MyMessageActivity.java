@@ -82,7 +82,7 @@ public class MyMessageActivity extends BaseActivity {
 						messages.clear();
 					}
 
-					ArrayList datas = (ArrayList) result.getList();
+					ArrayList datas = result.getList();
 
 					for (int i = 0; i < datas.size(); i++) {
 						DetailBean item = (DetailBean) datas.get(i);
