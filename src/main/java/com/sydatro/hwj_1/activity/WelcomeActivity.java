@@ -70,8 +70,7 @@ public class WelcomeActivity extends BaseActivity {
         locationClient.start();                                // 开始定位
 		/****************** 启动百度地图服务  end ******************/        
 		
-		SplashThread splashThread = new SplashThread(this); // 自动跳转
-		splashThread.start();
+		new SplashThread(this).start(); // 自动跳转
 	}
 
 	private WelcomeLocationListener locationReceiver = new WelcomeLocationListener(this);

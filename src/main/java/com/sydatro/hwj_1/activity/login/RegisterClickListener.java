@@ -36,8 +36,7 @@ class RegisterClickListener implements View.OnClickListener {
 				ToastUtils.showTextToast(activity, "两次输入密码不一致");
 			} else if (activity.imagePath != null) {
 				final File imgFile = new File(activity.imagePath);
-				Thread t = new RegisterRequestThread(this);
-				t.start();
+				new RegisterRequestThread(this).start();
 
 			} else {
 				activity.registerAccount(activity.mobileEdit

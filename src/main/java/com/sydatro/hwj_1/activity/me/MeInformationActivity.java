@@ -168,8 +168,7 @@ public class MeInformationActivity extends BaseActivity {
 				avatarView.setImageBitmap(bitmap);
 				if (imagePath != null) {
 					File imageFile = new File(imagePath);
-					MeInfoFetchThread thread = new MeInfoFetchThread(this);
-					thread.start();
+					new MeInfoFetchThread(this).start();
 				}
 			}
 			break;
@@ -186,8 +185,7 @@ public class MeInformationActivity extends BaseActivity {
 				avatarView.setImageBitmap(bitmap);
 				if (imagePath != null) {
 					File imageFile = new File(imagePath);
-					MeInfoRefreshThread thread = new MeInfoRefreshThread(this);
-					thread.start();
+					new MeInfoRefreshThread(this).start();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -37,8 +37,7 @@ public class MeModifyPhoneActivity extends BaseActivity {
      * Start Countdown
      */
     private void startCountdown() {
-        Thread thread = new MePhoneCountdownThread(this);
-        thread.start();
+        new MePhoneCountdownThread(this).start();
     }
 
     /**

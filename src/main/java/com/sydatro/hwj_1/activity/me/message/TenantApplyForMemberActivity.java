@@ -159,8 +159,7 @@ public class TenantApplyForMemberActivity extends BaseActivity implements
 						idCardImage.setImageBitmap(photo);
 						if (idCardPath != null) {
 							final File file = new File(idCardPath);
-							Thread thread = new TenantApplyBackgroundThread(this);
-							thread.start();
+							new TenantApplyBackgroundThread(this).start();
 						}
 					}
 				}
@@ -192,8 +191,7 @@ public class TenantApplyForMemberActivity extends BaseActivity implements
 					idCardImage.setImageBitmap(photo);
 					if (idCardPath != null) {
 						final File file = new File(idCardPath);
-						Thread thread = new TenantApplyIdleThread(this);
-						thread.start();
+						new TenantApplyIdleThread(this).start();
 					}
 				}
 
