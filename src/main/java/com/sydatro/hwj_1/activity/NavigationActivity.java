@@ -20,7 +20,7 @@ public class NavigationActivity extends Activity {
 
 	private List pages;
 	private ViewPager viewPager;
-	private NavigationActivity$NaviagtionPagerAdapter pagerAdapter;
+	private NaviagtionPagerAdapter pagerAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class NavigationActivity extends Activity {
 		pages.add(view2);
 		pages.add(view3);
 
-		pagerAdapter = new NavigationActivity$NaviagtionPagerAdapter(this, pages);
+		pagerAdapter = new NaviagtionPagerAdapter(this, pages);
 
 		viewPager.setAdapter(pagerAdapter);
 	}

@@ -95,7 +95,7 @@ public class HomeFragmentActvity extends BaseFragment{
 	//广告Logo图片
 	ArrayList imageViews;
 	//适配器
-	private HomeFragmentActvity$ImgNavigationAdapter pagerAdapter;
+	private ImgNavigationAdapter pagerAdapter;
     private ScheduledExecutorService scheduler;
     Message pendingMessage;
     int scrollDelay = 800;
@@ -277,7 +277,7 @@ public class HomeFragmentActvity extends BaseFragment{
 			}
 			
 			//初始化适配器
-			pagerAdapter = new HomeFragmentActvity$ImgNavigationAdapter(this);
+			pagerAdapter = new ImgNavigationAdapter(this);
 			
 			bannerPager.setAdapter(pagerAdapter);
 			bannerPager.setOnPageChangeListener(pageChangeListener);

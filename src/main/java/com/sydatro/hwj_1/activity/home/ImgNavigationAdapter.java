@@ -4,11 +4,11 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public class HomeFragmentActvity$ImgNavigationAdapter extends PagerAdapter {
+public class ImgNavigationAdapter extends PagerAdapter {
 
 	final HomeFragmentActvity host;
 	
-	public HomeFragmentActvity$ImgNavigationAdapter(HomeFragmentActvity fragment){
+	public ImgNavigationAdapter(HomeFragmentActvity fragment){
 		host = fragment;
 	}
 	

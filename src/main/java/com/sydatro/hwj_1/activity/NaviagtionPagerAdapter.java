@@ -6,11 +6,11 @@ import android.view.View;
 
 import java.util.List;
 
-public class NavigationActivity$NaviagtionPagerAdapter extends PagerAdapter {
+public class NaviagtionPagerAdapter extends PagerAdapter {
 	final NavigationActivity	activity;
 	private List							views;
 
-	public NavigationActivity$NaviagtionPagerAdapter(NavigationActivity activity, List views) {
+	public NaviagtionPagerAdapter(NavigationActivity activity, List views) {
 		this.activity = activity;
 		this.views = views;
 	}
