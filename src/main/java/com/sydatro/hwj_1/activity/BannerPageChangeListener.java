@@ -12,19 +12,19 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 	/**
 	 * Only the dot at the selected index is green. A page index past dots.length leaves every dot
 	 * gray.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		for (int i = 0; i < activity.dots.length; i++) {
-			if (i == arg0) {
+			if (i == position) {
 				activity.dots[i]
 						.setBackgroundResource(R.drawable.round_corner_green);
 			} else {

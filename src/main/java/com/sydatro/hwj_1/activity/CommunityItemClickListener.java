@@ -18,12 +18,12 @@ class CommunityItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
-		// arg2 indexes communities directly, so that list must match the adapter's row order.
-		HuiWanJiaApplication.saveCompany(activity.communities.get(arg2).getCommunityId(),activity.communities.get(arg2).getCommunityName(),activity.communities.get(arg2).getBuildingId());
+		// position indexes communities directly, so that list must match the adapter's row order.
+		HuiWanJiaApplication.saveCompany(activity.communities.get(position).getCommunityId(),activity.communities.get(position).getCommunityName(),activity.communities.get(position).getBuildingId());
 		
-		HuiWanJiaApplication.saveComNum(activity.communities.get(arg2).getCommunityNumber());
+		HuiWanJiaApplication.saveComNum(activity.communities.get(position).getCommunityNumber());
 		System.out.println("=====com_num============"+HuiWanJiaApplication.getStringPref("com_num"));
 		HuiWanJiaApplication.saveCityId(activity.cityId);
 		// loginMode "1" is set by the skip button. The choice then stays on the device only, and
@@ -38,7 +38,7 @@ class CommunityItemClickListener implements AdapterView.OnItemClickListener {
 			activity.finish();
   	        
 		} else {
-			activity.saveLastVisitedCommunity(activity.communities.get(arg2).getCommunityId());
+			activity.saveLastVisitedCommunity(activity.communities.get(position).getCommunityId());
 		}
 	}
 	

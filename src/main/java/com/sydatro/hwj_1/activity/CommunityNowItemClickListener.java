@@ -13,12 +13,12 @@ class CommunityNowItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, CommunityChooseActivity.class);
 		// Result code 2 returns the city. The id is looked up by the name, so a filtered list still
 		// returns the id of the city shown.
-		intent.putExtra("name_city", arg0.getItemAtPosition(arg2)+"");
-		intent.putExtra("city_id", activity.backupCityIds.get(activity.backupCityNames.indexOf(arg0.getItemAtPosition(arg2)+"")));
+		intent.putExtra("name_city", parent.getItemAtPosition(position)+"");
+		intent.putExtra("city_id", activity.backupCityIds.get(activity.backupCityNames.indexOf(parent.getItemAtPosition(position)+"")));
 		activity.setResult(2, intent);
 		activity.finish();
 	}

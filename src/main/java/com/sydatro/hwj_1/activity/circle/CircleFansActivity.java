@@ -40,8 +40,8 @@ public class CircleFansActivity extends BaseActivity{
 	int position = 0;
 	String memberId;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_circle_fans_list);
 		titleText = (TextView) findViewById(R.id.circle_name);
 		backButton = (ImageView) findViewById(R.id.back_button);

@@ -170,7 +170,6 @@ public class CircleSearchActivity extends BaseActivity
 		try
 		{	
 			JSONStringer jsonData;
-			StringBuilder localStringBuilder = new StringBuilder();
 			JSONArray dataArray = new JSONArray();
 			for(int i =0 ; i<searchHistory.size();i++){
 				name = (String)searchHistory.get(i) ;
@@ -197,23 +196,23 @@ public class CircleSearchActivity extends BaseActivity
 	{
 		 try
 		 {
-			 File localFile = new File(HuiWanJiaApplication.appRootPath+"search.txt");
-			 if(!localFile.exists()){
+			 File file = new File(HuiWanJiaApplication.appRootPath+"search.txt");
+			 if(!file.exists()){
 				try {
-					localFile.createNewFile();
+					file.createNewFile();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			 }
-		     String str = FileUtils.readFileToString(localFile.getAbsolutePath());
+		     String str = FileUtils.readFileToString(file.getAbsolutePath());
 		     if(!StringUtil.isNull(str)){
 		    		JSONObject hisJSONBean = new JSONObject(str);
-			     	JSONArray localJSONArray = hisJSONBean.getJSONArray("vallage");
-			     	JSONObject localJSONBean;
-		    		for (int i = 0; i < localJSONArray.length(); i++)
+			     	JSONArray historyArray = hisJSONBean.getJSONArray("vallage");
+			     	JSONObject historyEntry;
+		    		for (int i = 0; i < historyArray.length(); i++)
 		        	{
-						localJSONBean = localJSONArray.getJSONObject(i);
-						 searchHistory.add(localJSONBean.optString("name"));
+						historyEntry = historyArray.getJSONObject(i);
+						 searchHistory.add(historyEntry.optString("name"));
 		        	}
 		     }
 		      

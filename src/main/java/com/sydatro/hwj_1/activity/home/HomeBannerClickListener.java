@@ -18,10 +18,10 @@ class HomeBannerClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         Intent intent;
         @SuppressWarnings("unchecked")
-        HashMap<String, String> map = (HashMap<String, String>) paramView
+        HashMap<String, String> map = (HashMap<String, String>) view
                 .getTag();
         String path = map.get("link_url");
         String title = map.get("pic_name");

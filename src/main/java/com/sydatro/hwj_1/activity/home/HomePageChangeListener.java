@@ -15,22 +15,22 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         /* 记录当前页面 **/
         activity.scrollDelay = activity.bannerPager.getCurrentItem();
 
         for (int i = 0; i < activity.dotViews.length; i++) {
             // Pager positions wrap past the image count, e.g. position 7 with 3 images lights dot
             // 1; imageViews must be non-empty here.
-            if (i == arg0 % activity.imageViews.size()) {
+            if (i == position % activity.imageViews.size()) {
                 activity.dotViews[i].setBackgroundResource(R.drawable.red_light);
             } else {
                 activity.dotViews[i].setBackgroundResource(R.drawable.gray);

@@ -10,8 +10,8 @@ class InformationBackClickListener implements View.OnClickListener {
         this.activity = infoActvity;
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
         // The left layout and its button both close the screen; other ids are ignored.
         case R.id.btn_back_layout:
         case R.id.btn_back:

@@ -13,13 +13,13 @@ class InformationItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = informationActivity;
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-            int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view,
+            int position, long id) {
         // -1 is the id a header or footer row reports through a header-wrapping adapter; those
         // rows are skipped.
-        if (paramLong != -1L) {
+        if (id != -1L) {
             // The row id, not the raw position, indexes infoAdapter.
-            MenuEntry entry = (MenuEntry) activity.infoAdapter.getItem((int) paramLong);
+            MenuEntry entry = (MenuEntry) activity.infoAdapter.getItem((int) id);
             Intent intent = new Intent(activity, InformationDetailsActivity.class);
             // Keys match NoticeItemClickListener: url goes as title, icon as time, name as id.
             intent.putExtra("title", entry.getUrl());

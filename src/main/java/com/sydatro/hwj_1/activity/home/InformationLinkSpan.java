@@ -12,8 +12,8 @@ import java.util.HashMap;
 class InformationLinkSpan extends ClickableSpan {
     private Context context;
 
-    public InformationLinkSpan(Context paramContext) {
-        this.context = paramContext;
+    public InformationLinkSpan(Context context) {
+        this.context = context;
     }
 
     public void onClick(View view) {
@@ -30,9 +30,9 @@ class InformationLinkSpan extends ClickableSpan {
         context.startActivity(intent);
     }
 
-    public void updateDrawState(TextPaint paramTextPaint) {
-        paramTextPaint.setColor(Color.parseColor("#3ea6e7"));
+    public void updateDrawState(TextPaint textPaint) {
+        textPaint.setColor(Color.parseColor("#3ea6e7"));
         // Link color without underline.
-        paramTextPaint.setUnderlineText(false);
+        textPaint.setUnderlineText(false);
     }
 }

@@ -12,7 +12,7 @@ class InformationRefreshListener implements PullRefreshListener {
         this.activity = informationActivity;
     }
 
-    public void onRefresh(int paramInt) {
+    public void onRefresh(int id) {
         // A refresh restarts at page 1 and re-enables load-more before fetching.
         activity.page = 1;
         activity.noticeList.resetFooter();
@@ -20,7 +20,7 @@ class InformationRefreshListener implements PullRefreshListener {
         activity.loadNotices();
     }
 
-    public void onLoadMore(int paramInt) {
+    public void onLoadMore(int id) {
         // page is left as is; loadNotices decides which page comes next.
         activity.loadNotices();
     }

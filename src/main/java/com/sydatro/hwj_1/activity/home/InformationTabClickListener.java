@@ -9,15 +9,15 @@ class InformationTabClickListener implements View.OnClickListener {
         this.activity = informationActivity;
     }
 
-    public void onClick(View paramView) {
-        paramView.setSelected(true);
+    public void onClick(View view) {
+        view.setSelected(true);
         // Tapping the already selected tab keeps it selected and still reloads.
         if ((activity.selectedTab != null)
-                && (paramView.getId() != activity.selectedTab.getId()))
+                && (view.getId() != activity.selectedTab.getId()))
             activity.selectedTab.setSelected(false);
-        activity.selectedTab = paramView;
+        activity.selectedTab = view;
         // The tab's tag must be an Integer; it becomes the notice type.
-        activity.type = ((Integer) paramView
+        activity.type = ((Integer) view
                 .getTag()).intValue();
         activity.page = 1;
         activity.noticeList.setPullLoadEnable(true);

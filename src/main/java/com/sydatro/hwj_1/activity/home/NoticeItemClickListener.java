@@ -13,13 +13,13 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = noticeActivity;
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-            int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view,
+            int position, long id) {
 
         Intent intent = new Intent(activity, InformationDetailsActivity.class);
         // The raw position indexes the adapter, so the list must have no header rows ahead of the
         // entries.
-        MenuEntry entry = (MenuEntry) activity.adapter.getItem(paramInt);
+        MenuEntry entry = (MenuEntry) activity.adapter.getItem(position);
         // Same extras as InformationItemClickListener: name as id, url as title, icon as time.
         intent.putExtra("id", entry.getName());
         intent.putExtra("title", entry.getUrl());

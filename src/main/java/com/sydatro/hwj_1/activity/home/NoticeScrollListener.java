@@ -9,17 +9,17 @@ class NoticeScrollListener implements AbsListView.OnScrollListener {
         this.activity = noticeActivity;
     }
 
-    public void onScroll(AbsListView paramAbsListView, int paramInt1,
-            int paramInt2, int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem,
+            int visibleItemCount, int totalItemCount) {
     }
 
-    public void onScrollStateChanged(AbsListView paramAbsListView,
-            int paramInt) {
-        switch (paramInt) {
+    public void onScrollStateChanged(AbsListView view,
+            int scrollState) {
+        switch (scrollState) {
         case SCROLL_STATE_IDLE:
             // 当不滚动时
             // 判断滚动到底部
-            if (paramAbsListView.getLastVisiblePosition() == paramAbsListView
+            if (view.getLastVisiblePosition() == view
                     .getCount() - 1) {
                 // 加载更多
                 activity.loadCollectedNotices();

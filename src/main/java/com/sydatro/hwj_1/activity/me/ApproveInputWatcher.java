@@ -10,8 +10,8 @@ class ApproveInputWatcher implements TextWatcher {
 
 	final ApproveActivity activity;
 
-	ApproveInputWatcher(final ApproveActivity activity2) {
-		activity = activity2;
+	ApproveInputWatcher(final ApproveActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

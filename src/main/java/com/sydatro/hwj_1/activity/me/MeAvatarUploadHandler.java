@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class MeAvatarUploadHandler extends Handler {
 	final MeInformationActivity activity;
 
-    MeAvatarUploadHandler(final MeInformationActivity activity2) {
-    	activity = activity2;
+    MeAvatarUploadHandler(final MeInformationActivity activity) {
+    	this.activity = activity;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class MeCommunityNowSearchWatcher implements TextWatcher{
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		// Before the city list has arrived there is nothing to filter.
 		if (activity.cityAdapter == null) {
 			return;
@@ -79,13 +79,13 @@ class MeCommunityNowSearchWatcher implements TextWatcher{
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int start, int before,
+	public void beforeTextChanged(CharSequence s, int start, int before,
 			int count) {
 		
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int start, int before,
+	public void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		
 	}

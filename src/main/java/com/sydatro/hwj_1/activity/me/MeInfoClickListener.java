@@ -22,8 +22,8 @@ class MeInfoClickListener implements View.OnClickListener {
 
 	final MeInformationActivity activity;
 
-	MeInfoClickListener(final MeInformationActivity activity2) {
-		activity = activity2;
+	MeInfoClickListener(final MeInformationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class MeInfoFetchThread extends Thread {
 
 	final MeInformationActivity activity;
 
-    MeInfoFetchThread(final MeInformationActivity activity2) {
-    	activity = activity2;
+    MeInfoFetchThread(final MeInformationActivity activity) {
+    	this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ package com.sydatro.hwj_1.activity.me;
 class MeInfoRefreshThread extends Thread{
 	final MeInformationActivity activity;
 
-	MeInfoRefreshThread(final MeInformationActivity activity2) {
-		activity = activity2;
+	MeInfoRefreshThread(final MeInformationActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

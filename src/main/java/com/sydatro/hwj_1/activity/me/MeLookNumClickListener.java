@@ -20,8 +20,8 @@ class MeLookNumClickListener implements View.OnClickListener {
 	 */
 	Intent intent = null;
 
-	MeLookNumClickListener(final MeLookNumActivity activity2) {
-		activity = activity2;
+	MeLookNumClickListener(final MeLookNumActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

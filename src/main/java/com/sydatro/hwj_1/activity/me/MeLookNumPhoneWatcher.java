@@ -13,8 +13,8 @@ class MeLookNumPhoneWatcher implements TextWatcher {
 
 	final MeLookNumActivity activity;
 
-    MeLookNumPhoneWatcher(final MeLookNumActivity activity2) {
-    	activity = activity2;
+    MeLookNumPhoneWatcher(final MeLookNumActivity activity) {
+    	this.activity = activity;
 	}
 
 	@Override

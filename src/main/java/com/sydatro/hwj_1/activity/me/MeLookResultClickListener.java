@@ -15,8 +15,8 @@ class MeLookResultClickListener implements View.OnClickListener {
 
 	final MeLookResultActivity activity;
 
-	MeLookResultClickListener(final MeLookResultActivity activity2) {
-		activity = activity2;
+	MeLookResultClickListener(final MeLookResultActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

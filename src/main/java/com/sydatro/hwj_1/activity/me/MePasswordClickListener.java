@@ -14,8 +14,8 @@ class MePasswordClickListener implements View.OnClickListener {
 
 	final MeModifyPassword activity;
 
-	MePasswordClickListener(final MeModifyPassword activity2) {
-		activity = activity2;
+	MePasswordClickListener(final MeModifyPassword activity) {
+		this.activity = activity;
 	}
 
 	@Override

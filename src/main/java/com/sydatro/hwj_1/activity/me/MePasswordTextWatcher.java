@@ -10,8 +10,8 @@ class MePasswordTextWatcher implements TextWatcher {
 
 	final MeModifyPassword activity;
 
-	MePasswordTextWatcher(final MeModifyPassword activity2) {
-		activity = activity2;
+	MePasswordTextWatcher(final MeModifyPassword activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class MePeopleNearItemClickListener implements AdapterView.OnItemClickListener {
 
 	final MePeopleNearActivity activity;
 
-	MePeopleNearItemClickListener(final MePeopleNearActivity activity2) {
-		activity = activity2;
+	MePeopleNearItemClickListener(final MePeopleNearActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ public class MePeopleNearLocationListener implements BDLocationListener {
 
 	final MePeopleNearActivity activity;
 
-	public MePeopleNearLocationListener(final MePeopleNearActivity activity2) {
-		activity = activity2;
+	public MePeopleNearLocationListener(final MePeopleNearActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class MePeopleNearScrollListener implements AbsListView.OnScrollListener {
 
 	final MePeopleNearActivity activity;
 
-    MePeopleNearScrollListener(final MePeopleNearActivity activity2) {
-    	activity = activity2;
+    MePeopleNearScrollListener(final MePeopleNearActivity activity) {
+    	this.activity = activity;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ class MePhoneClickListener implements View.OnClickListener {
 
 	final MeModifyPhoneActivity activity;
 
-	MePhoneClickListener(final MeModifyPhoneActivity activity2) {
-		activity = activity2;
+	MePhoneClickListener(final MeModifyPhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class MePhoneCountdownThread extends Thread {
 
 	final MeModifyPhoneActivity activity;
 
-    MePhoneCountdownThread(final MeModifyPhoneActivity activity2) {
-		activity = activity2;
+    MePhoneCountdownThread(final MeModifyPhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -21,8 +21,8 @@ class MePhoneRefreshThread extends Thread {
 
 	final MeModifyPhoneActivity activity;
 
-	MePhoneRefreshThread(final MeModifyPhoneActivity activity2) {
-		activity = activity2;
+	MePhoneRefreshThread(final MeModifyPhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

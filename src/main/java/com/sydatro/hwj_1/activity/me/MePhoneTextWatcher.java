@@ -10,8 +10,8 @@ class MePhoneTextWatcher implements TextWatcher {
 
 	final MeModifyPhoneActivity activity;
 
-	MePhoneTextWatcher(final MeModifyPhoneActivity activity2) {
-		activity = activity2;
+	MePhoneTextWatcher(final MeModifyPhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

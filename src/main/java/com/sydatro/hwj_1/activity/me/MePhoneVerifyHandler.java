@@ -20,8 +20,8 @@ class MePhoneVerifyHandler extends Handler {
 
 	final MeModifyPhoneActivity activity;
 
-    MePhoneVerifyHandler(final MeModifyPhoneActivity activity2) {
-    	activity = activity2;
+    MePhoneVerifyHandler(final MeModifyPhoneActivity activity) {
+    	this.activity = activity;
 	}
 
 	@Override

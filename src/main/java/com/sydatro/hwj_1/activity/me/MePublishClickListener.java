@@ -10,8 +10,8 @@ class MePublishClickListener implements View.OnClickListener {
 
 	final MePublishActivity activity;
 
-	MePublishClickListener(final MePublishActivity activity2) {
-		activity = activity2;
+	MePublishClickListener(final MePublishActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import com.sydatro.hwj_1.model.ArticleList;
 class MePublishItemClickListener implements AdapterView.OnItemClickListener {
 	final MePublishActivity activity;
 
-    MePublishItemClickListener(final MePublishActivity activity2) {
-    	activity = activity2;
+    MePublishItemClickListener(final MePublishActivity activity) {
+    	this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class MePublishRefreshListener implements PullRefreshListener {
 
 	final MePublishActivity activity;
 
-    MePublishRefreshListener(final MePublishActivity activity2) {
-    	activity = activity2;
+    MePublishRefreshListener(final MePublishActivity activity) {
+    	this.activity = activity;
 	}
 
 	@Override

@@ -14,8 +14,8 @@ class MeSexChangeClickListener implements View.OnClickListener {
 
 	final SexChangeActivity activity;
 
-    MeSexChangeClickListener(final SexChangeActivity activity2) {
-    	activity = activity2;
+    MeSexChangeClickListener(final SexChangeActivity activity) {
+    	this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class MeTainfoClickListener implements View.OnClickListener {
 
 	final TainformationActivity activity;
 
-    MeTainfoClickListener(final TainformationActivity activity2) {
-    	activity= activity2;
+    MeTainfoClickListener(final TainformationActivity activity) {
+    	this.activity = activity;
 	}
 
     @Override

@@ -11,8 +11,8 @@ class SearchTextWatcher implements TextWatcher {
 
 	final MeBookPhoneActivity activity;
 
-	SearchTextWatcher(final MeBookPhoneActivity activity2) {
-		activity = activity2;
+	SearchTextWatcher(final MeBookPhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -93,8 +93,8 @@ public class BlacklistActivity extends BaseActivity {
     }
 
     @Override
-    public void onParseDataRun(ExchangeBean paramExchangeBean) {
-        super.onParseDataRun(paramExchangeBean);
+    public void onParseDataRun(ExchangeBean bean) {
+        super.onParseDataRun(bean);
     }
 
     @Override

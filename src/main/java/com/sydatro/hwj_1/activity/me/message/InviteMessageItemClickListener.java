@@ -11,6 +11,6 @@ class InviteMessageItemClickListener implements
 		activity = inviteMessageActivity;
 	}
 
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	}
 }

@@ -25,7 +25,7 @@ class MyMessageRefreshListener implements PullRefreshListener {
 	}
 
 	@Override
-	public void onLoadMore(int arg0) {
+	public void onLoadMore(int id) {
 		activity.messageParser.requestContactMembers(activity, "queryContactMembers",
 				activity.exchangeBase,
 				HuiWanJiaApplication.getStringPref("com_id"),

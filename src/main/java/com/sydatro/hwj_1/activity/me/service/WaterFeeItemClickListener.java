@@ -20,7 +20,7 @@ class WaterFeeItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View view, int index, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int index, long id) {
 		Log.d("message",
 				(new StringBuilder("点击的item水费项名称: ")).append(
 						((ContactBean) activity.feeList.get(index)).getPhone()).append(
