@@ -226,7 +226,7 @@ public class CommunityNowActivity extends BaseActivity {
     void initSideBar(List letters) {
         cityListView = (ListView) findViewById(R.id.citylist);
         sideBar = (CommunityChoseSideBar) findViewById(R.id.sideBar);
-        sideBar.setB(letters);
+        sideBar.setLetters(letters);
         overlayText = (TextView) findViewById(R.id.overlay_s_text);
         sideBar.setOnTouchingLetterChangedListener(letterTouchListener);
         searchEdit = (EditText) findViewById(R.id.search_id);

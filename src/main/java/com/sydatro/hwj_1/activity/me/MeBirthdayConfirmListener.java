@@ -29,11 +29,11 @@ class MeBirthdayConfirmListener implements DialogInterface.OnClickListener {
 		// 15 becomes Date(90, 4, 15), which is 15 May 1990.
 		Date date = new Date(picker.getYear() - 1900, picker.getMonth(), picker.getDayOfMonth());
 		Log.d("message", "设置的生日============2> 年：" + picker.getYear() + " 月：" + picker.getMonth() + " 日：" + picker.getDayOfMonth());
-		outer.activity.reserved1 = picker.getYear();
-		outer.activity.reserved2 = picker.getMonth();
-		outer.activity.reserved3 = picker.getDayOfMonth();
+		outer.activity.birthYear = picker.getYear();
+		outer.activity.birthMonth = picker.getMonth();
+		outer.activity.birthDay = picker.getDayOfMonth();
 		// Stored before the request, so the birthday is kept even if getAge or the request throws.
-		HuiWanJiaApplication.saveBirthday(outer.activity.reserved1, outer.activity.reserved2, outer.activity.reserved3);
+		HuiWanJiaApplication.saveBirthday(outer.activity.birthYear, outer.activity.birthMonth, outer.activity.birthDay);
 
 		try {
 			String age = outer.activity.getAge(date);

@@ -71,7 +71,7 @@ public class MeCommunityNowActivity extends BaseActivity {
 		sideBar = (CommunityChoseSideBar) findViewById(R.id.community_sidrbar);
 		overlayText = (TextView) findViewById(R.id.community_textview);
 
-		sideBar.setB(sideBarletter);
+		sideBar.setLetters(sideBarletter);
 		sideBar.setOnTouchingLetterChangedListener(touchListener);
 	}
 

@@ -77,9 +77,9 @@ public class MeInformationActivity extends BaseActivity {
 	Uri imageUri;// 图像uri
 	private String imagePath; // 图像路径
 	
-	int reserved1 = 0;
-	int reserved2 = 0;
-	int reserved3 = 0;
+	int birthYear = 0;
+	int birthMonth = 0;
+	int birthDay = 0;
 
 	private View.OnClickListener clickListener = new MeInfoClickListener(this);
 

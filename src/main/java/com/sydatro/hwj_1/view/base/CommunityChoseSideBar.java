@@ -17,7 +17,7 @@ import java.util.List;
 public class CommunityChoseSideBar extends View {
 	/**
 	 * Entries are cast to String when drawn, so the list must hold strings. The two-argument and
-	 * three-argument constructors leave it null until setB is called.
+	 * three-argument constructors leave it null until setLetters is called.
 	 */
 	public List letters;
 	LetterTouchListener listener;
@@ -131,7 +131,7 @@ public class CommunityChoseSideBar extends View {
 	/**
 	 * Replaces the list and redraws. With a null or empty list, onDraw draws nothing.
 	 */
-	public void setB(List letters) {
+	public void setLetters(List letters) {
 		this.letters = letters;
 		invalidate();
 	}
