@@ -299,7 +299,6 @@ public class RegisterActivity extends BaseActivity {
 			if (msg.getAction().equals("getcode")) {
 
 				if (success) {
-					String m = jo.optString("msg", "");
 					ToastUtils.showTextToast(this,
 							jo.optString("msg", "已发送到手机，请注意查收!"));
 
@@ -316,7 +315,6 @@ public class RegisterActivity extends BaseActivity {
 			} else {
 
 				if (success) {
-					String m = jo.optString("msg", "");
 					ToastUtils.showTextToast(this, jo.optString("msg", "注册成功！"));
 
 					JSONObject data = jo.getJSONObject("data");

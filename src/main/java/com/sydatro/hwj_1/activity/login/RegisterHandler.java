@@ -43,8 +43,6 @@ class RegisterHandler extends Handler {
 				boolean success = jsonObj.optBoolean("success", false);
 				if (success) {
 
-					String m = jsonObj.optString("msg", "");
-
 					JSONObject data = jsonObj.getJSONObject("data");
 
 					String mobile = data.optString("mobile", "");
