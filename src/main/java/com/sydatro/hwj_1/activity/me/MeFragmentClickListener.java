@@ -28,8 +28,8 @@ class MeFragmentClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.me_fragment_profile:
                 // 打开个人信息界面
-                Intent intent26 = new Intent(fragment.getActivity(), MeInformationActivity.class);
-                fragment.startActivity(intent26);
+                Intent profileIntent = new Intent(fragment.getActivity(), MeInformationActivity.class);
+                fragment.startActivity(profileIntent);
                 break;
             case R.id.me_fragment_logout:
                 fragment.logoutDialog.showAtLocation(v, Gravity.CENTER, 0, 0);
@@ -42,30 +42,30 @@ class MeFragmentClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setAction("activity_finish");
                 fragment.getActivity().sendBroadcast(intent);
-                Intent intent1 = new Intent(fragment.getActivity(), LoginActivity.class);
-                fragment.startActivity(intent1);
+                Intent logoutLoginIntent = new Intent(fragment.getActivity(), LoginActivity.class);
+                fragment.startActivity(logoutLoginIntent);
                 fragment.getActivity().finish();
                 break;
             case R.id.me_fragment_action_button:
-                Intent intentlogin = new Intent(fragment.getActivity(),
+                Intent loginIntent = new Intent(fragment.getActivity(),
                         LoginActivity.class);
-                fragment.startActivity(intentlogin);
+                fragment.startActivity(loginIntent);
                 MainActivity.sharedHandler.sendEmptyMessage(21);
                 break;
             case R.id.me_fragment_about:
-                Intent intent2 = new Intent(fragment.getActivity(), MyAttentionActivity.class);
-                fragment.startActivity(intent2);
+                Intent attentionIntent = new Intent(fragment.getActivity(), MyAttentionActivity.class);
+                fragment.startActivity(attentionIntent);
                 break;
             case R.id.me_fragment_clear_cache:
-                Intent intent3 = new Intent(fragment.getActivity(), MyFansActivity.class);
-                fragment.startActivity(intent3);
+                Intent fansIntent = new Intent(fragment.getActivity(), MyFansActivity.class);
+                fragment.startActivity(fansIntent);
                 break;
             case R.id.me_fragment_householder:
                 // 跳转到维修服务
                 if ((HuiWanJiaApplication.getStringPref("Iscommit")).equals("1")||(HuiWanJiaApplication.getStringPref("Iscommit")).equals("2")||(HuiWanJiaApplication.getStringPref("Iscommit")).equals("3")) {
-                    Intent intent35 = new Intent(fragment.getActivity(),
+                    Intent serviceIntent = new Intent(fragment.getActivity(),
                             MyServiceActivity.class);
-                    fragment.startActivity(intent35);
+                    fragment.startActivity(serviceIntent);
                 } else {
                     ToastUtils.showTextToast(fragment.getActivity(), "无维修服务");
                 }
@@ -75,43 +75,43 @@ class MeFragmentClickListener implements View.OnClickListener {
                 if ((HuiWanJiaApplication.getStringPref("Iscommit")).equals("0")) {
                     fragment.requestHolderInfo();
                 } else if ((HuiWanJiaApplication.getStringPref("Iscommit")).equals("1")) {
-                    Intent intent39 = new Intent(fragment.getActivity(),
+                    Intent certificationIntent = new Intent(fragment.getActivity(),
                             HouseHeadCertificationPreViewActivity.class);
-                    fragment.startActivity(intent39);
+                    fragment.startActivity(certificationIntent);
                 } else {
                     ToastUtils.showTextToast(fragment.getActivity(), "已绑定户主，无需认证");
                 }
                 break;
             case R.id.me_fragment_order:
-                Intent intent310 = new Intent(fragment.getActivity(),
+                Intent publishIntent = new Intent(fragment.getActivity(),
                         MePublishActivity.class);
-                fragment.startActivity(intent310);
+                fragment.startActivity(publishIntent);
                 break;
             case R.id.me_fragment_address:
-                Intent intent32 = new Intent(fragment.getActivity(),
+                Intent peopleNearIntent = new Intent(fragment.getActivity(),
                         MePeopleNearActivity.class);
-                fragment.startActivity(intent32);
+                fragment.startActivity(peopleNearIntent);
                 break;
             case R.id.me_fragment_favorite:
-                Intent intent315 = new Intent(fragment.getActivity(), MyCollectedActivity.class);
-                fragment.startActivity(intent315);
+                Intent collectedIntent = new Intent(fragment.getActivity(), MyCollectedActivity.class);
+                fragment.startActivity(collectedIntent);
                 break;
             case R.id.me_fragment_share_app:
-                Intent intent13 = new Intent(fragment.getActivity(), MeBookPhoneActivity.class);
-                fragment.startActivity(intent13);
+                Intent bookPhoneIntent = new Intent(fragment.getActivity(), MeBookPhoneActivity.class);
+                fragment.startActivity(bookPhoneIntent);
                 break;
             case R.id.me_fragment_feedback:
-                Intent intent33 = new Intent(fragment.getActivity(), MeLookNumActivity.class);
-                fragment.startActivity(intent33);
+                Intent lookNumIntent = new Intent(fragment.getActivity(), MeLookNumActivity.class);
+                fragment.startActivity(lookNumIntent);
                 break;
             case R.id.me_fragment_exit:
-                Intent blacklist_intent33 = new Intent(fragment.getActivity(), BlacklistActivity.class);
-                fragment.startActivity(blacklist_intent33);
+                Intent blacklistIntent = new Intent(fragment.getActivity(), BlacklistActivity.class);
+                fragment.startActivity(blacklistIntent);
                 break;
             case R.id.me_fragment_settings:
-                Intent intent317 = new Intent(fragment.getActivity(),
+                Intent settingIntent = new Intent(fragment.getActivity(),
                         SettingActivity.class);
-                fragment.startActivity(intent317);
+                fragment.startActivity(settingIntent);
 
                 break;
             case R.id.me_fragment_messages:
