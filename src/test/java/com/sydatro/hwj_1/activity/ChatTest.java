@@ -98,6 +98,7 @@ public class ChatTest extends AppTest {
 		waitFor(() -> list.getAdapter().getCount() == 10);
 		assertTrue(rows(list).startsWith("2015-02-13 08:00:00 旧消息13\n"));
 		list.setSelection(0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		new ChatScrollListener(chat).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor(() -> list.getAdapter().getCount() == 13);
 		assertTrue(rows(list).startsWith("2015-02-10 08:00:00 旧消息10\n2015-02-11 08:00:00 旧消息11\n"
