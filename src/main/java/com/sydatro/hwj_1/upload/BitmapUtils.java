@@ -1,13 +1,19 @@
 package com.sydatro.hwj_1.upload;
 
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Environment;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -28,6 +34,21 @@ public class BitmapUtils {
         // 得到新的图片
         Bitmap bm = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         return bm;
+    }
+    /**
+     * 从内容地址读取图片，读完关闭输入流
+     */
+    public static Bitmap decodeUri(ContentResolver resolver, Uri uri) throws FileNotFoundException {
+        InputStream in = resolver.openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
     /**
      * 保存到本地

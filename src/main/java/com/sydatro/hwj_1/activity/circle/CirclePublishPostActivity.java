@@ -3,7 +3,6 @@ package com.sydatro.hwj_1.activity.circle;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -36,8 +35,6 @@ import com.windwolf.utils.ImageSpecialLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -277,13 +274,7 @@ public class CirclePublishPostActivity extends BaseActivity
 		 else if ((requestCode == 4) && (resultCode == RESULT_OK))
 		     {
 				try {
-				    InputStream imageStream = this.getContentResolver().openInputStream(imageUri);
-				    Bitmap bitmap;
-				    try {
-				        bitmap = BitmapFactory.decodeStream(imageStream);
-				    } finally {
-				        imageStream.close();
-				    }
+				    Bitmap bitmap = BitmapUtils.decodeUri(this.getContentResolver(), imageUri);
 				    this.imagePath = BitmapUtils.saveBitmap(bitmap);
 				    uploadPaths.add(imagePath);
 			        previewList.add(imagePath);
@@ -297,7 +288,7 @@ public class CirclePublishPostActivity extends BaseActivity
 			         imageAdapter.setImagePaths(previewList);
 			         imageAdapter.notifyDataSetChanged();
 			         containerParams.width = (int) (getResources().getDimension(R.dimen.width_100)*(previewList.size()+1));
-				} catch (IOException e) {
+				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					ToastUtils.showTextToast(this, "图片读取失败!");
 				}

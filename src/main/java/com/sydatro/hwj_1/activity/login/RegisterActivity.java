@@ -2,7 +2,6 @@ package com.sydatro.hwj_1.activity.login;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -30,8 +29,6 @@ import com.windwolf.exchange.ExchangeBean;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -255,22 +252,12 @@ public class RegisterActivity extends BaseActivity {
 			}
 		} else if (requestCode == 4 && resultCode == RESULT_OK) {
 
-			InputStream in = null;
 			try {
-				in = getContentResolver().openInputStream(imageUri);
-				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				Bitmap bitmap = BitmapUtils.decodeUri(getContentResolver(), imageUri);
 				imagePath = BitmapUtils.saveBitmap(bitmap);
 				avatarView.setImageBitmap(bitmap);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
-			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
 			}
 		}
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -34,8 +33,6 @@ import com.windwolf.utils.LogUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -174,20 +171,14 @@ public class MeInformationActivity extends BaseActivity {
 			break;
 		case 4: // 直接将图片保存在本地
 			try {
-				InputStream in = this.getContentResolver().openInputStream(imageUri);
-				Bitmap bitmap;
-				try {
-					bitmap = BitmapFactory.decodeStream(in);
-				} finally {
-					in.close();
-				}
+				Bitmap bitmap = BitmapUtils.decodeUri(this.getContentResolver(), imageUri);
 				imagePath = BitmapUtils.saveBitmap(bitmap);
 				avatarView.setImageBitmap(bitmap);
 				if (imagePath != null) {
 					File imageFile = new File(imagePath);
 					new MeInfoRefreshThread(this).start();
 				}
-			} catch (IOException e) {
+			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
 			break;

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -41,8 +40,6 @@ import com.windwolf.utils.ImageSpecialLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -322,19 +319,7 @@ public class ThePublicServiceActivity extends BaseActivity {
             }
         } else if (requestCode == CROP_IMAGE && resultCode == Activity.RESULT_OK) {
             try {
-                InputStream photoStream = getContentResolver().openInputStream(photoUri);
-                Bitmap sourceBitmap;
-                try {
-                    sourceBitmap = BitmapFactory.decodeStream(photoStream);
-                } finally {
-                    if (photoStream != null) {
-                        try {
-                            photoStream.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
+                Bitmap sourceBitmap = BitmapUtils.decodeUri(getContentResolver(), photoUri);
                 currentImagePath = BitmapUtils.saveBitmap(sourceBitmap);
                 imagePaths.add(currentImagePath);
                 displayImages.add(currentImagePath);

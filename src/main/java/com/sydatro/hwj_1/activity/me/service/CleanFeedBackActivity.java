@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -40,8 +39,6 @@ import com.windwolf.utils.ImageSpecialLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -320,18 +317,7 @@ public class CleanFeedBackActivity extends BaseActivity {
 			}
 		} else if (requestCode == 4 && resultCode == RESULT_OK) {
 			try {
-				InputStream in = getContentResolver().openInputStream(tempImageUri);
-				Bitmap bitmap;
-				try {
-					bitmap = BitmapFactory.decodeStream(in);
-				} finally {
-					if (in != null) {
-						try {
-							in.close();
-						} catch (IOException ignored) {
-						}
-					}
-				}
+				Bitmap bitmap = BitmapUtils.decodeUri(getContentResolver(), tempImageUri);
 				imagePath = BitmapUtils.saveBitmap(bitmap);
 				imagePathList.add(imagePath);
 				imageDisplayList.add(imagePath);
