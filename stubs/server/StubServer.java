@@ -1,8 +1,11 @@
 /*
  * Stand-in for the app's backend server, which can't be had here. A plain Java HTTP server
  * (com.sun.net.httpserver) on loopback, with in-memory state loaded from the seed files in
- * stubs/server/seed/. The app reaches it through the JVM proxy setting (http.proxyHost=127.0.0.1,
- * http.proxyPort=<port>), so the fixed addresses in its URLs are never contacted.
+ * stubs/server/seed/. The app reaches it through the JVM proxy settings (http.proxyHost and
+ * https.proxyHost=127.0.0.1, http.proxyPort and https.proxyPort=<port>), so the fixed addresses in
+ * its URLs are never contacted. On that port a CONNECT opens a tunnel to the same server over TLS,
+ * with the certificate in stubs/server/tls.p12 (issued to the app's server addresses; the runs
+ * trust it through javax.net.ssl.trustStore); any other request is answered in plain HTTP.
  *
  * Requests are routed by the controller (the last path segment, e.g. "UserAppController.do") and
  * the method (the first word of the query, e.g. "loginApp" in "?loginApp&&"). Each area of the
@@ -13,6 +16,9 @@ package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -20,13 +26,19 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -34,7 +46,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
@@ -72,7 +89,13 @@ public class StubServer {
 	public final Store store;
 	private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
 	private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
+	/** The paths asked without TLS, in order. */
+	public final List<String> plainRequests = new CopyOnWriteArrayList<String>();
 	private HttpServer http;
+	private HttpsServer https;
+	private ServerSocket front;
+	private ExecutorService workers;
+	private ExecutorService relays;
 
 	public StubServer(File seedDir) throws IOException {
 		store = new Store(seedDir);
@@ -91,16 +114,100 @@ public class StubServer {
 
 	/** Starts on 127.0.0.1 at the given port (0 picks a free one) and returns the port. */
 	public int start(int port) throws IOException {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		workers = Executors.newFixedThreadPool(4);
 		http.createContext("/", this::serve);
-		http.setExecutor(Executors.newFixedThreadPool(4));
+		http.setExecutor(workers);
 		http.start();
-		return http.getAddress().getPort();
+		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls(new File("stubs/server/tls.p12"))));
+		https.createContext("/", this::serve);
+		https.setExecutor(workers);
+		https.start();
+		front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		relays = Executors.newCachedThreadPool();
+		relays.execute(() -> {
+			try {
+				while (true) {
+					Socket client = front.accept();
+					relays.execute(() -> relay(client));
+				}
+			} catch (IOException closed) {
+				// stopped
+			}
+		});
+		return front.getLocalPort();
 	}
 
 	public void stop() {
 		if (http != null) {
 			http.stop(0);
+			https.stop(0);
+			try {
+				front.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			workers.shutdownNow();
+			relays.shutdownNow();
+		}
+	}
+
+	private static SSLContext tls(File keyStore) throws IOException {
+		char[] password = "stubserver".toCharArray();
+		try (InputStream in = new FileInputStream(keyStore)) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, password);
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, password);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(kmf.getKeyManagers(), null, null);
+			return context;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(keyStore + ": " + e.getMessage(), e);
+		}
+	}
+
+	/** Hands a proxied connection on: a CONNECT to the TLS server, any other request to the plain one. */
+	private void relay(Socket client) {
+		try (Socket c = client) {
+			InputStream in = c.getInputStream();
+			ByteArrayOutputStream head = new ByteArrayOutputStream();
+			while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+				int b = in.read();
+				if (b < 0) {
+					return;
+				}
+				head.write(b);
+			}
+			boolean tunnel = head.toString("ISO-8859-1").startsWith("CONNECT ");
+			try (Socket back = new Socket("127.0.0.1", (tunnel ? https : http).getAddress().getPort())) {
+				if (tunnel) {
+					c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+				} else {
+					back.getOutputStream().write(head.toByteArray());
+				}
+				relays.execute(() -> copy(back, c));
+				copy(c, back);
+			}
+		} catch (IOException e) {
+			// the client or the server closed the connection
+		}
+	}
+
+	private static void copy(Socket from, Socket to) {
+		try {
+			InputStream in = from.getInputStream();
+			OutputStream out = to.getOutputStream();
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				out.write(buf, 0, n);
+				out.flush();
+			}
+			to.shutdownOutput();
+		} catch (IOException e) {
+			// the other side closed the connection
 		}
 	}
 
@@ -115,7 +222,7 @@ public class StubServer {
 
 	/** Absolute URL, under the app's own host, of a stored upload path. */
 	public static String url(String path) {
-		return "http://203.0.113.10:8888" + path;
+		return "https://203.0.113.10:8888" + path;
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
@@ -124,6 +231,9 @@ public class StubServer {
 		int status = 200;
 		try {
 			String path = ex.getRequestURI().getRawPath();
+			if (!(ex instanceof HttpsExchange)) {
+				plainRequests.add(path);
+			}
 			byte[] file = uploads.get(path.startsWith("/sns/") ? path.substring(4) : path);
 			if (file != null) {
 				body = file;

@@ -38,6 +38,8 @@ public abstract class AppTest {
 		server = new StubServer(new File("stubs/server/seed"));
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));
 	}
 
 	@After

@@ -117,6 +117,7 @@ public class UploadTest extends AppTest {
 		publish.findViewById(R.id.submit_button).performClick();
 		waitForToast("帖子发布失败!");
 		System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+		System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));
 		publish.findViewById(R.id.submit_button).performClick();
 		waitForToast("帖子发表成功!");
 
