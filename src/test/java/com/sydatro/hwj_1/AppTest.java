@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import server.StubServer;
@@ -45,6 +46,7 @@ public abstract class AppTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		assertEquals("asked without TLS", Collections.<String>emptyList(), server.plainRequests);
 	}
 
 	/** Runs the main looper until the condition holds: requests answer on their own threads. */

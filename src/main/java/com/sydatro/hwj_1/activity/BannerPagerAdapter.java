@@ -53,7 +53,7 @@ class BannerPagerAdapter extends PagerAdapter {
 		// page's path.
 		imageLoader.loadImage(activity.captureView, (int)container.getContext().getResources().getDimension(R.dimen.out_line) * 2, 
 				(int)container.getContext().getResources().getDimension(R.dimen.topic_text_height) * 2, 
-				"http://203.0.113.10:8888/sns/" + urls[position]);
+				"https://203.0.113.10:8888/sns/" + urls[position]);
 		container.addView(activity.captureView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		activity.captureView.setOnLongClickListener(new BannerLongClickListener(this));

@@ -387,7 +387,7 @@ public class ChatActivity extends BaseActivity {
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean exchangeBean = new ExchangeBean();
-			exchangeBean.setUrl("http://203.0.113.1:8888/sns/DeleteMemssage.do?delAllSystemMessage&&");
+			exchangeBean.setUrl("https://203.0.113.1:8888/sns/DeleteMemssage.do?delAllSystemMessage&&");
 			exchangeBean.setPostContent("jsonStr="+json.toString());
 			exchangeBean.setAction("delAllSystemMessage");		
 			exchangeBase.start(this, exchangeBean);			
@@ -404,7 +404,7 @@ public class ChatActivity extends BaseActivity {
 			json.put("other_member_no", other_member_no);
 			json.put("token", HuiWanJiaApplication.getStringPref("login_token"));
 			ExchangeBean exBean = new ExchangeBean();
-			exBean.setUrl("http://203.0.113.1:8888/sns/memberRefFriendAppController.do?blacklistMember");
+			exBean.setUrl("https://203.0.113.1:8888/sns/memberRefFriendAppController.do?blacklistMember");
 			exBean.setAction("blacklistMember");
 			exBean.setPostContent("jsonStr=" + json.toString());
 			exchangeBase.start(this, exBean);

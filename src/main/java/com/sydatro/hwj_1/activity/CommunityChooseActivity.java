@@ -120,7 +120,7 @@ public class CommunityChooseActivity extends BaseActivity {
 			}
 			json.put("action", 2);
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/UserAppController.do?getLogComm&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/UserAppController.do?getLogComm&&");
 			bean.setPostContent("jsonStr=" + json.toString());
 			bean.setAction("getLogCommm");
 			exchangeBase.start(this, bean);
@@ -139,7 +139,7 @@ public class CommunityChooseActivity extends BaseActivity {
             json.put("CITNAME", cityName);
             json.put("action", 0);
             ExchangeBean bean=new ExchangeBean();
-            bean.setUrl("http://203.0.113.10:8888/sns/UserAppController.do?getLogComm&&");
+            bean.setUrl("https://203.0.113.10:8888/sns/UserAppController.do?getLogComm&&");
             bean.setPostContent("jsonStr="+json.toString());
             bean.setAction("getLogCommm");
             exchangeBase.start(this,bean);
@@ -168,7 +168,7 @@ public class CommunityChooseActivity extends BaseActivity {
 			}
 			json.put("CNAME", communityName);
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/UserAppController.do?getLogComm&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/UserAppController.do?getLogComm&&");
 			bean.setPostContent("jsonStr=" + json.toString());
 			bean.setAction("getCommunity");
 			exchangeBase.start(this, bean);
@@ -188,7 +188,7 @@ public class CommunityChooseActivity extends BaseActivity {
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/CommunityAppController.do?editMemberCommunityLastVisitTime&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/CommunityAppController.do?editMemberCommunityLastVisitTime&&");
 			bean.setPostContent("jsonStr=" + json.toString());
 			bean.setAction("login_editcom");
 			exchangeBase.start(this, bean);

@@ -175,7 +175,7 @@ public class CommunityNowActivity extends BaseActivity {
         exchangeBase.setContext(this);
         exchangeBase.setRequestType("3");
         ExchangeBean bean = new ExchangeBean();
-        bean.setUrl("http://203.0.113.10:8888/sns/CommunityAppController.do?queryOpenCityList");
+        bean.setUrl("https://203.0.113.10:8888/sns/CommunityAppController.do?queryOpenCityList");
         exchangeBase.start(this, bean);
 
     }

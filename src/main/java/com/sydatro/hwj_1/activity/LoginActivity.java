@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
 			}
 
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/UserAppController.do?loginApp&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/UserAppController.do?loginApp&&");
 			bean.setPostContent("jsonStr=" + json.toString());
 			exchangeBase.start(this, bean);
 

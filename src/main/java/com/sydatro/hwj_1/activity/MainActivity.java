@@ -141,7 +141,7 @@ public class MainActivity extends FGBaseFragmentActivity {
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888"
+			bean.setUrl("https://203.0.113.10:8888"
 					+ "/sns/UserInfoAppController.do?getMyDynamicMessage&&");
 			bean.setPostContent("jsonStr=" + json.toString());
 			bean.setAction("queryMsg");

@@ -85,7 +85,7 @@ public class FollowListAdapter extends BaseAdapter{
 		} else {
 			holder.layout.setVisibility(View.VISIBLE);
 		}
-		imageLoader.loadImage(holder.avatar,60,60,"http://203.0.113.10:8888/sns/" + personInfo.getBirthday());
+		imageLoader.loadImage(holder.avatar,60,60,"https://203.0.113.10:8888/sns/" + personInfo.getBirthday());
 		// Only "1" and "0" set the follow icon and text. Any other value leaves what the reused
 		// row showed before.
 		if (personInfo.getIncome().equals("1")) {

@@ -75,7 +75,7 @@ public class ImageListAdapter extends BaseAdapter
 		holder.title.setText(((KeyValueItem) items.get(position)).getValue());
 		// Width and height both come from img_avatar_big_width_height, truncated from float pixels
 		// to int.
-		imageLoader.loadImage(Integer.valueOf(position), holder.image, (int)convertView.getResources().getDimension(R.dimen.img_avatar_big_width_height), (int)convertView.getResources().getDimension(R.dimen.img_avatar_big_width_height), "http://203.0.113.10:8888/sns/" + ((KeyValueItem) items.get(position)).getLabel());
+		imageLoader.loadImage(Integer.valueOf(position), holder.image, (int)convertView.getResources().getDimension(R.dimen.img_avatar_big_width_height), (int)convertView.getResources().getDimension(R.dimen.img_avatar_big_width_height), "https://203.0.113.10:8888/sns/" + ((KeyValueItem) items.get(position)).getLabel());
 		return convertView;
 	}
 

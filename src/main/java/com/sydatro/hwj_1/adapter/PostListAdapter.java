@@ -96,7 +96,7 @@ public class PostListAdapter extends BaseAdapter {
 		postViewHolder.tertiaryText.setText(article.getCover());
 		postViewHolder.quaternaryText.setText(article.getType());
 		// The avatar path comes from getSummary() and is loaded at 80×80.
-		imageLoader.loadImage(postViewHolder.avatarView, 80, 80, "http://203.0.113.10:8888/sns/" + article.getSummary());
+		imageLoader.loadImage(postViewHolder.avatarView, 80, 80, "https://203.0.113.10:8888/sns/" + article.getSummary());
 		// A null or empty image list hides the image strip and shows the blank hint instead.
 		if (article.getItems() == null) {
 			postViewHolder.imageContainer.setVisibility(View.GONE);
@@ -119,7 +119,7 @@ public class PostListAdapter extends BaseAdapter {
 				postViewHolder.imageViews[i].setVisibility(View.VISIBLE);
 				// Each image entry must be a String path relative to the server base.
 				imageLoader.loadImage(postViewHolder.imageViews[i], 80, 80,
-						"http://203.0.113.10:8888/sns/" + (String)article.getItems().get(i));
+						"https://203.0.113.10:8888/sns/" + (String)article.getItems().get(i));
 			}
 			// Unused slots are hidden explicitly, because a recycled row may have shown more
 			// images.

@@ -92,12 +92,12 @@ public class PostListAdapter2 extends BaseAdapter
 		// 48.7 becomes 48. A path that StringUtil.isNull rejects skips the load, and the reused
 		// ImageView is cleared.
 		if( !StringUtil.isNull(((ExtendedProfile) items.get(position)).getSignature())){
-			imageLoader.loadImage(holder.signatureImage, (int)context.getResources().getDimension(R.dimen.img_status_width_height), (int)context.getResources().getDimension(R.dimen.img_status_width_height), "http://203.0.113.10:8888/sns/" + ((ExtendedProfile) items.get(position)).getSignature());
+			imageLoader.loadImage(holder.signatureImage, (int)context.getResources().getDimension(R.dimen.img_status_width_height), (int)context.getResources().getDimension(R.dimen.img_status_width_height), "https://203.0.113.10:8888/sns/" + ((ExtendedProfile) items.get(position)).getSignature());
 		}else{
 			holder.signatureImage.setImageDrawable(null);
 		}
 		if( !StringUtil.isNull(((ExtendedProfile) items.get(position)).getAvatar())){
-			imageLoader.loadImage(holder.avatarImage, (int)context.getResources().getDimension(R.dimen.img_status_width_height), (int)context.getResources().getDimension(R.dimen.img_status_width_height), "http://203.0.113.10:8888/sns/" + ((ExtendedProfile) items.get(position)).getAvatar());
+			imageLoader.loadImage(holder.avatarImage, (int)context.getResources().getDimension(R.dimen.img_status_width_height), (int)context.getResources().getDimension(R.dimen.img_status_width_height), "https://203.0.113.10:8888/sns/" + ((ExtendedProfile) items.get(position)).getAvatar());
 		}else{
 			holder.avatarImage.setImageDrawable(null);
 		}

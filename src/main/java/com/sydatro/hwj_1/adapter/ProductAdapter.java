@@ -92,7 +92,7 @@ public class ProductAdapter extends BaseAdapter {
 					(int) context.getResources().getDimension(R.dimen.fgc_picy),
 					(int) context.getResources()
 							.getDimension(R.dimen.fgc_picxl),
-					"http://203.0.113.10:8888/sns/"
+					"https://203.0.113.10:8888/sns/"
 							+ ((CompanyInfo) items.get(position)).getLogo());
 		}
 		// "1" shows the flag and "0" hides it. Any other value leaves the visibility as it was.
@@ -109,7 +109,7 @@ public class ProductAdapter extends BaseAdapter {
 				holder.tagIcon,
 				(int) context.getResources().getDimension(R.dimen.fgc_picy),
 				(int) context.getResources().getDimension(R.dimen.fgc_picxl),
-				"http://203.0.113.10:8888/sns/"
+				"https://203.0.113.10:8888/sns/"
 						+ ((CompanyInfo) items.get(position)).getTag());
 		return convertView;
 	}

@@ -81,7 +81,7 @@ public class PhotoAdapter extends BaseAdapter {
 		this.imageLoader.loadImage(position, holder.photo,
 				(int) this.context.getResources().getDimension(R.dimen.home_photo_width),
 				(int) this.context.getResources().getDimension(R.dimen.home_photo_width),
-				"http://203.0.113.10:8888/sns/"
+				"https://203.0.113.10:8888/sns/"
 						+ ((MemberInfo) this.items.get(position)).getName());
 		// Only a null token hides the flag. Any non-null token shows it.
 		if ( ((MemberInfo) this.items.get(position)).getToken() == null)

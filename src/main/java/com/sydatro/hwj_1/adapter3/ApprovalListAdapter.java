@@ -90,7 +90,7 @@ SwipeListView swipeListView2, ImageSpecialLoader imageLoader) {
 		holder.dateView.setText(userProfile.getMobile());
 		// The image URL is the server's sns path plus getHeadPic(), loaded at 60x60 and keyed by
 		// position.
-		imageLoader.loadImage(position, holder.photo, 60, 60, "http://203.0.113.10:8888/sns/" + userProfile.getHeadPic());
+		imageLoader.loadImage(position, holder.photo, 60, 60, "https://203.0.113.10:8888/sns/" + userProfile.getHeadPic());
 
 		holder.container.setEnabled(true);
 		// state: "0" pending, "1" agreed, "-1" rejected, "2" under verification

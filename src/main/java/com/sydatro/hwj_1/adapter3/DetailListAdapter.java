@@ -77,7 +77,7 @@ public class DetailListAdapter extends BaseAdapter {
 					holder.photoView, 
 					60, 
 					60,
-					"http://203.0.113.10:8888/sns/" + ((ProfileBean) items.get(position)).getPhone());
+					"https://203.0.113.10:8888/sns/" + ((ProfileBean) items.get(position)).getPhone());
 		}
 		holder.distanceView.setText(((ProfileBean) items.get(position)).getAddress()+""); 
 		holder.ageView.setText(((ProfileBean) items.get(position)).getEmail() + ""); 

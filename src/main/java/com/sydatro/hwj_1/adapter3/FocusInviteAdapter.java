@@ -154,7 +154,7 @@ public class FocusInviteAdapter extends BaseAdapter {
 				holder.avatar, 
 				60, 
 				60,
-				"http://203.0.113.10:8888/sns/" + ((TagInfo) items.get(position)).getCode()); 
+				"https://203.0.113.10:8888/sns/" + ((TagInfo) items.get(position)).getCode()); 
 		}
 		holder.nickname.setText(((TagInfo) items.get(position)).getTitle()); 
 		// The + "" keeps setText off its int overload, which would treat the count as a resource

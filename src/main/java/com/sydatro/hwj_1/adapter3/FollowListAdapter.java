@@ -97,7 +97,7 @@ public class FollowListAdapter extends BaseAdapter {
 		// The image URL is the server's sns path plus getPublisher(). It is requested at 60x60 and
 		// keyed by position.
 		imageLoader.loadImage(position, holder.photo, 60, 60,
-				"http://203.0.113.10:8888/sns/" + ((BookInfo) items.get(position)).getPublisher());
+				"https://203.0.113.10:8888/sns/" + ((BookInfo) items.get(position)).getPublisher());
 		holder.nameView.setText(((BookInfo) items.get(position)).getAuthor());
 		holder.flagView.setVisibility(View.GONE);
 		holder.tagView.setVisibility(View.GONE);

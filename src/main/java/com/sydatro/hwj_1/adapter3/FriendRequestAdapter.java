@@ -113,7 +113,7 @@ public class FriendRequestAdapter extends BaseAdapter {
 				holder.avatar, 
 				60, 
 				60,
-				"http://203.0.113.10:8888/sns/" + profile.getHeadPic());
+				"https://203.0.113.10:8888/sns/" + profile.getHeadPic());
 		holder.container.setEnabled(true);
 		// request state: "0" pending, "1" accepted, "-1" rejected, "2" under verification
 		if (profile.getCompany().equals("0")) { 

@@ -81,7 +81,7 @@ public class ImageItemAdapter extends BaseAdapter {
 				holder.image, 
 				(int)(convertView.getResources().getDimension(R.dimen.bigcard_radius)), 
 				(int)(convertView.getResources().getDimension(R.dimen.bigcard_radius)),
-				"http://203.0.113.10:8888/sns/" + ((LabelBean) items.get(position)).getValue());
+				"https://203.0.113.10:8888/sns/" + ((LabelBean) items.get(position)).getValue());
 		
 		return convertView;
 	}

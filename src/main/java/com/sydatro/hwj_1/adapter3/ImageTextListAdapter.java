@@ -73,7 +73,7 @@ public class ImageTextListAdapter extends BaseAdapter {
 			}
 			// The image URL is the server's sns path plus getTitle(), loaded at 60x60 and keyed by
 			// position.
-			imageLoader.loadImage(position, holder.photo, 60, 60, "http://203.0.113.10:8888/sns/" + detailBean.getTitle());
+			imageLoader.loadImage(position, holder.photo, 60, 60, "https://203.0.113.10:8888/sns/" + detailBean.getTitle());
 		}
 		return convertView;
 	}

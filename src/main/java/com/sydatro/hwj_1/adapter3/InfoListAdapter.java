@@ -76,7 +76,7 @@ public class InfoListAdapter extends BaseAdapter {
 		PersonInfo itemInfo = (PersonInfo) items.get(position);
 		// This call uses the loadImage overload without a position. The URL is the server's sns
 		// path plus getBirthday(), loaded at 60x60.
-		imageLoader.loadImage(holder.photo, 60, 60, "http://203.0.113.10:8888/sns/" + itemInfo.getBirthday());
+		imageLoader.loadImage(holder.photo, 60, 60, "https://203.0.113.10:8888/sns/" + itemInfo.getBirthday());
 		// Fields map to views as follows: getGender() goes to the name, getHometown() to the
 		// title, getCity() to the detail line, and getOccupation() to the value.
 		holder.nameView.setText(itemInfo.getGender());

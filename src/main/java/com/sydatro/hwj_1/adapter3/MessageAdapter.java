@@ -115,7 +115,7 @@ public class MessageAdapter extends BaseAdapter {
 				// to the server base.
 				imageLoader.loadImage(Integer.valueOf(position),
 						holder.rightAvatar, 60, 60,
-						"http://203.0.113.10:8888/sns/" + message.getName());			
+						"https://203.0.113.10:8888/sns/" + message.getName());			
 
 				holder.rightText.setText(message.getCode());
 				holder.nameText.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class MessageAdapter extends BaseAdapter {
 				// text.
 				imageLoader.loadImage(Integer.valueOf(position),
 						holder.leftAvatar, 60, 60,
-						"http://203.0.113.10:8888/sns/" + message.getName());
+						"https://203.0.113.10:8888/sns/" + message.getName());
 				holder.leftText.setText(message.getCode());
 			}
 		}

@@ -94,7 +94,7 @@ public class UserListAdapter extends BaseAdapter {
 				holder.avatar,
 				60,
 				60,
-				"http://203.0.113.10:8888/sns/" + profile.getHeadPic());
+				"https://203.0.113.10:8888/sns/" + profile.getHeadPic());
 
 		// The click listener reads the UserProfile from getTag. The tag is reset on every bind
 		// because views are recycled.

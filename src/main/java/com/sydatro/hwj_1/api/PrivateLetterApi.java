@@ -25,7 +25,7 @@ public class PrivateLetterApi {
             jsonParam.put("token", HuiWanJiaApplication.getStringPref("login_token"));
 
             ExchangeBean exchangeBean = new ExchangeBean();
-            exchangeBean.setUrl("http://203.0.113.10:8888/sns/privateLetterAppController.do?setPrivateLettersAlreadyRead&&");
+            exchangeBean.setUrl("https://203.0.113.10:8888/sns/privateLetterAppController.do?setPrivateLettersAlreadyRead&&");
             exchangeBean.setAction(action);
             exchangeBean.setPostContent("jsonStr=" + jsonParam.toString());
             exchangeBase.start(mContext, exchangeBean);
@@ -44,7 +44,7 @@ public class PrivateLetterApi {
             jsonParam.put("time", time);
 
             ExchangeBean exchangeBean = new ExchangeBean();
-            exchangeBean.setUrl("http://203.0.113.10:8888/sns/privateLetterAppController.do?queryPrivateLettersByTime&&");
+            exchangeBean.setUrl("https://203.0.113.10:8888/sns/privateLetterAppController.do?queryPrivateLettersByTime&&");
             exchangeBean.setAction(action);
             exchangeBean.setPostContent("jsonStr=" + jsonParam.toString());
             exchangeBase.start(mContext, exchangeBean);
@@ -67,7 +67,7 @@ public class PrivateLetterApi {
 
                 ExchangeBean exchangeBean = new ExchangeBean();
                 exchangeBean.setAction(action);
-                exchangeBean.setUrl("http://203.0.113.10:8888/sns/privateLetterAppController.do?querySystemMsgs&&");
+                exchangeBean.setUrl("https://203.0.113.10:8888/sns/privateLetterAppController.do?querySystemMsgs&&");
                 exchangeBean.setPostContent("jsonStr=" + jsonParam.toString());
                 exchangeBase.start(mContext, exchangeBean);
             } catch (JSONException e) {
@@ -92,7 +92,7 @@ public class PrivateLetterApi {
 
                 ExchangeBean exchangeBean = new ExchangeBean();
                 exchangeBean.setAction(action);
-                exchangeBean.setUrl("http://203.0.113.10:8888/sns/privateLetterAppController.do?queryPrivateLetters");
+                exchangeBean.setUrl("https://203.0.113.10:8888/sns/privateLetterAppController.do?queryPrivateLetters");
                 exchangeBean.setPostContent("jsonStr=" + jsonParam.toString());
                 exchangeBase.start(mContext, exchangeBean);
             } catch (JSONException e) {
@@ -118,7 +118,7 @@ public class PrivateLetterApi {
 
                 ExchangeBean exchangeBean = new ExchangeBean();
                 exchangeBean.setAction(action);
-                exchangeBean.setUrl("http://203.0.113.10:8888/sns/privateLetterAppController.do?querySystemMsgs&&");
+                exchangeBean.setUrl("https://203.0.113.10:8888/sns/privateLetterAppController.do?querySystemMsgs&&");
                 exchangeBean.setPostContent("jsonStr=" + jsonParam.toString());
                 exchangeBase.start(mContext, exchangeBean);
             } catch (JSONException e) {
@@ -142,7 +142,7 @@ public class PrivateLetterApi {
 
             ExchangeBean exchangeBean = new ExchangeBean();
             exchangeBean.setAction(action);
-            exchangeBean.setUrl("http://203.0.113.10:8888/sns/privateLetterAppController.do?sendPrivateLetter");
+            exchangeBean.setUrl("https://203.0.113.10:8888/sns/privateLetterAppController.do?sendPrivateLetter");
             exchangeBean.setPostContent("jsonStr=" + jsonParam.toString());
             exchangeBase.start(mContext, exchangeBean);
         } catch (JSONException e) {
@@ -231,7 +231,7 @@ public class PrivateLetterApi {
             jsonParam.put("token", HuiWanJiaApplication.getStringPref("login_token"));
 
             ExchangeBean exchangeBean = new ExchangeBean();
-            exchangeBean.setUrl("http://203.0.113.10:8888/sns/privateLetterAppController.do?setSystemMsgAlreadyRead&&");
+            exchangeBean.setUrl("https://203.0.113.10:8888/sns/privateLetterAppController.do?setSystemMsgAlreadyRead&&");
             exchangeBean.setAction(action);
             exchangeBean.setPostContent("jsonStr=" + jsonParam.toString());
             exchangeBase.start(mContext, exchangeBean);
@@ -254,7 +254,7 @@ public class PrivateLetterApi {
             jsonParam.put("msg_type", messageType);
 
             ExchangeBean exchangeBean = new ExchangeBean();
-            exchangeBean.setUrl("http://203.0.113.10:8888/sns/privateLetterAppController.do?setSystemMsgAlreadyRead&&");
+            exchangeBean.setUrl("https://203.0.113.10:8888/sns/privateLetterAppController.do?setSystemMsgAlreadyRead&&");
             exchangeBean.setAction(action);
             exchangeBean.setPostContent("jsonStr=" + jsonParam.toString());
             exchangeBase.start(mContext, exchangeBean);

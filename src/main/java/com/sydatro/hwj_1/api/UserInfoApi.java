@@ -38,7 +38,7 @@ public class UserInfoApi {
 
             ExchangeBean exchangeBean = new ExchangeBean();
             exchangeBean.setAction(action);
-            exchangeBean.setUrl("http://203.0.113.10:8888/sns/UserAppController.do?modifyUserInfo");
+            exchangeBean.setUrl("https://203.0.113.10:8888/sns/UserAppController.do?modifyUserInfo");
             exchangeBean.setPostContent("jsonStr=" + jsonParam.toString());
             exchangeBase.start(mContext, exchangeBean);
         } catch (JSONException e) {

@@ -18,7 +18,7 @@ public class VersionApi {
 
             ExchangeBean exchangeBean = new ExchangeBean();
             exchangeBean.setAction(action);
-            exchangeBean.setUrl("http://203.0.113.10:8888/sns/UpdateVersion.do?updateVersion&&");
+            exchangeBean.setUrl("https://203.0.113.10:8888/sns/UpdateVersion.do?updateVersion&&");
             exchangeBean.setPostContent("jsonStr=" + jsonParam.toString());
             exchangeBase.start(mContext, exchangeBean);
         } catch (JSONException e) {

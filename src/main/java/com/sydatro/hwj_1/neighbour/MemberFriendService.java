@@ -30,7 +30,7 @@ public class MemberFriendService {
 			// 传递参数
 			ExchangeBean eBean = new ExchangeBean();
 			eBean.setAction(action);
-			eBean.setUrl("http://203.0.113.10:8888/sns/memberRefFriendAppController.do?existAiTeMember&&");
+			eBean.setUrl("https://203.0.113.10:8888/sns/memberRefFriendAppController.do?existAiTeMember&&");
 			eBean.setPostContent("jsonStr=" + obj.toString());
 			eHandler.start(context, eBean);
 		} catch (JSONException e) {
@@ -50,7 +50,7 @@ public class MemberFriendService {
 			// 传递参数
 			ExchangeBean eBean = new ExchangeBean();
 			eBean.setAction(action);
-			eBean.setUrl("http://203.0.113.10:8888/sns/memberRefFriendAppController.do?queryContactMembers&&");
+			eBean.setUrl("https://203.0.113.10:8888/sns/memberRefFriendAppController.do?queryContactMembers&&");
 			eBean.setPostContent("jsonStr=" + obj.toString());
 			eHandler.start(context, eBean);
 		} catch (JSONException e) {
@@ -71,7 +71,7 @@ public class MemberFriendService {
 			// 传递参数
 			ExchangeBean eBean = new ExchangeBean();
 			eBean.setAction(action);
-			eBean.setUrl("http://203.0.113.10:8888/sns/postAppController.do?queryDicussOrPraiseMemberPosts&&");
+			eBean.setUrl("https://203.0.113.10:8888/sns/postAppController.do?queryDicussOrPraiseMemberPosts&&");
 			eBean.setPostContent("jsonStr=" + obj.toString());
 			eHandler.start(context, eBean);
 		} catch (JSONException e) {

@@ -28,7 +28,7 @@ public class NeighbourUserService {
 
 			ExchangeBean eBean = new ExchangeBean();
 			eBean.setAction(action);
-			eBean.setUrl("http://203.0.113.10:8888/sns/NeighbourUserApp.do?getNeighbourUser");
+			eBean.setUrl("https://203.0.113.10:8888/sns/NeighbourUserApp.do?getNeighbourUser");
 			eBean.setPostContent("jsonStr=" + obj.toString());
 			eHandler.start(context, eBean);
 		} catch (JSONException e) {

@@ -64,7 +64,7 @@ public class UploadTest extends AppTest {
 
 	/** An uploaded file as the server serves it back. */
 	private static byte[] fetch(String path) throws Exception {
-		InputStream in = new URL("http://203.0.113.10:8888/" + path).openStream();
+		InputStream in = new URL("https://203.0.113.10:8888/" + path).openStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buf = new byte[4096];
 		for (int n; (n = in.read(buf)) > 0;) {

@@ -73,7 +73,7 @@ public class AllActivity extends BaseActivity {
 			keywordView.setText(content);
 			keyword = content;
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/postAppController.do?queryPosts&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/postAppController.do?queryPosts&&");
 			bean.setPostContent("jsonStr=" + jObject.toString());
 
 			exchangeBase.start(this, bean);

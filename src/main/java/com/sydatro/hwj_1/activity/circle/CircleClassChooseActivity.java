@@ -42,7 +42,7 @@ public class CircleClassChooseActivity extends BaseActivity {
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/postTypeAppController.do?queryPostTypes&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/postTypeAppController.do?queryPostTypes&&");
 			bean.setPostContent("jsonStr=" + jObject.toString());
 			bean.setAction("loca_city");
 

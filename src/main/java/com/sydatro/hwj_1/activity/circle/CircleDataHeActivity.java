@@ -95,7 +95,7 @@ public class CircleDataHeActivity extends BaseActivity {
 					.getStringPref("login_token"));
 
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/memberRefFriendAppController.do?queryOtherMemberData&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/memberRefFriendAppController.do?queryOtherMemberData&&");
 			bean.setAction("getMemberData");
 			bean.setPostContent("jsonStr=" + jObject.toString());
 			exchangeBase.start(this, bean);
@@ -177,7 +177,7 @@ public class CircleDataHeActivity extends BaseActivity {
 					HuiWanJiaApplication.getStringPref("login_token"));
 
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/memberRefFriendAppController.do?blacklistMember");
+			bean.setUrl("https://203.0.113.10:8888/sns/memberRefFriendAppController.do?blacklistMember");
 			bean.setAction("blacklistMember");
 			bean.setPostContent("jsonStr=" + jObject.toString());
 
@@ -199,7 +199,7 @@ public class CircleDataHeActivity extends BaseActivity {
 					HuiWanJiaApplication.getStringPref("login_token"));
 
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/memberRefFriendAppController.do?attentionMember");
+			bean.setUrl("https://203.0.113.10:8888/sns/memberRefFriendAppController.do?attentionMember");
 			bean.setAction("attentionMember");
 			bean.setPostContent("jsonStr=" + jObject.toString());
 
@@ -241,7 +241,7 @@ public class CircleDataHeActivity extends BaseActivity {
 			followText.setText("已关注");
 		}
 		
-		imageLoader.loadImage(headImage, 80, 80, "http://203.0.113.10:8888/sns/"+(String) memberData.get("head_pic"));
+		imageLoader.loadImage(headImage, 80, 80, "https://203.0.113.10:8888/sns/"+(String) memberData.get("head_pic"));
 	}
 
 	@Override

@@ -138,7 +138,7 @@ public class CircleDetailsActivity extends BaseActivity{
 				jsonObject.put("post_id", id);
 				jsonObject.put("current_page", currentPage);
 				ExchangeBean exBean = new ExchangeBean();
-				String url = "http://203.0.113.1:8888/sns/postAppController.do?queryPostDetail&&";
+				String url = "https://203.0.113.1:8888/sns/postAppController.do?queryPostDetail&&";
 				exBean.setUrl(url);
 				exBean.setPostContent("jsonStr=" + jsonObject.toString());
 				exBean.setAction("details");
@@ -163,7 +163,7 @@ public class CircleDetailsActivity extends BaseActivity{
 			memberNameText.setText((CharSequence) map.get("member_name"));
 			pubTimeText.setText((CharSequence) map.get("comment_time"));
 			commentContentText.setText((CharSequence) map.get("comment_txt"));
-			imageLoader.loadImage(headImage, (int)getResources().getDimension(R.dimen.message_head_image_size), (int)getResources().getDimension(R.dimen.message_head_image_size), "http://203.0.113.1:8888/sns/"+(String) map.get("head_pic"));
+			imageLoader.loadImage(headImage, (int)getResources().getDimension(R.dimen.message_head_image_size), (int)getResources().getDimension(R.dimen.message_head_image_size), "https://203.0.113.1:8888/sns/"+(String) map.get("head_pic"));
 			headImage.setTag(map.get("member_no"));
 			headImage.setOnClickListener(new CircleAuthorClickListener(this));
 			discussLayout.addView(v);
@@ -186,7 +186,7 @@ public class CircleDetailsActivity extends BaseActivity{
 				jsonObject.put("module", module);
 				jsonObject.put("thing_id", postId);
 				ExchangeBean exBean = new ExchangeBean();
-				String url = "http://203.0.113.1:8888/sns/postAppController.do?praiseOrCollectPost&&";
+				String url = "https://203.0.113.1:8888/sns/postAppController.do?praiseOrCollectPost&&";
 				exBean.setUrl(url);
 				exBean.setPostContent("jsonStr=" + jsonObject.toString());
 				exBean.setAction("collectOrPraise");
@@ -258,8 +258,8 @@ public class CircleDetailsActivity extends BaseActivity{
 							commentCountText.setText(postObject.optString("discuss_count", "0"));
 							headImage.setTag(postObject.optString("member_no", ""));
 							
-							imageLoader.loadImage(headImage, (int)getResources().getDimension(R.dimen.message_head_image_size), (int)getResources().getDimension(R.dimen.message_head_image_size), "http://203.0.113.1:8888/sns/"+postObject.optString("head_pic", ""));
-							imageLoader.loadImage(typeColorImage, (int)getResources().getDimension(R.dimen.message_head_image_size), (int)getResources().getDimension(R.dimen.message_head_image_size),"http://203.0.113.1:8888/sns/"+ postObject.optString("post_type_color_pic", ""));
+							imageLoader.loadImage(headImage, (int)getResources().getDimension(R.dimen.message_head_image_size), (int)getResources().getDimension(R.dimen.message_head_image_size), "https://203.0.113.1:8888/sns/"+postObject.optString("head_pic", ""));
+							imageLoader.loadImage(typeColorImage, (int)getResources().getDimension(R.dimen.message_head_image_size), (int)getResources().getDimension(R.dimen.message_head_image_size),"https://203.0.113.1:8888/sns/"+ postObject.optString("post_type_color_pic", ""));
 						}
 						
 						
@@ -286,7 +286,7 @@ public class CircleDetailsActivity extends BaseActivity{
 								for(int i =0;i<4;i++)
 								{
 									picViews[i].setVisibility(View.VISIBLE);
-									imageLoader.loadImage(picViews[i], (int)getResources().getDimension(R.dimen.explore_post_pic_size),(int)getResources().getDimension(R.dimen.explore_post_pic_size), "http://203.0.113.1:8888/sns/"+picUrls[i]);
+									imageLoader.loadImage(picViews[i], (int)getResources().getDimension(R.dimen.explore_post_pic_size),(int)getResources().getDimension(R.dimen.explore_post_pic_size), "https://203.0.113.1:8888/sns/"+picUrls[i]);
 								}
 								
 								for(int i = picUrls.length;i<4;i++)
@@ -298,7 +298,7 @@ public class CircleDetailsActivity extends BaseActivity{
 								for(int j =0;j<picUrls.length;j++)
 								{
 									picViews[j].setVisibility(View.VISIBLE);
-									imageLoader.loadImage(picViews[j], (int)getResources().getDimension(R.dimen.explore_post_pic_size),(int)getResources().getDimension(R.dimen.explore_post_pic_size), "http://203.0.113.1:8888/sns/"+picUrls[j]);
+									imageLoader.loadImage(picViews[j], (int)getResources().getDimension(R.dimen.explore_post_pic_size),(int)getResources().getDimension(R.dimen.explore_post_pic_size), "https://203.0.113.1:8888/sns/"+picUrls[j]);
 								}
 								for(int i = picUrls.length;i<4;i++)
 								{

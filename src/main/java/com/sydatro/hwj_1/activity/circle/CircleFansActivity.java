@@ -83,7 +83,7 @@ public class CircleFansActivity extends BaseActivity{
 			jsonObject.put("other_member_no", id);
 			jsonObject.put("type", this.type);
 			ExchangeBean exItem = new ExchangeBean();
-			String url = "http://203.0.113.1:8888/sns/memberRefFriendAppController.do?queryOtherMemberAttentionOrFans";
+			String url = "https://203.0.113.1:8888/sns/memberRefFriendAppController.do?queryOtherMemberAttentionOrFans";
 			exItem.setUrl(url);
 			exItem.setAction("fans");
 			exItem.setPostContent("jsonStr=" + jsonObject.toString());
@@ -104,7 +104,7 @@ public class CircleFansActivity extends BaseActivity{
 			jsonObject.put("other_member_no", otherMemberNo);
 			jsonObject.put("token", HuiWanJiaApplication.getStringPref("login_token"));
 			ExchangeBean item = new ExchangeBean();
-			item.setUrl("http://203.0.113.1:8888/sns/memberRefFriendAppController.do?attentionMember");
+			item.setUrl("https://203.0.113.1:8888/sns/memberRefFriendAppController.do?attentionMember");
 			item.setAction("attentionMember");
 			item.setPostContent("jsonStr="+jsonObject.toString());
 			exchangeBase.start(this, item);

@@ -105,7 +105,7 @@ public class CircleFragmentActvity extends BaseActivity
 			jsonObject.put("community_id",HuiWanJiaApplication.getStringPref("com_id"));
 			ExchangeBean bean = new ExchangeBean();
 			String postContent = "jsonStr="+jsonObject.toString();
-			bean.setUrl("http://203.0.113.10:8888/sns/postTypeAppController.do?queryPostTypes&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/postTypeAppController.do?queryPostTypes&&");
 			bean.setPostContent(postContent);
 			bean.setAction("loca_city");
 			this.exchangeBase.start(this, bean);

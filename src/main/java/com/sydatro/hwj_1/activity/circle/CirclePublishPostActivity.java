@@ -149,7 +149,7 @@ public class CirclePublishPostActivity extends BaseActivity
 			exchangeBase.setRequestType("3");
 			ExchangeBean bean = new ExchangeBean();
 			String postContent = name+"="+jsonObject.toString();
-			bean.setUrl("http://203.0.113.10:8888/sns/postAppController.do?publishPost&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/postAppController.do?publishPost&&");
 			bean.setPostContent(postContent);
 			this.exchangeBase.start(this, bean);
 		}
@@ -208,7 +208,7 @@ public class CirclePublishPostActivity extends BaseActivity
 				for(int i= 0 ; i<uploadPaths.size(); i++){
 					filePaths.put("filepath"+i,(String)uploadPaths.get(i) );
 				}
-				uploadResult = HttpUploader.upload("http://203.0.113.10:8888/sns/postAppController.do?publishPost&&",paramss, filePaths);
+				uploadResult = HttpUploader.upload("https://203.0.113.10:8888/sns/postAppController.do?publishPost&&",paramss, filePaths);
 				System.out.println("======addFeedbackResult==========>>>>" + uploadResult);
 				
 				Message msg = new Message();

@@ -149,7 +149,7 @@ public class CircleSearchActivity extends BaseActivity
 			keyWord = theme;
 			ExchangeBean bean = new ExchangeBean();
 			String postContent = "jsonStr="+jsonObject.toString();
-			bean.setUrl("http://203.0.113.10:8888/sns/postAppController.do?queryPosts&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/postAppController.do?queryPosts&&");
 			bean.setPostContent(postContent);
 			this.exchangeBase.start(this, bean);
 		}

@@ -36,7 +36,7 @@ public class CommentActivity extends BaseActivity {
 			jsonObj.put("comment", commentData);
 
 			ExchangeBean exBean = new ExchangeBean();
-			exBean.setUrl("http://203.0.113.10:8888/sns/postAppController.do?discussPost&&");
+			exBean.setUrl("https://203.0.113.10:8888/sns/postAppController.do?discussPost&&");
 			String content = "jsonStr=" + jsonObj.toString();
 			exBean.setPostContent(content);
 			exBean.setAction("details");

@@ -40,7 +40,7 @@ public class ReportActivity extends BaseActivity {
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean exBean = new ExchangeBean();
-			exBean.setUrl("http://203.0.113.10:8888/sns/postAppController.do?queryPostReportDefine&&");
+			exBean.setUrl("https://203.0.113.10:8888/sns/postAppController.do?queryPostReportDefine&&");
 			String content = "jsonStr=" + json.toString();
 			exBean.setPostContent(content);
 			exchangeBase.start(this, exBean);
@@ -62,7 +62,7 @@ public class ReportActivity extends BaseActivity {
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean exBean = new ExchangeBean();
-			exBean.setUrl("http://203.0.113.10:8888/sns/postAppController.do?reportPost&&");
+			exBean.setUrl("https://203.0.113.10:8888/sns/postAppController.do?reportPost&&");
 			exBean.setAction("reportPost");
 			String content = "jsonStr=" + json.toString();
 			exBean.setPostContent(content);

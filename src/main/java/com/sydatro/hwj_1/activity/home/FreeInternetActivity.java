@@ -108,7 +108,7 @@ public class FreeInternetActivity extends BaseActivity {
 			exchangeBase.setRequestType("3");
 
 			ExchangeBean exchangeBean = new ExchangeBean();
-			String url = "http://203.0.113.10:8888/sns/SearchFreeWifi.do?getFreeWifi&&";
+			String url = "https://203.0.113.10:8888/sns/SearchFreeWifi.do?getFreeWifi&&";
 			exchangeBean.setUrl(url);
 			exchangeBean.setPostContent("jsonStr=" + paramObj.toString());
 			exchangeBase.start(this, exchangeBean);

@@ -71,7 +71,7 @@ public class HomeChangeCommunityActivity extends BaseActivity {
 			mupJsonObject.put("action", 1);
 
 			ExchangeBean exchangeBean = new ExchangeBean();
-			String url = "http://203.0.113.10:8888/sns/UserAppController.do?getLogComm&&";
+			String url = "https://203.0.113.10:8888/sns/UserAppController.do?getLogComm&&";
 			exchangeBean.setUrl(url);
 			exchangeBean.setPostContent("jsonStr=" + mupJsonObject.toString());
 			exchangeBean.setAction("logComm");
@@ -96,7 +96,7 @@ public class HomeChangeCommunityActivity extends BaseActivity {
 					HuiWanJiaApplication.getStringPref("member_no"));
 
 			ExchangeBean exchangeBean = new ExchangeBean();
-			String url = "http://203.0.113.10:8888/sns/UserAppController.do?delLogComm&&";
+			String url = "https://203.0.113.10:8888/sns/UserAppController.do?delLogComm&&";
 			exchangeBean.setUrl(url);
 			exchangeBean.setPostContent("jsonStr=" + mupJsonObject.toString());
 			exchangeBean.setAction("delLogComm");
@@ -121,7 +121,7 @@ public class HomeChangeCommunityActivity extends BaseActivity {
 			mupJsonObject.put("CNO", communityNo);
 
 			ExchangeBean exchangeBean = new ExchangeBean();
-			String url = "http://203.0.113.10:8888/sns/CommunityAppController.do?editMemberCommunityLastVisitTime&&";
+			String url = "https://203.0.113.10:8888/sns/CommunityAppController.do?editMemberCommunityLastVisitTime&&";
 			exchangeBean.setUrl(url);
 			exchangeBean.setPostContent("jsonStr=" + mupJsonObject.toString());
 			exchangeBean.setAction("login_editcom");

@@ -98,7 +98,7 @@ public class HomeCommunitySurroundActivity extends BaseFragment {
 			exchangeBase.setRequestType("3");
 
 			ExchangeBean exchangeBean = new ExchangeBean();
-			String url = "http://203.0.113.10:8888/sns/CommunityCircumTypeController.do?getAllCCT&&";
+			String url = "https://203.0.113.10:8888/sns/CommunityCircumTypeController.do?getAllCCT&&";
 			exchangeBean.setUrl(url);
 			exchangeBean.setPostContent("jsonStr=" + paramObj.toString());
 			exchangeBase.start(this, exchangeBean);

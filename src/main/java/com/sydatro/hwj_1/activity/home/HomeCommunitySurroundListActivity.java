@@ -122,7 +122,7 @@ public class HomeCommunitySurroundListActivity extends BaseActivity implements
 			exchangeBase.setRequestType("3");
 
 			ExchangeBean exchangeBean = new ExchangeBean();
-			String url = "http://203.0.113.10:8888/sns/CommunityCircumInfoController.do?getCCInfoByCNO&&";
+			String url = "https://203.0.113.10:8888/sns/CommunityCircumInfoController.do?getCCInfoByCNO&&";
 			exchangeBean.setUrl(url);
 			exchangeBean.setPostContent("jsonStr=" + paramObj.toString());
 			exchangeBase.start(this, exchangeBean);
@@ -146,7 +146,7 @@ public class HomeCommunitySurroundListActivity extends BaseActivity implements
 			exchangeBase.setRequestType("3");
 
 			ExchangeBean exchangeBean = new ExchangeBean();
-			String url = "http://203.0.113.10:8888/sns/CommunityCircumInfoController.do?addOneMore&&";
+			String url = "https://203.0.113.10:8888/sns/CommunityCircumInfoController.do?addOneMore&&";
 			exchangeBean.setUrl(url);
 			exchangeBean.setAction("call");
 			exchangeBean.setPostContent("jsonStr=" + paramObj.toString());

@@ -50,7 +50,7 @@ public class HomeCommunitySurroundListInfoActivity extends BaseActivity{
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.1:8888/sns/CommunityCircumInfoController.do?addOneMore&&");
+			bean.setUrl("https://203.0.113.1:8888/sns/CommunityCircumInfoController.do?addOneMore&&");
 			bean.setAction("call");
 			//参数为JSON字符串
 			bean.setPostContent("jsonStr=" + jsonObj.toString());
@@ -75,7 +75,7 @@ public class HomeCommunitySurroundListInfoActivity extends BaseActivity{
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.1:8888/sns/CommunityCircumInfoController.do?getCCInfoByID&&");
+			bean.setUrl("https://203.0.113.1:8888/sns/CommunityCircumInfoController.do?getCCInfoByID&&");
 			//参数为JSON字符串
 			bean.setPostContent("jsonStr=" + jsonObj.toString());
 			//自定义标识，多条时需要用此标识判断
@@ -102,7 +102,7 @@ public class HomeCommunitySurroundListInfoActivity extends BaseActivity{
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.1:8888/sns/postAppController.do?praiseOrCollectPost&&");
+			bean.setUrl("https://203.0.113.1:8888/sns/postAppController.do?praiseOrCollectPost&&");
 			bean.setPostContent("jsonStr="+jsonObj.toString());
 			bean.setAction("collect");
 			exchangeBase.start(this, bean);

@@ -177,7 +177,7 @@ public class HomeFragmentActvity extends BaseFragment{
 	 */
 	final void loadIndexPage(){
 		ExchangeBean bean = new ExchangeBean();
-		bean.setUrl("http://203.0.113.1:8888/sns/adAppController.do?getIndexPageMessage&&");
+		bean.setUrl("https://203.0.113.1:8888/sns/adAppController.do?getIndexPageMessage&&");
 		exchangeBase.start(this, bean);
 	}
 	
@@ -242,7 +242,7 @@ public class HomeFragmentActvity extends BaseFragment{
 				imageLoader.loadImage(imageView, 
 						HuiWanJiaApplication.screenWidth, 
 						(int)getActivity().getResources().getDimension(R.dimen.fragment_home_ad_image_height),
-						"http://203.0.113.1:8888/sns/" + adLogo.optString("pic_file", "")
+						"https://203.0.113.1:8888/sns/" + adLogo.optString("pic_file", "")
 						);
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				
@@ -423,7 +423,7 @@ public class HomeFragmentActvity extends BaseFragment{
 									(int)getActivity().getResources().getDimension(R.dimen.padding_left_right)) / 2,
 									(HuiWanJiaApplication.screenHeight - 
 									(int)getActivity().getResources().getDimension(R.dimen.home_ad_padding)) / 2,
-									"http://203.0.113.1:8888/sns/" + pustAdsArray.getJSONObject(0).getString("path"));
+									"https://203.0.113.1:8888/sns/" + pustAdsArray.getJSONObject(0).getString("path"));
 						}
 						
 						//分插广告
@@ -438,7 +438,7 @@ public class HomeFragmentActvity extends BaseFragment{
 									(int)getActivity().getResources().getDimension(R.dimen.fd_image_padding)) / 4,
 									(HuiWanJiaApplication.screenWidth - 
 									(int)getActivity().getResources().getDimension(R.dimen.fd_image_padding)) / 4,
-									"http://203.0.113.1:8888/sns/" + pushFdsArray.getJSONObject(0).getString("path"));
+									"https://203.0.113.1:8888/sns/" + pushFdsArray.getJSONObject(0).getString("path"));
 							HashMap fdTag2 = new HashMap();
 							fdTag2.put("link_url", pushFdsArray.getJSONObject(1).getString("link_url"));
 							fdTag2.put("pic_name", pushFdsArray.getJSONObject(1).getString("pic_name"));
@@ -448,7 +448,7 @@ public class HomeFragmentActvity extends BaseFragment{
 									(int)getActivity().getResources().getDimension(R.dimen.fd_image_padding)) / 4,
 									(HuiWanJiaApplication.screenWidth - 
 									(int)getActivity().getResources().getDimension(R.dimen.fd_image_padding)) / 4,
-									"http://203.0.113.1:8888/sns/" + pushFdsArray.getJSONObject(1).getString("path"));
+									"https://203.0.113.1:8888/sns/" + pushFdsArray.getJSONObject(1).getString("path"));
 						}else if(pushFdsArray.length() > 0){
 							HashMap fdTag1 = new HashMap();
 							fdTag1.put("link_url", pushFdsArray.getJSONObject(0).getString("link_url"));
@@ -459,7 +459,7 @@ public class HomeFragmentActvity extends BaseFragment{
 									(int)getActivity().getResources().getDimension(R.dimen.fd_image_padding)) / 4,
 									(HuiWanJiaApplication.screenWidth - 
 									(int)getActivity().getResources().getDimension(R.dimen.fd_image_padding)) / 4,
-									"http://203.0.113.1:8888/sns/" + pushFdsArray.getJSONObject(0).getString("path"));
+									"https://203.0.113.1:8888/sns/" + pushFdsArray.getJSONObject(0).getString("path"));
 						}
 						
 						//广告Logo

@@ -89,7 +89,7 @@ public class InformationActivity extends BaseActivity
       this.exchangeBase.setRequestType("3");
 
        ExchangeBean bean = new ExchangeBean();
-      bean.setUrl("http://203.0.113.10:8888/sns/noticeAppController.do?getNoticeList&&");
+      bean.setUrl("https://203.0.113.10:8888/sns/noticeAppController.do?getNoticeList&&");
       bean.setPostContent("jsonStr=" + json.toString());
       this.exchangeBase.start(this, bean);
     }

@@ -46,7 +46,7 @@ public class InformationDetailsActivity extends BaseActivity
       this.exchangeBase.setRequestType("3");
 
        ExchangeBean bean = new ExchangeBean();
-      bean.setUrl("http://203.0.113.10:8888/sns/postAppController.do?praiseOrCollectPost&&");
+      bean.setUrl("https://203.0.113.10:8888/sns/postAppController.do?praiseOrCollectPost&&");
       bean.setPostContent("jsonStr=" + json.toString());
       bean.setAction("collect");
       this.exchangeBase.start(this, bean);
@@ -70,7 +70,7 @@ public class InformationDetailsActivity extends BaseActivity
       this.exchangeBase.setRequestType("3");
 
        ExchangeBean bean = new ExchangeBean();
-      bean.setUrl("http://203.0.113.10:8888/sns/noticeAppController.do?getNoticeList&&");
+      bean.setUrl("https://203.0.113.10:8888/sns/noticeAppController.do?getNoticeList&&");
       bean.setPostContent("jsonStr=" + json.toString());
       bean.setAction("list");
       this.exchangeBase.start(this, bean);

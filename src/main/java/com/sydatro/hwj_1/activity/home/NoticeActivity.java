@@ -86,7 +86,7 @@ public class NoticeActivity extends BaseActivity
       this.exchangeBase.setRequestType("3");
 
        ExchangeBean bean = new ExchangeBean();
-      bean.setUrl("http://203.0.113.10:8888/sns/postAppController.do?praiseOrCollectPost&&");
+      bean.setUrl("https://203.0.113.10:8888/sns/postAppController.do?praiseOrCollectPost&&");
       bean.setPostContent("jsonStr=" + json.toString());
       bean.setAction("delete");
       this.exchangeBase.start(this, bean);
@@ -113,7 +113,7 @@ public class NoticeActivity extends BaseActivity
         this.exchangeBase.setRequestType("3");
 
          ExchangeBean bean = new ExchangeBean();
-        bean.setUrl("http://203.0.113.10:8888/sns/collectAppController.do?queryMemberCollectNotices&&");
+        bean.setUrl("https://203.0.113.10:8888/sns/collectAppController.do?queryMemberCollectNotices&&");
         bean.setPostContent("jsonStr=" + json.toString());
         bean.setAction("CollectNotices");
         this.exchangeBase.start(this, bean);

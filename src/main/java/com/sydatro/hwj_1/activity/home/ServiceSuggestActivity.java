@@ -40,7 +40,7 @@ public class ServiceSuggestActivity extends BaseActivity
       this.exchangeBase.setRequestType("3");
 
        ExchangeBean bean = new ExchangeBean();
-      bean.setUrl("http://203.0.113.10:8888/sns/CommunityFeedBackController.do?addFeedBack&&");
+      bean.setUrl("https://203.0.113.10:8888/sns/CommunityFeedBackController.do?addFeedBack&&");
       bean.setPostContent("jsonStr=" + json.toString());
       bean.setAction("loca_city");
       this.exchangeBase.start(this, bean);

@@ -115,7 +115,7 @@ public class ServiceSurveyActivity extends BaseActivity {
 			exchangeBase.setRequestType("3");
 			ExchangeBean exchangeBean = new ExchangeBean();
 			exchangeBean
-					.setUrl("http://203.0.113.1:8888/sns/CommunityServicenaireController.do?getCommunityServicenaire&&");
+					.setUrl("https://203.0.113.1:8888/sns/CommunityServicenaireController.do?getCommunityServicenaire&&");
 			exchangeBean.setPostContent("jsonStr=" + jsonObject.toString());
 			exchangeBean.setAction("getsrc");
 			exchangeBase.start(this, exchangeBean);
@@ -202,7 +202,7 @@ public class ServiceSurveyActivity extends BaseActivity {
 			exchangeBase.setRequestType("3");
 			ExchangeBean exchangeBean = new ExchangeBean();
 			exchangeBean
-					.setUrl("http://203.0.113.1:8888/sns/CommunityServicenaireAnswerController.do?putCSA&&");
+					.setUrl("https://203.0.113.1:8888/sns/CommunityServicenaireAnswerController.do?putCSA&&");
 			exchangeBean.setPostContent("jsonStr=" + jsonObject.toString());
 			exchangeBean.setAction("commit");
 			exchangeBase.start(this, exchangeBean);

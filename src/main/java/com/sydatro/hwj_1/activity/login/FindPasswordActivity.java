@@ -104,7 +104,7 @@ public class FindPasswordActivity extends BaseActivity {
 			exchangeBase.setRequestType("3");
 
 			ExchangeBean msg1 = new ExchangeBean();
-			msg1.setUrl("http://203.0.113.10:8888/sns/UserAppController.do?getPhoneCode&&");
+			msg1.setUrl("https://203.0.113.10:8888/sns/UserAppController.do?getPhoneCode&&");
 			msg1.setPostContent("jsonStr=" + jparam.toString());
 			msg1.setAction("getcode");
 
@@ -147,7 +147,7 @@ public class FindPasswordActivity extends BaseActivity {
 			exchangeBase.setRequestType("3");
 
 			ExchangeBean msg1 = new ExchangeBean();
-			msg1.setUrl("http://203.0.113.10:8888/sns/UserAppController.do?recoverPassword&&");
+			msg1.setUrl("https://203.0.113.10:8888/sns/UserAppController.do?recoverPassword&&");
 			msg1.setPostContent("jsonStr=" + jparam.toString());
 			msg1.setAction("findpsw");
 

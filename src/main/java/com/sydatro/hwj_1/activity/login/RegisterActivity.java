@@ -81,7 +81,7 @@ public class RegisterActivity extends BaseActivity {
 			exchangeBase.setRequestType("3");
 
 			ExchangeBean msg1 = new ExchangeBean();
-			msg1.setUrl("http://203.0.113.10:8888/sns/UserAppController.do?getPhoneCode&&");
+			msg1.setUrl("https://203.0.113.10:8888/sns/UserAppController.do?getPhoneCode&&");
 			msg1.setPostContent("jsonStr=" + jparam.toString());
 			msg1.setAction("getcode");
 
@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity {
 			exchangeBase.setRequestType("3");
 
 			ExchangeBean msg1 = new ExchangeBean();
-			msg1.setUrl("http://203.0.113.10:8888/sns/UserAppController.do?registAccount&&");
+			msg1.setUrl("https://203.0.113.10:8888/sns/UserAppController.do?registAccount&&");
 			msg1.setPostContent("jsonStr=" + jparam.toString());
 			msg1.setAction("register");
 
@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity {
 
 		try {
 
-			String uploadUrl = "http://203.0.113.10:8888/sns/UserAppController.do?registAccount&&";
+			String uploadUrl = "https://203.0.113.10:8888/sns/UserAppController.do?registAccount&&";
 			System.out.println("--------------" + uploadUrl);
 			Map<String, String> textParams = new HashMap<String, String>();
 

@@ -55,7 +55,7 @@ public class ApproveActivity extends BaseActivity {
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean eb = new ExchangeBean();
-			eb.setUrl("http://203.0.113.10:8888/sns/UserInfoAppController.do?toAuthentication&&");
+			eb.setUrl("https://203.0.113.10:8888/sns/UserInfoAppController.do?toAuthentication&&");
 			String param = "jsonStr=" + json.toString();
 			eb.setPostContent(param);
 			eb.setAction("certification");

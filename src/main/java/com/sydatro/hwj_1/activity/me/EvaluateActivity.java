@@ -52,7 +52,7 @@ public class EvaluateActivity extends BaseActivity {
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean eb = new ExchangeBean();
-			eb.setUrl("http://203.0.113.10:8888/sns/ApplicationService.do?discussFinishService&&");
+			eb.setUrl("https://203.0.113.10:8888/sns/ApplicationService.do?discussFinishService&&");
 			String param = "jsonStr=" + json.toString();
 			eb.setPostContent(param);
 			exchangeBase.start(this, eb);

@@ -133,7 +133,7 @@ public class HouseHeadCertificationActivity extends BaseActivity {
 	public void uploadCertification() {  
 		
 		try {
-			String url="http://203.0.113.10:8888/sns/UserInfoAppController.do?toAuthentication&&";
+			String url="https://203.0.113.10:8888/sns/UserInfoAppController.do?toAuthentication&&";
 			System.out.println("--------------" + url);  
 
 			Map<String, String> params = new HashMap<String, String>();

@@ -103,7 +103,7 @@ public class HouseHeadCertificationPreViewActivity extends BaseActivity {
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean exchangeBean = new ExchangeBean();
-			exchangeBean.setUrl("http://203.0.113.10:8888/sns/QueryHouseholderInfo.do?queryMyHouseholderInfo&&");
+			exchangeBean.setUrl("https://203.0.113.10:8888/sns/QueryHouseholderInfo.do?queryMyHouseholderInfo&&");
 			exchangeBean.setPostContent("jsonStr=" + json_p.toString());
 			exchangeBean.setAction("checkHolderInfo");
 			exchangeBase.start(this, exchangeBean);
@@ -145,7 +145,7 @@ public class HouseHeadCertificationPreViewActivity extends BaseActivity {
 						roomNameText.setText(roomName);
 						realNameText.setText(realName);
 						imageLoader.loadImage(purchaseVoucherImage,(HuiWanJiaApplication.screenWidth - 
-								(int) (getResources().getDimension(R.dimen.me_house_head_certification_layout_margin_left))) * 2, HuiWanJiaApplication.screenWidth - (int) (getResources().getDimension(R.dimen.me_house_head_certification_item_height_2)) * 2, "http://203.0.113.10:8888/sns/"+purchaseVoucherUrl);
+								(int) (getResources().getDimension(R.dimen.me_house_head_certification_layout_margin_left))) * 2, HuiWanJiaApplication.screenWidth - (int) (getResources().getDimension(R.dimen.me_house_head_certification_item_height_2)) * 2, "https://203.0.113.10:8888/sns/"+purchaseVoucherUrl);
 					} else {
 						ToastUtils.showTextToast(this, jsonObject.optString("msg", "服务器连接失败，请稍候重试!"));
 					}

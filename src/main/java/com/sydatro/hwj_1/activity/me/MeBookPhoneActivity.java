@@ -123,7 +123,7 @@ public class MeBookPhoneActivity extends BaseActivity {
 
 			ExchangeBean exchangeBean = new ExchangeBean();
 			exchangeBean.setAction("attentionMember");
-			exchangeBean.setUrl("http://203.0.113.10:8888/sns/memberRefFriendAppController.do?attentionMember");
+			exchangeBean.setUrl("https://203.0.113.10:8888/sns/memberRefFriendAppController.do?attentionMember");
 			exchangeBean.setPostContent("jsonStr=" + json.toString());
 			exchangeBase.start(this, exchangeBean);
 		} catch (Exception e) {
@@ -156,7 +156,7 @@ public class MeBookPhoneActivity extends BaseActivity {
 
 			ExchangeBean exchangeBean = new ExchangeBean();
 			exchangeBean.setAction("comparMobilePhone");
-			exchangeBean.setUrl("http://203.0.113.10:8888/sns/ComparMobilePhone.do?comparMobilePhone&&");
+			exchangeBean.setUrl("https://203.0.113.10:8888/sns/ComparMobilePhone.do?comparMobilePhone&&");
 			exchangeBean.setPostContent("jsonStr=" + json.toString());
 			exchangeBase.start(this, exchangeBean);
 		} catch (Exception e) {

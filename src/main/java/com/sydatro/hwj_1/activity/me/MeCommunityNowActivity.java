@@ -62,7 +62,7 @@ public class MeCommunityNowActivity extends BaseActivity {
 		exchangeBase.setContext(this);
 		exchangeBase.setRequestType("3");
 		ExchangeBean mbean = new ExchangeBean();
-		mbean.setUrl("http://203.0.113.10:8888/sns/UserInfoAppController.do?getCityList");
+		mbean.setUrl("https://203.0.113.10:8888/sns/UserInfoAppController.do?getCityList");
 		exchangeBase.start(this, mbean);
 	}
 

@@ -66,7 +66,7 @@ public class MeFragmentActvity extends BaseFragment {
 			
 			ExchangeBean mbean = new ExchangeBean();
 
-			mbean.setUrl("http://203.0.113.10:8888/sns/"
+			mbean.setUrl("https://203.0.113.10:8888/sns/"
 					+ "UserAppController.do?logoutApp&&");
 			mbean.setPostContent("jsonStr=" + requestObject.toString());
 			mbean.setAction("Login_out");
@@ -95,7 +95,7 @@ public class MeFragmentActvity extends BaseFragment {
 			
 			ExchangeBean mbean = new ExchangeBean();
 
-			mbean.setUrl("http://203.0.113.10:8888/sns/"
+			mbean.setUrl("https://203.0.113.10:8888/sns/"
 					+ "QueryHouseholderInfo.do?queryMyHouseholderInfo&&");
 			mbean.setPostContent("jsonStr=" + requestObject.toString());
 			mbean.setAction("checkHolderInfo");
@@ -131,7 +131,7 @@ public class MeFragmentActvity extends BaseFragment {
 				requestObject.put("house_number", house_number);
 				ExchangeBean mbean = new ExchangeBean();
 
-				mbean.setUrl("http://203.0.113.10:8888/sns/"
+				mbean.setUrl("https://203.0.113.10:8888/sns/"
 						+ "UserInfoAppController.do?getMyDynamicMessage&&");
 				mbean.setPostContent("jsonStr=" + requestObject.toString());
 				mbean.setAction("dynamic");
@@ -160,7 +160,7 @@ public class MeFragmentActvity extends BaseFragment {
 			
 			ExchangeBean mbean = new ExchangeBean();
 
-			mbean.setUrl("http://203.0.113.10:8888/sns/"
+			mbean.setUrl("https://203.0.113.10:8888/sns/"
 					+ "UserInfoAppController.do?clickUserMessage&&");
 			mbean.setPostContent("jsonStr=" + requestObject.toString());
 			mbean.setAction("clickMSG");
@@ -235,7 +235,7 @@ public class MeFragmentActvity extends BaseFragment {
 						}
 						if(!TextUtils.isEmpty(headPic)){
 							imageLoader.loadImage(avatarView, 60, 60,
-									"http://203.0.113.10:8888/sns/" + headPic);
+									"https://203.0.113.10:8888/sns/" + headPic);
 						}
 							
 					}else{

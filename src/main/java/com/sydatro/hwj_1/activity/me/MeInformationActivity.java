@@ -113,7 +113,7 @@ public class MeInformationActivity extends BaseActivity {
 			exchangeBase.setRequestType("3");
 			ExchangeBean bean = new ExchangeBean();
 			bean.setAction("getUserInfo");
-			bean.setUrl("http://203.0.113.10:8888/sns/UserInfoAppController.do?getUserInfo&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/UserInfoAppController.do?getUserInfo&&");
 			bean.setPostContent("jsonStr=" + message.toString());
 			exchangeBase.start(this, bean);
 		} catch (JSONException e) {
@@ -246,7 +246,7 @@ public class MeInformationActivity extends BaseActivity {
 
 	public void uploadHeadPic() {
 		try {
-			String requestURL = "http://203.0.113.10:8888/sns/UserInfoAppController.do?uploadHeadPic&&";
+			String requestURL = "https://203.0.113.10:8888/sns/UserInfoAppController.do?uploadHeadPic&&";
 			System.out.println("--------------" + requestURL);
 			Map<String, String> textMap = new HashMap<String, String>();
 			JSONObject message = new JSONObject();
@@ -320,7 +320,7 @@ public class MeInformationActivity extends BaseActivity {
 							ageText.setText(age);
 							cityText.setText(city);
 							imageLoader.loadImage(avatarView, 120, 120,
-									"http://203.0.113.10:8888/sns/" + imagePath);
+									"https://203.0.113.10:8888/sns/" + imagePath);
 						} else {
 							ToastUtils.showTextToast(this, jobj2.optString(
 									"msg", "获取个人信息失败!"));

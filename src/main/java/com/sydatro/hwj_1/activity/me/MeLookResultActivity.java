@@ -51,7 +51,7 @@ public class MeLookResultActivity extends BaseActivity {
 			jobj0.put("other_member_no", otherMemberNo);
 			ExchangeBean bean = new ExchangeBean();
 			bean.setAction("attentionMember");
-			bean.setUrl("http://203.0.113.10:8888/sns/memberRefFriendAppController.do?attentionMember");
+			bean.setUrl("https://203.0.113.10:8888/sns/memberRefFriendAppController.do?attentionMember");
 			bean.setPostContent("jsonStr=" + jobj0.toString());
 			exchangeBase.start(this, bean);
 		} catch (Exception e) {
@@ -70,7 +70,7 @@ public class MeLookResultActivity extends BaseActivity {
 					.getStringPref("com_id"));
 			ExchangeBean bean = new ExchangeBean();
 			bean.setPostContent("jsonStr=" + message.toString());
-			bean.setUrl("http://203.0.113.10:8888/sns/ComparMobilePhone.do?searchAccount&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/ComparMobilePhone.do?searchAccount&&");
 			bean.setAction("searchAccount");
 			exchangeBase.start(this, bean);
 		} catch (Exception e) {
@@ -91,7 +91,7 @@ public class MeLookResultActivity extends BaseActivity {
 			message.put("relation", state);
 			ExchangeBean bean = new ExchangeBean();
 			bean.setAction("inviteMember");
-			bean.setUrl("http://203.0.113.10:8888/sns/ManageMemberAppController.do?inviteMember&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/ManageMemberAppController.do?inviteMember&&");
 			bean.setPostContent("jsonStr=" + message.toString());
 			exchangeBase.start(this, bean);
 		} catch (Exception e) {

@@ -44,7 +44,7 @@ public class MeModifyPassword extends BaseActivity
             message.put("old_pwd", oldPwd);
             message.put("new_pwd", newPwd);
             ExchangeBean bean = new ExchangeBean();
-            bean.setUrl("http://203.0.113.10:8888/sns/UserAppController.do?modifyPassword&&");
+            bean.setUrl("https://203.0.113.10:8888/sns/UserAppController.do?modifyPassword&&");
             bean.setPostContent("jsonStr=" + message.toString());
             exchangeBase.start(this, bean);
         }

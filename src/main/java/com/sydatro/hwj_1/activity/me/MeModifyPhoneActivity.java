@@ -51,7 +51,7 @@ public class MeModifyPhoneActivity extends BaseActivity {
             exchangeBase.setContext(this);
             exchangeBase.setRequestType("3");
             ExchangeBean exchangeBean=new ExchangeBean();
-            exchangeBean.setUrl("http://203.0.113.10:8888/sns/UserAppController.do?getPhoneCode&&");
+            exchangeBean.setUrl("https://203.0.113.10:8888/sns/UserAppController.do?getPhoneCode&&");
             exchangeBean.setPostContent("jsonStr="+json.toString());
             exchangeBean.setAction("getcode");
             exchangeBase.start(this, exchangeBean);

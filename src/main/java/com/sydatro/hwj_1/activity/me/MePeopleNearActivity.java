@@ -56,7 +56,7 @@ public class MePeopleNearActivity extends BaseActivity implements
             json.put("other_member_no", other_member_no);
             json.put("token", HuiWanJiaApplication.getStringPref("login_token"));
             ExchangeBean bean = new ExchangeBean();
-            bean.setUrl("http://203.0.113.10:8888/sns/memberRefFriendAppController.do?attentionMember");
+            bean.setUrl("https://203.0.113.10:8888/sns/memberRefFriendAppController.do?attentionMember");
             bean.setAction("attentionMember");
             bean.setPostContent("jsonStr=" + json.toString());
             exchangeBase.start(this, bean);

@@ -45,7 +45,7 @@ class MePhoneRefreshThread extends Thread {
 			json.put("rand_code", activity.codeEdit.getText().toString());
 			Map<String, String> fields = new HashMap<String, String>();
 			fields.put("jsonStr", json.toString());
-			String result = HttpUploader2.upload("http://203.0.113.10:8888/sns/UserAppController.do?modifyUserInfo",
+			String result = HttpUploader2.upload("https://203.0.113.10:8888/sns/UserAppController.do?modifyUserInfo",
 					fields, new ArrayList<UploadFile>());
 			if (result == null || result.equals("-1")) {
 				activity.timerHandler.sendEmptyMessage(2);

@@ -51,7 +51,7 @@ public class MePublishActivity extends BaseActivity {
             json.put("token", HuiWanJiaApplication.getStringPref("login_token"));
             json.put("current_page", this.currentPage);
             ExchangeBean bean = new ExchangeBean();
-            bean.setUrl("http://203.0.113.10:8888/sns/UserInfoAppController.do?getMyPostList");
+            bean.setUrl("https://203.0.113.10:8888/sns/UserInfoAppController.do?getMyPostList");
             bean.setAction("getMyPostList");
             bean.setPostContent("jsonStr=" + json.toString());
             exchangeBase.start(this, bean);

@@ -52,7 +52,7 @@ public class TainformationActivity extends BaseActivity {
             exchangeBase.setRequestType("3");
             ExchangeBean bean = new ExchangeBean();
             bean.setAction("getUserInfo");
-            bean.setUrl("http://203.0.113.10:8888/sns/memberRefFriendAppController.do?queryOtherMemberInfo&&");
+            bean.setUrl("https://203.0.113.10:8888/sns/memberRefFriendAppController.do?queryOtherMemberInfo&&");
             bean.setPostContent("jsonStr=" + json.toString());
             exchangeBase.start(this, bean);
         } catch (JSONException e) {
@@ -107,7 +107,7 @@ public class TainformationActivity extends BaseActivity {
                                             avatarView,
                                             120,
                                             120,
-                                            "http://203.0.113.10:8888/sns/"
+                                            "https://203.0.113.10:8888/sns/"
                                                     + headPic);
                         }
 

@@ -224,7 +224,7 @@ public class MoreServiceActivity extends BaseFragment {
 			obj.put("community_id", HuiWanJiaApplication.getStringPref("com_id"));
 
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/PublicServerAppController.do?queryAccountTypes&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/PublicServerAppController.do?queryAccountTypes&&");
 			bean.setPostContent("jsonStr=" + obj.toString());
 			bean.setAction("account_type");
 			exchangeBase.start(MoreServiceActivity.this, bean);
@@ -242,7 +242,7 @@ public class MoreServiceActivity extends BaseFragment {
 			obj.put("community_id", HuiWanJiaApplication.getStringPref("com_id"));
 
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/postTypeAppController.do?queryPostTypes&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/postTypeAppController.do?queryPostTypes&&");
 			bean.setPostContent("jsonStr=" + obj.toString());
 			bean.setAction("loca_city");
 			exchangeBase.start(MoreServiceActivity.this, bean);

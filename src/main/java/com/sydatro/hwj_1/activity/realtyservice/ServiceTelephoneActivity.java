@@ -73,7 +73,7 @@ public class ServiceTelephoneActivity extends BaseActivity {
 
 			ExchangeBean bean = new ExchangeBean();
 			bean.setAction("getcall");
-			bean.setUrl("http://203.0.113.10:8888/sns/ServicePhoneCorttroller.do?getSerPhonByCNO&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/ServicePhoneCorttroller.do?getSerPhonByCNO&&");
 			bean.setPostContent("jsonStr=" + obj.toString());
 			exchangeBase.start(ServiceTelephoneActivity.this, bean);
 		} catch (JSONException ex) {
@@ -93,7 +93,7 @@ public class ServiceTelephoneActivity extends BaseActivity {
 			exchangeBase.setRequestType("3");
 
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/ServicePhoneCorttroller.do?addOneMore&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/ServicePhoneCorttroller.do?addOneMore&&");
 			bean.setAction("call");
 			bean.setPostContent("jsonStr=" + obj.toString());
 			exchangeBase.start(ServiceTelephoneActivity.this, bean);

@@ -116,7 +116,7 @@ public class ThePublicServiceActivity extends BaseActivity {
             exchangeBase.setContext(this);
             exchangeBase.setRequestType("3");
             ExchangeBean btb = new ExchangeBean();
-            String urlstr = "http://203.0.113.10:8888/sns/RepairsInfoController.do?addRep&&";
+            String urlstr = "https://203.0.113.10:8888/sns/RepairsInfoController.do?addRep&&";
             btb.setUrl(urlstr);
             btb.setPostContent("jsonStr=" + rootJson.toString());
             exchangeBase.start(this, btb);
@@ -136,7 +136,7 @@ public class ThePublicServiceActivity extends BaseActivity {
             exchangeBase.setRequestType("3");
 
             ExchangeBean btb = new ExchangeBean();
-            String urlstr = "http://203.0.113.10:8888/sns/RepairsInfoController.do?getRepPhone&&";
+            String urlstr = "https://203.0.113.10:8888/sns/RepairsInfoController.do?getRepPhone&&";
             btb.setUrl(urlstr);
             btb.setAction("getcall");
             btb.setPostContent("jsonStr=" + rootJson.toString());
@@ -172,7 +172,7 @@ public class ThePublicServiceActivity extends BaseActivity {
             exchangeBase.setContext(this);
             exchangeBase.setRequestType("3");
             ExchangeBean btb = new ExchangeBean();
-            String urlstr = "http://203.0.113.10:8888/sns/"
+            String urlstr = "https://203.0.113.10:8888/sns/"
                     + "RepairsExplainController.do?getRepairsExplain&&";
             btb.setUrl(urlstr);
             btb.setAction("getRepairsExplain");
@@ -201,7 +201,7 @@ public class ThePublicServiceActivity extends BaseActivity {
             exchangeBase.setRequestType("3");
             ExchangeBean btb = new ExchangeBean();
             btb.setAction("doRep");
-            String urlstr = "http://203.0.113.10:8888/sns/"
+            String urlstr = "https://203.0.113.10:8888/sns/"
                     + "RepairsInfoController.do?doRep&&";
             btb.setUrl(urlstr);
             btb.setPostContent("jsonStr=" + rootJson.toString());
@@ -443,7 +443,7 @@ public class ThePublicServiceActivity extends BaseActivity {
                 mapFiles.put("filepath" + i, path);
             }
 
-            uploadResult = HttpUploader.upload("http://203.0.113.10:8888/sns/RepairsInfoController.do?addRep&&", mapParams, mapFiles);
+            uploadResult = HttpUploader.upload("https://203.0.113.10:8888/sns/RepairsInfoController.do?addRep&&", mapParams, mapFiles);
 
             System.out.println("======addFeedbackResult==========>>>>" + uploadResult);
 

@@ -67,7 +67,7 @@ public class BlacklistActivity extends BaseActivity {
             jsonObject.put("token", HuiWanJiaApplication.getStringPref("login_token"));
             ExchangeBean bean = new ExchangeBean();
             bean.setAction("querymemberblacklist");
-            bean.setUrl("http://203.0.113.10:8888/sns/memberRefFriendAppController.do?queryMemberBlacklist&&");
+            bean.setUrl("https://203.0.113.10:8888/sns/memberRefFriendAppController.do?queryMemberBlacklist&&");
             bean.setPostContent("jsonStr=" + jsonObject.toString());
             exchangeBase.start(this, bean);
         } catch (JSONException e) {
@@ -84,7 +84,7 @@ public class BlacklistActivity extends BaseActivity {
             jsonObject.put("token", HuiWanJiaApplication.getStringPref("login_token"));
             ExchangeBean bean = new ExchangeBean();
             bean.setAction("deletememberblacklist");
-            bean.setUrl("http://203.0.113.10:8888/sns/memberRefFriendAppController.do?deleteMemberBlacklist&&");
+            bean.setUrl("https://203.0.113.10:8888/sns/memberRefFriendAppController.do?deleteMemberBlacklist&&");
             bean.setPostContent("jsonStr=" + jsonObject.toString());
             exchangeBase.start(this, bean);
         } catch (Exception e) {

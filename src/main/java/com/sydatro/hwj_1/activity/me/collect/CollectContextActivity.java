@@ -194,7 +194,7 @@ public class CollectContextActivity extends BaseActivity {
 				exchangeBase.setRequestType("3");
 				ExchangeBean data = new ExchangeBean();
 
-				data.setUrl("http://203.0.113.10:8888/sns/collectAppController.do?queryMemberCollectPosts&&");
+				data.setUrl("https://203.0.113.10:8888/sns/collectAppController.do?queryMemberCollectPosts&&");
 				data.setPostContent("jsonStr=" + obj.toString());
 				data.setAction("Posts");
 				exchangeBase.start(this, data);
@@ -214,7 +214,7 @@ public class CollectContextActivity extends BaseActivity {
 			exchangeBase.setRequestType("3");
 			ExchangeBean data = new ExchangeBean();
 
-			data.setUrl("http://203.0.113.10:8888/sns/ServicePhoneCorttroller.do?addOneMore&&");
+			data.setUrl("https://203.0.113.10:8888/sns/ServicePhoneCorttroller.do?addOneMore&&");
 			data.setAction("call");
 			data.setPostContent("jsonStr=" + obj.toString());
 
@@ -239,7 +239,7 @@ public class CollectContextActivity extends BaseActivity {
 			exchangeBase.setRequestType("3");
 			ExchangeBean data = new ExchangeBean();
 
-			data.setUrl("http://203.0.113.10:8888/sns/postAppController.do?praiseOrCollectPost&&");
+			data.setUrl("https://203.0.113.10:8888/sns/postAppController.do?praiseOrCollectPost&&");
 			data.setAction("delete");
 			data.setPostContent("jsonStr=" + obj.toString());
 
@@ -266,7 +266,7 @@ public class CollectContextActivity extends BaseActivity {
 				exchangeBase.setRequestType("3");
 				ExchangeBean data = new ExchangeBean();
 
-				data.setUrl("http://203.0.113.10:8888/sns/collectAppController.do?queryMemberCollectNotices&&");
+				data.setUrl("https://203.0.113.10:8888/sns/collectAppController.do?queryMemberCollectNotices&&");
 				data.setPostContent("jsonStr=" + obj.toString());
 				data.setAction("Notices");
 				exchangeBase.start(this, data);
@@ -293,7 +293,7 @@ public class CollectContextActivity extends BaseActivity {
 				exchangeBase.setRequestType("3");
 				ExchangeBean data = new ExchangeBean();
 
-				data.setUrl("http://203.0.113.10:8888/sns/collectAppController.do?queryMemberCollectCircumInfo&&");
+				data.setUrl("https://203.0.113.10:8888/sns/collectAppController.do?queryMemberCollectCircumInfo&&");
 				data.setPostContent("jsonStr=" + obj.toString());
 				data.setAction("CircumInfo");
 				exchangeBase.start(this, data);

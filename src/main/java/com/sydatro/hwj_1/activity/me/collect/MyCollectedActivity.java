@@ -76,7 +76,7 @@ public class MyCollectedActivity extends BaseActivity {
 			exchangeBase.setRequestType("3");
 			ExchangeBean data = new ExchangeBean();
 
-			data.setUrl("http://203.0.113.10:8888/sns/collectAppController.do?queryMemberCollectModule&&");
+			data.setUrl("https://203.0.113.10:8888/sns/collectAppController.do?queryMemberCollectModule&&");
 			data.setPostContent("jsonStr=" + obj.toString());
 			exchangeBase.start(this, data);
 

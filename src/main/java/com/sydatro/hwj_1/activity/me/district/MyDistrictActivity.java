@@ -43,7 +43,7 @@ public class MyDistrictActivity extends BaseActivity implements
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.1:8888/sns/UserAppController.do?getLogComm&&");
+			bean.setUrl("https://203.0.113.1:8888/sns/UserAppController.do?getLogComm&&");
 			bean.setPostContent("jsonStr=" + params.toString());
 			bean.setAction("logComm");
 			exchangeBase.start(this, bean);

@@ -57,7 +57,7 @@ public class MyAttentionActivity extends BaseActivity {
 			params.put("current_page", currentPage);
 			params.put("type", "1");
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.1:8888/sns/MyFansReAttenAppController.do?getMyFansOrAttention");
+			bean.setUrl("https://203.0.113.1:8888/sns/MyFansReAttenAppController.do?getMyFansOrAttention");
 			bean.setAction("fans");
 			bean.setPostContent("jsonStr=" + params.toString());
 			exchangeBase.start(this, bean);
@@ -75,7 +75,7 @@ public class MyAttentionActivity extends BaseActivity {
 			params.put("other_member_no", memberId);
 			params.put("token", HuiWanJiaApplication.getStringPref("login_token"));
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.1:8888/sns/memberRefFriendAppController.do?attentionMember");
+			bean.setUrl("https://203.0.113.1:8888/sns/memberRefFriendAppController.do?attentionMember");
 			bean.setAction("attentionMember");
 			bean.setPostContent("jsonStr=" + params.toString());
 			exchangeBase.start(this, bean);

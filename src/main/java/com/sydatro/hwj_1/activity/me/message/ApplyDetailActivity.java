@@ -36,7 +36,7 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void request(String method, JSONObject json) {
 		ExchangeBean bean = new ExchangeBean();
-		bean.setUrl("http://203.0.113.10:8888/sns/ManageMemberAppController.do?" + method + "&&");
+		bean.setUrl("https://203.0.113.10:8888/sns/ManageMemberAppController.do?" + method + "&&");
 		bean.setPostContent("jsonStr=" + json.toString());
 		bean.setAction(method);
 		exchangeBase.start(this, bean);
@@ -57,7 +57,7 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
 					realNameText.setText(data.optString("realname"));
 					mobileText.setText(data.optString("mobile"));
 					imageLoader.loadImage(idcardImage, 120, 120,
-							"http://203.0.113.10:8888/sns/" + data.optString("idcard"));
+							"https://203.0.113.10:8888/sns/" + data.optString("idcard"));
 				}
 			} else if (bean.getAction().equals("agreeRequest")) {
 				if (isSuccess) {
@@ -119,7 +119,7 @@ public class ApplyDetailActivity extends BaseActivity implements View.OnClickLis
 		idcardImage = (ImageView) findViewById(R.id.apply_detail_idcard);
 		imageLoader = new ImageSpecialLoader(this, HuiWanJiaApplication.getImageDir(3));
 		imageLoader.loadImage((ImageView) findViewById(R.id.apply_detail_head), 120, 120,
-				"http://203.0.113.10:8888/sns/" + intent.getStringExtra("head_pic"));
+				"https://203.0.113.10:8888/sns/" + intent.getStringExtra("head_pic"));
 		findViewById(R.id.activity_header_layout_back_view).setOnClickListener(this);
 		findViewById(R.id.apply_detail_agree).setOnClickListener(this);
 		findViewById(R.id.apply_detail_refuse).setOnClickListener(this);

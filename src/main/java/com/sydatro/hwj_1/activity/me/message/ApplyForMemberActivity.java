@@ -61,7 +61,7 @@ public class ApplyForMemberActivity extends BaseActivity implements View.OnClick
 			List<UploadFile> files = new ArrayList<UploadFile>();
 			files.add(new UploadFile(idCardPath.substring(idCardPath.lastIndexOf("/")), idCardPath, "image/jpeg"));
 			String result = HttpUploader2.upload(
-					"http://203.0.113.10:8888/sns/ManageMemberAppController.do?submitRequest&&", form, files);
+					"https://203.0.113.10:8888/sns/ManageMemberAppController.do?submitRequest&&", form, files);
 			msg.what = "-1".equals(result) ? 2 : 1;
 			msg.obj = result;
 		} catch (Exception e) {
@@ -143,7 +143,7 @@ public class ApplyForMemberActivity extends BaseActivity implements View.OnClick
 				+ "  " + HuiWanJiaApplication.getStringPref("mobile"));
 		new ImageSpecialLoader(this, HuiWanJiaApplication.getImageDir(3)).loadImage(
 				(ImageView) findViewById(R.id.apply_for_member_head), 120, 120,
-				"http://203.0.113.10:8888/sns/" + extras.getStringExtra("head_pic"));
+				"https://203.0.113.10:8888/sns/" + extras.getStringExtra("head_pic"));
 		idCardImage = (ImageView) findViewById(R.id.apply_for_member_idcard);
 		loadingDialog = LoadingDialog.create(this);
 		pickDialog = new ThreeButtonPopupWindow2(this, new PhotoSourceClickListener(this));

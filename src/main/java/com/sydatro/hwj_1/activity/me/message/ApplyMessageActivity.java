@@ -38,7 +38,7 @@ public class ApplyMessageActivity extends BaseActivity {
 			json.put("member_no", HuiWanJiaApplication.getStringPref("member_no"));
 			json.put("community_id", HuiWanJiaApplication.getStringPref("com_id"));
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/ManageMemberAppController.do?getApplyMessage&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/ManageMemberAppController.do?getApplyMessage&&");
 			bean.setPostContent("jsonStr=" + json.toString());
 			bean.setAction("getApplyMessage");
 			exchangeBase.start(this, bean);
@@ -55,7 +55,7 @@ public class ApplyMessageActivity extends BaseActivity {
 			json.put("community_id", HuiWanJiaApplication.getStringPref("com_id"));
 			json.put("invite_record_no", id);
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/DeleteMemssage.do?delOneSystemMessage&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/DeleteMemssage.do?delOneSystemMessage&&");
 			bean.setPostContent("jsonStr=" + json.toString());
 			bean.setAction("delOneSystemMessage");
 			exchangeBase.start(this, bean);

@@ -40,7 +40,7 @@ public class HouseHoldDetailActivity extends BaseActivity implements View.OnClic
 			exchangeBase.setContext(HouseHoldDetailActivity.this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/ManageMemberAppController.do?getHouseholderInfo&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/ManageMemberAppController.do?getHouseholderInfo&&");
 			bean.setPostContent("jsonStr="+json.toString());
 			bean.setAction("getHouseholderInfo");
 			exchangeBase.start(HouseHoldDetailActivity.this, bean);
@@ -95,7 +95,7 @@ public class HouseHoldDetailActivity extends BaseActivity implements View.OnClic
 					buildView.setText(build);
 					chamberView.setText(chamber);
 					roomView.setText(room);
-					imageLoader.loadImage(headImage, 120, 120, "http://203.0.113.10:8888/sns/" + headPic);
+					imageLoader.loadImage(headImage, 120, 120, "https://203.0.113.10:8888/sns/" + headPic);
 				}
 			} catch(JSONException e) {				
 				ToastUtils.showTextToast(HouseHoldDetailActivity.this, "连接失败!");

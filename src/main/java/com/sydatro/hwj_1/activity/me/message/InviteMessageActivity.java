@@ -47,7 +47,7 @@ public class InviteMessageActivity extends BaseActivity {
 			exchangeBase.setContext(InviteMessageActivity.this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/ManageMemberAppController.do?getInviteMessage&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/ManageMemberAppController.do?getInviteMessage&&");
 			bean.setPostContent("jsonStr=" + json.toString());
 			bean.setAction("getInviteMessage");
 			exchangeBase.start(InviteMessageActivity.this, bean);
@@ -78,7 +78,7 @@ public class InviteMessageActivity extends BaseActivity {
 			exchangeBase.setContext(InviteMessageActivity.this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/ManageMemberAppController.do?bindHouseholder&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/ManageMemberAppController.do?bindHouseholder&&");
 			bean.setPostContent("jsonStr=" + json.toString());
 			bean.setAction("bindMember");
 			exchangeBase.start(InviteMessageActivity.this, bean);
@@ -102,7 +102,7 @@ public class InviteMessageActivity extends BaseActivity {
 			exchangeBase.setContext(InviteMessageActivity.this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/DeleteMemssage.do?delOneSystemMessage&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/DeleteMemssage.do?delOneSystemMessage&&");
 			bean.setPostContent("jsonStr=" + json.toString());
 			bean.setAction("delOneSystemMessage");
 			exchangeBase.start(InviteMessageActivity.this, bean);

@@ -33,7 +33,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
 			exchangeBase.setContext(MemberDetailActivity.this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/ManageMemberAppController.do?getMemberInfo&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/ManageMemberAppController.do?getMemberInfo&&");
 			bean.setPostContent("jsonStr="+json.toString());
 			bean.setAction("getMemberInfo");
 			exchangeBase.start(this, bean);
@@ -61,8 +61,8 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
 					sexLabel.setText(sex);
 					realnameView.setText(realName);
 					mobileView.setText(mobile);
-					imageLoader.loadImage(headImage,120,120,"http://203.0.113.10:8888/sns/"+headPic);
-					imageLoader.loadImage(idcardImage,120,120,"http://203.0.113.10:8888/sns/"+idcard);
+					imageLoader.loadImage(headImage,120,120,"https://203.0.113.10:8888/sns/"+headPic);
+					imageLoader.loadImage(idcardImage,120,120,"https://203.0.113.10:8888/sns/"+idcard);
 				}
 			} catch(JSONException e) {				
 				ToastUtils.showTextToast(MemberDetailActivity.this, "连接失败!");

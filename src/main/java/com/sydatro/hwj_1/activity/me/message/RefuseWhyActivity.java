@@ -112,7 +112,7 @@ public class RefuseWhyActivity extends BaseActivity implements OnClickListener {
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			final ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/ManageMemberAppController.do?refuseRequest&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/ManageMemberAppController.do?refuseRequest&&");
 			bean.setPostContent("jsonStr=" + jsonObject.toString());
 			bean.setAction("refuseRequest");
 			exchangeBase.start(this, bean);

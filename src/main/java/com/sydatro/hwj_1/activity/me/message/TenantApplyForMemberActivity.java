@@ -209,7 +209,7 @@ public class TenantApplyForMemberActivity extends BaseActivity implements
 	public void uploadApplication() {
 
 		try {
-			String url = "http://203.0.113.10:8888/sns/ManageMemberAppController.do?submitRequest&&";
+			String url = "https://203.0.113.10:8888/sns/ManageMemberAppController.do?submitRequest&&";
 			System.out.println("--------------" + url);
 
 			Map<String, String> form = new HashMap<String, String>();

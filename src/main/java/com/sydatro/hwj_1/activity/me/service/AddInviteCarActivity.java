@@ -44,7 +44,7 @@ public class AddInviteCarActivity extends BaseActivity implements
 			jsonObject.put("licensePlate", plate);
 			bean = new ExchangeBean();
 			bean.setAction("inviteFriendCar");
-			bean.setUrl("http://203.0.113.10:8888/sns/ManageCarAppNewController.do?inviteFriendCar&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/ManageCarAppNewController.do?inviteFriendCar&&");
 			bean.setPostContent("jsonStr=" + jsonObject.toString());
 			exchangeBase.start(this, bean);
 		} catch (Exception e) {

@@ -34,7 +34,7 @@ public class BuildingSelectActivity extends BaseActivity {
 		exchangeBase.setContext(this);
 		exchangeBase.setRequestType("3");
 		ExchangeBean exchangeBean = new ExchangeBean();
-		exchangeBean.setUrl("http://203.0.113.10:8888/sns/UserInfoAppController.do?getBuildings&&");
+		exchangeBean.setUrl("https://203.0.113.10:8888/sns/UserInfoAppController.do?getBuildings&&");
 		exchangeBean.setAction("getBuildings");
 		exchangeBase.start(this, exchangeBean);
 	}
@@ -49,7 +49,7 @@ public class BuildingSelectActivity extends BaseActivity {
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean exchangeBean = new ExchangeBean();
-			exchangeBean.setUrl("http://203.0.113.10:8888/sns/UserInfoAppController.do?getChambers&&");
+			exchangeBean.setUrl("https://203.0.113.10:8888/sns/UserInfoAppController.do?getChambers&&");
 			exchangeBean.setPostContent("jsonStr=" + json.toString());
 			exchangeBean.setAction("getChambers");
 			exchangeBase.start(this, exchangeBean);
@@ -69,7 +69,7 @@ public class BuildingSelectActivity extends BaseActivity {
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean exchangeBean = new ExchangeBean();
-			exchangeBean.setUrl("http://203.0.113.10:8888/sns/UserInfoAppController.do?getRooms&&");
+			exchangeBean.setUrl("https://203.0.113.10:8888/sns/UserInfoAppController.do?getRooms&&");
 			exchangeBean.setPostContent("jsonStr=" + json.toString());
 			exchangeBean.setAction("getRooms");
 			exchangeBase.start(this, exchangeBean);

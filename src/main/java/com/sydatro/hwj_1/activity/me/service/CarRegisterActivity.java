@@ -127,7 +127,7 @@ public class CarRegisterActivity extends BaseActivity implements View.OnClickLis
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean ex = new ExchangeBean();
-			String url = "http://203.0.113.10:8888/sns/"
+			String url = "https://203.0.113.10:8888/sns/"
 					+ method + ".do?" + type + "&&" + extra;
 			ex.setUrl(url);
 			String msgStr = "jsonStr=" + object.toString();
@@ -144,7 +144,7 @@ public class CarRegisterActivity extends BaseActivity implements View.OnClickLis
 		String type = "registCar", method = "ManageCarAppNewController";
 		JSONObject object;
 		try {
-			String url = "http://203.0.113.10:8888/sns/"
+			String url = "https://203.0.113.10:8888/sns/"
 					+ method + ".do?" + type + "&&";
 			System.out.println("--------------"+url);
 			object = new JSONObject();

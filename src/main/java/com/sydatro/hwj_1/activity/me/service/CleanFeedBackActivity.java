@@ -122,7 +122,7 @@ public class CleanFeedBackActivity extends BaseActivity {
 			ExchangeBean exchangeBean = new ExchangeBean();
 			// 反馈
 			exchangeBean
-					.setUrl("http://203.0.113.10:8888/sns/RepairsInfoController.do?feedBackCleaner&&");
+					.setUrl("https://203.0.113.10:8888/sns/RepairsInfoController.do?feedBackCleaner&&");
 			exchangeBean.setPostContent("jsonStr=" + jsonObj.toString());
 			exchangeBean.setAction("feedBackCleaner");
 			exchangeBase.start(this, exchangeBean);
@@ -143,7 +143,7 @@ public class CleanFeedBackActivity extends BaseActivity {
 			exchangeBase.setRequestType("3");
 			ExchangeBean exchangeBean = new ExchangeBean();
 			exchangeBean
-					.setUrl("http://203.0.113.10:8888/sns/RepairsExplainController.do?getRepairsExplain&&");
+					.setUrl("https://203.0.113.10:8888/sns/RepairsExplainController.do?getRepairsExplain&&");
 			exchangeBean.setAction("getRepairsExplain");
 			exchangeBean.setPostContent("jsonStr=" + jsonObj.toString());
 			exchangeBase.start(CleanFeedBackActivity.this, exchangeBean);
@@ -195,7 +195,7 @@ public class CleanFeedBackActivity extends BaseActivity {
 			exchangeBase.setRequestType("3");
 			ExchangeBean exchangeBean = new ExchangeBean();
 			exchangeBean
-					.setUrl("http://203.0.113.10:8888/sns/RepairsInfoController.do?getRepPhone&&");
+					.setUrl("https://203.0.113.10:8888/sns/RepairsInfoController.do?getRepPhone&&");
 			exchangeBean.setAction("getcall");
 			exchangeBean.setPostContent("jsonStr=" + jsonObj.toString());
 			exchangeBase.start(CleanFeedBackActivity.this, exchangeBean);
@@ -225,7 +225,7 @@ public class CleanFeedBackActivity extends BaseActivity {
 			}
 			// 反馈
 			uploadResult = HttpUploader
-					.post("http://203.0.113.10:8888/sns/RepairsInfoController.do?feedBackCleaner&&",
+					.post("https://203.0.113.10:8888/sns/RepairsInfoController.do?feedBackCleaner&&",
 							p, fileMap);
 			System.out.println("======addFeedbackResult==========>>>>"
 					+ uploadResult);

@@ -108,7 +108,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
 
 			ExchangeBean bean = new ExchangeBean();
 			bean.setPostContent("jsonStr=" + jsonObject.toString());
-			bean.setUrl("http://203.0.113.10:8888/sns/ManageMemberAppController.do?queryMyMemberList&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/ManageMemberAppController.do?queryMyMemberList&&");
 			bean.setAction("queryMyMemberList");
 
 			exchangeBase.start(FamilyMemberActivity.this, bean);
@@ -238,7 +238,7 @@ public class FamilyMemberActivity extends BaseActivity implements View.OnClickLi
 			exchangeBase.setRequestType("3");
 			ExchangeBean tBean = new ExchangeBean();
 			
-			tBean.setUrl("http://203.0.113.10:8888/sns/ManageMemberAppController.do?removeBind&&");
+			tBean.setUrl("https://203.0.113.10:8888/sns/ManageMemberAppController.do?removeBind&&");
 			tBean.setPostContent("jsonStr=" + jsonObject.toString());
 			tBean.setAction("removeBind");
 			exchangeBase.start(FamilyMemberActivity.this, tBean);

@@ -107,7 +107,7 @@ public class HousekeeperEvaluationActivity extends BaseActivity implements View.
 			exchangeBase.setRequestType("3");
 			ExchangeBean tBean = new ExchangeBean();
 			
-			tBean.setUrl("http://203.0.113.10:8888/sns/RepairsInfoController.do?getHousekeeperInfo&&");
+			tBean.setUrl("https://203.0.113.10:8888/sns/RepairsInfoController.do?getHousekeeperInfo&&");
 			tBean.setPostContent("jsonStr=" + jsonObject.toString());
 			tBean.setAction("getHousekeeperInfo");
 			exchangeBase.start(HousekeeperEvaluationActivity.this, tBean);
@@ -191,7 +191,7 @@ public class HousekeeperEvaluationActivity extends BaseActivity implements View.
 					buildingView.setText(building);
 					mobileView.setText(mobile);
 					introductionView.setText(introduction);
-					imageLoader.loadImage(avatarView, 80, 80, "http://203.0.113.10:8888/sns/" + headPic);
+					imageLoader.loadImage(avatarView, 80, 80, "https://203.0.113.10:8888/sns/" + headPic);
 					// 如果已经评价，则设置不能再评价
 					if (isDiscuss.equals("1")){
 						commentEdit.setText(discussContent);
@@ -266,7 +266,7 @@ public class HousekeeperEvaluationActivity extends BaseActivity implements View.
 			exchangeBase.setRequestType("3");
 			ExchangeBean tBean = new ExchangeBean();
 			
-			tBean.setUrl("http://203.0.113.10:8888/sns/RepairsInfoController.do?discussHousekeeper&&");
+			tBean.setUrl("https://203.0.113.10:8888/sns/RepairsInfoController.do?discussHousekeeper&&");
 			tBean.setPostContent("jsonStr=" + jsonObject.toString());
 			tBean.setAction("discussHousekeeper");
 			exchangeBase.start(HousekeeperEvaluationActivity.this, tBean);

@@ -78,7 +78,7 @@ public class InviteCarActivity extends BaseActivity implements View.OnClickListe
 			exchangeBase.setRequestType("3");
 			ExchangeBean tBean = new ExchangeBean();
 			
-			tBean.setUrl("http://203.0.113.10:8888/sns/ManageCarAppNewController.do?inviteCars&&");
+			tBean.setUrl("https://203.0.113.10:8888/sns/ManageCarAppNewController.do?inviteCars&&");
 			tBean.setPostContent("jsonStr=" + jsonObject.toString());
 			tBean.setAction("inviteCars");
 			exchangeBase.start(InviteCarActivity.this, tBean);

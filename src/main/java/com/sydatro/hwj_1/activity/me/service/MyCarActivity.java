@@ -63,7 +63,7 @@ public class MyCarActivity extends BaseActivity implements OnClickListener {
 			exchangeBase.setContext(this);		
 			exchangeBase.setRequestType("3");
 			ExchangeBean bn = new ExchangeBean();
-			bn.setUrl("http://203.0.113.10:8888/sns/ManageCarAppNewController.do?queryMyCar&&");
+			bn.setUrl("https://203.0.113.10:8888/sns/ManageCarAppNewController.do?queryMyCar&&");
 			bn.setPostContent("jsonStr=" + json.toString());
 			bn.setAction("queryMyCar");
 			exchangeBase.start(this, bn);
@@ -86,7 +86,7 @@ public class MyCarActivity extends BaseActivity implements OnClickListener {
 			exchangeBase.setContext(this);		
 			exchangeBase.setRequestType("3");
 			ExchangeBean bn = new ExchangeBean();
-			bn.setUrl("http://203.0.113.10:8888/sns/ManageCarAppNewController.do?deleteMyCar&&");
+			bn.setUrl("https://203.0.113.10:8888/sns/ManageCarAppNewController.do?deleteMyCar&&");
 			bn.setPostContent("jsonStr=" + json.toString());
 			bn.setAction("deleteMyCar");
 			exchangeBase.start(this, bn);
@@ -110,7 +110,7 @@ public class MyCarActivity extends BaseActivity implements OnClickListener {
 			exchangeBase.setContext(this);		
 			exchangeBase.setRequestType("3");
 			ExchangeBean bn = new ExchangeBean();
-			bn.setUrl("http://203.0.113.10:8888/sns/ManageCarAppNewController.do?changeCarNumber&&");
+			bn.setUrl("https://203.0.113.10:8888/sns/ManageCarAppNewController.do?changeCarNumber&&");
 			json.toString();
 			bn.setPostContent("jsonStr=" + json.toString());
 			bn.setAction("changeCarNumber");
@@ -175,7 +175,7 @@ public class MyCarActivity extends BaseActivity implements OnClickListener {
 									photoLabelText.setVisibility(View.VISIBLE);
 									carPhotoView.setVisibility(View.VISIBLE);
 									
-									imageLoader.loadImage(carPhotoView, 500, 300, "http://203.0.113.10:8888/sns/" + photoUrl);
+									imageLoader.loadImage(carPhotoView, 500, 300, "https://203.0.113.10:8888/sns/" + photoUrl);
 								} else {
 									photoLayout.setVisibility(View.GONE);
 									photoLabelText.setVisibility(View.GONE);

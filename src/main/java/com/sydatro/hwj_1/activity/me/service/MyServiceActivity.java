@@ -49,7 +49,7 @@ public class MyServiceActivity extends BaseActivity {
 			exchangeBase.setRequestType("3");
 
 			ExchangeBean bn = new ExchangeBean();
-			bn.setUrl("http://203.0.113.10:8888/sns/ApplicationService.do?getMyApplicationServices&&");
+			bn.setUrl("https://203.0.113.10:8888/sns/ApplicationService.do?getMyApplicationServices&&");
 			bn.setPostContent("jsonStr=" + json.toString());
 			exchangeBase.start(this, bn);
 		} catch (JSONException e) {

@@ -31,7 +31,7 @@ public class ParkingSpaceTypeActivity extends BaseActivity {
 		exchangeBase.setContext(this);		
 		exchangeBase.setRequestType("3");
 		ExchangeBean bn = new ExchangeBean();
-		bn.setUrl("http://203.0.113.10:8888/sns/ManageCarAppNewController.do?getParkingspaceType&&");
+		bn.setUrl("https://203.0.113.10:8888/sns/ManageCarAppNewController.do?getParkingspaceType&&");
 		bn.setAction("getParkingspaceType");
 		exchangeBase.start(this, bn);
 	}

@@ -36,7 +36,7 @@ public class ParkingSpaceTypeNumberActivity extends BaseActivity {
 			exchangeBase.setContext(this);		
 			exchangeBase.setRequestType("3");
 			ExchangeBean bn = new ExchangeBean();
-			bn.setUrl("http://203.0.113.10:8888/sns/ManageCarAppNewController.do?getParkingspaceTypeNumber&&");
+			bn.setUrl("https://203.0.113.10:8888/sns/ManageCarAppNewController.do?getParkingspaceTypeNumber&&");
 			bn.setPostContent("jsonStr=" + json.toString());
 			bn.setAction("getParkingspaceTypeNumber");
 			exchangeBase.start(this, bn);

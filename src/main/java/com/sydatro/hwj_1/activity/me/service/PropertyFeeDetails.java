@@ -57,7 +57,7 @@ public class PropertyFeeDetails extends BaseActivity implements
 
 			ExchangeBean exchangeBean = new ExchangeBean();
 			exchangeBean
-					.setUrl("http://203.0.113.10:8888/sns/PublicServerAppController.do?queryAccountDetail&&");
+					.setUrl("https://203.0.113.10:8888/sns/PublicServerAppController.do?queryAccountDetail&&");
 			exchangeBean.setPostContent("jsonStr=" + obj.toString());
 			exchangeBean.setAction("query_detail");
 			exchangeBase.start(this, exchangeBean);
@@ -101,7 +101,7 @@ public class PropertyFeeDetails extends BaseActivity implements
 								"");
  
 						android.util.Log.d("message", "图片请求地址："
-								+ "http://203.0.113.10:8888/sns/" + accountPic);
+								+ "https://203.0.113.10:8888/sns/" + accountPic);
 						imageUrl = accountPic;
  
 						far = (HuiWanJiaApplication.screenWidth
@@ -110,7 +110,7 @@ public class PropertyFeeDetails extends BaseActivity implements
 						near = (HuiWanJiaApplication.screenWidth - (int) this
 								.getResources().getDimension(R.dimen.dip290)) / 2;
 						imageLoader.loadImage(imageView, far, near,
-								"http://203.0.113.10:8888/sns/" + accountPic);
+								"https://203.0.113.10:8888/sns/" + accountPic);
 					}
 				} else {
 					ToastUtils.showTextToast(this, obj.optString("msg",

@@ -65,7 +65,7 @@ public class SecondWaterFeeQueryActivity extends BaseActivity implements
 
 			ExchangeBean exchangeBean = new ExchangeBean();
 			exchangeBean
-					.setUrl("http://203.0.113.10:8888/sns/PublicServerAppController.do?queryAccountList&&");
+					.setUrl("https://203.0.113.10:8888/sns/PublicServerAppController.do?queryAccountList&&");
 			exchangeBean.setPostContent("jsonStr=" + obj.toString());
 			exchangeBean.setAction("query_pay");
 			exchangeBase.start(this, exchangeBean);

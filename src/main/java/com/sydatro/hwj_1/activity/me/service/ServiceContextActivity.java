@@ -101,7 +101,7 @@ public class ServiceContextActivity extends BaseActivity {
 			exchangeBase.setContext(this);
 			exchangeBase.setRequestType("3");
 			ExchangeBean exchangeBean = new ExchangeBean();
-			exchangeBean.setUrl("http://203.0.113.10:8888/sns/ApplicationService.do?getApplicationServicesInfo&&");
+			exchangeBean.setUrl("https://203.0.113.10:8888/sns/ApplicationService.do?getApplicationServicesInfo&&");
 			exchangeBean.setPostContent("jsonStr="+ object.toString());
 			exchangeBase.start(this, exchangeBean);
 		} catch (JSONException e) {
@@ -129,8 +129,8 @@ public class ServiceContextActivity extends BaseActivity {
 					for(int i=0;i<imgJsonArray.length();i++){
 						 JSONObject imgObject = imgJsonArray.getJSONObject(i);
 						 picViews[i].setVisibility(View.VISIBLE);
-						 imageLoader.loadImage(picViews[i], (int)getResources().getDimension(R.dimen.repair_pic_width), (int)getResources().getDimension(R.dimen.repair_pic_width), "http://203.0.113.10:8888/sns/"+imgObject.getString("file_path"));
-						 System.out.println("http://203.0.113.10:8888/sns/"+imgObject.getString("file_path"));
+						 imageLoader.loadImage(picViews[i], (int)getResources().getDimension(R.dimen.repair_pic_width), (int)getResources().getDimension(R.dimen.repair_pic_width), "https://203.0.113.10:8888/sns/"+imgObject.getString("file_path"));
+						 System.out.println("https://203.0.113.10:8888/sns/"+imgObject.getString("file_path"));
 					}
 				}else{
 					picsTitleView.setVisibility(View.GONE);

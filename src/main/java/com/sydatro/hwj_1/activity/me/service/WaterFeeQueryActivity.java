@@ -92,7 +92,7 @@ public class WaterFeeQueryActivity extends BaseActivity implements View.OnClickL
 			object.put("account_date", date);//日期
 			ExchangeBean exchangeBean = new ExchangeBean();
 			exchangeBean.setUrl(
-					new StringBuilder("http://203.0.113.10:8888/sns/").
+					new StringBuilder("https://203.0.113.10:8888/sns/").
 					append("PublicServerAppController.do?queryAccountList&&")
 					.toString());
 			exchangeBean.setPostContent("jsonStr=" + object.toString());

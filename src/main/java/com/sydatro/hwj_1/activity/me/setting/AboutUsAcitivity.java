@@ -53,7 +53,7 @@ public class AboutUsAcitivity extends BaseActivity {
 		}
 		setDialogIsShow(false);
 		ExchangeBean bean = new ExchangeBean();
-		bean.setUrl("http://203.0.113.10:8888/sns/aboutAppController.do?getAboutUs&&");
+		bean.setUrl("https://203.0.113.10:8888/sns/aboutAppController.do?getAboutUs&&");
 		bean.setPostContent("jsonStr={}");
 		bean.setAction("getAboutUs");
 		exchangeBase.start(this, bean);

@@ -29,7 +29,7 @@ public class FeedbackActivity extends BaseActivity {
 			json.put("TXT", contentInput.getText().toString());
 			json.put("CNO", HuiWanJiaApplication.getStringPref("com_id"));
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/CommunityFeedBackController.do?addFeedBack&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/CommunityFeedBackController.do?addFeedBack&&");
 			bean.setPostContent("jsonStr=" + json.toString());
 			exchangeBase.start(this, bean);
 		} catch (JSONException e) {

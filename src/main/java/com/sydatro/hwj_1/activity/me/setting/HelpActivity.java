@@ -35,7 +35,7 @@ public class HelpActivity extends BaseActivity {
 			JSONObject json = new JSONObject();
 			json.put("current_page", page);
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/helpAppController.do?queryHelps&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/helpAppController.do?queryHelps&&");
 			bean.setPostContent("jsonStr=" + json.toString());
 			bean.setAction("queryHelps");
 			exchangeBase.start(this, bean);

@@ -26,7 +26,7 @@ public class RemoveBindingActivity extends BaseActivity implements View.OnClickL
 			json.put("token", HuiWanJiaApplication.getStringPref("login_token"));
 			json.put("member_no", HuiWanJiaApplication.getStringPref("member_no"));
 			ExchangeBean bean = new ExchangeBean();
-			bean.setUrl("http://203.0.113.10:8888/sns/UserAppController.do?logoutApp&&");
+			bean.setUrl("https://203.0.113.10:8888/sns/UserAppController.do?logoutApp&&");
 			bean.setPostContent("jsonStr=" + json.toString());
 			bean.setAction("logoutApp");
 			exchangeBase.start(this, bean);

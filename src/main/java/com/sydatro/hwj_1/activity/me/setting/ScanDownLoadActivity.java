@@ -43,7 +43,7 @@ public class ScanDownLoadActivity extends BaseActivity {
 		super.onAfterUIRun(bean);
 		SettingInfo version = (SettingInfo) bean.getParseBeanClass();
 		if (version != null && version.isEnabled() && !StringUtil.isNull(version.getDesc())) {
-			String link = "http://203.0.113.10:8888/sns/" + version.getDesc();
+			String link = "https://203.0.113.10:8888/sns/" + version.getDesc();
 			linkText.setText(link);
 			try {
 				BitMatrix matrix = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 300, 300);

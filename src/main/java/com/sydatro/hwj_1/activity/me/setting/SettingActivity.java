@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity {
 						newVersion = Double.parseDouble(version.getStatus());
 						if (newVersion > getAppVersion()) {
 							if (!StringUtil.isNull(version.getDesc())) {
-								updateUrl = "http://203.0.113.10:8888/sns/" + version.getDesc();
+								updateUrl = "https://203.0.113.10:8888/sns/" + version.getDesc();
 								updatePopup.setNewVersionAvailable(true);
 								updatePopup.showAtLocation(shareLayout,Gravity.CENTER, 0, 0);
 							} else {

@@ -223,7 +223,7 @@ public class SettingsTest extends AppTest {
 	@Test
 	public void scanToDownloadShowsTheLinkAsACode() throws Exception {
 		final ScanDownLoadActivity page = click(openSettings(), R.id.rl_exit, ScanDownLoadActivity.class);
-		waitFor(() -> text(page).contains("http://203.0.113.10:8888/sns/download/hwj_1.1.apk"));
+		waitFor(() -> text(page).contains("https://203.0.113.10:8888/sns/download/hwj_1.1.apk"));
 		assertNotNull(((ImageView) page.findViewById(R.id.scan_down_code_image)).getDrawable());
 		page.findViewById(R.id.scan_down_back).performClick();
 		assertTrue(page.isFinishing());
