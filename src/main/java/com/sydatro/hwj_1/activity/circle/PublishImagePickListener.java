@@ -19,6 +19,7 @@ class PublishImagePickListener implements AdapterView.OnItemClickListener {
 			if (publishActivity.previewList.size() >= 4) {
 				ToastUtils.showTextToast(publishActivity, "最多只能添加4张图片！");
 			} else {
+				publishActivity.deleteMode = 0;
 				publishActivity.imageMenu.showAtLocation(view, Gravity.CENTER,
 						0, 0);
 			}

@@ -22,6 +22,7 @@ class PublicServiceItemClickListener implements AdapterView.OnItemClickListener 
 			if (activity.displayImages.size() >= 4) {
 				ToastUtils.showTextToast(activity,"最多只能添加4张图片！");
 			} else {
+				activity.replaceMode = 0;
 				activity.selectedView.showAtLocation(view, Gravity.CENTER, 0,0);
 			}
 		}

@@ -377,6 +377,18 @@ public class CirclePostsTest extends AppTest {
 	}
 
 	@Test
+	public void cancelledReplaceKeepsThePhoto() throws Exception {
+		MainActivity main = startLoggedIn("13800000002", "654321");
+		CirclePublishPostActivity p = click(openType(main, "邻里互助"), R.id.hot_label, CirclePublishPostActivity.class);
+		addPhoto(p);
+		p.imageGrid.getOnItemLongClickListener().onItemLongClick(p.imageGrid, null, 0, 0);
+		p.pickerDialog.getContentView().findViewById(R.id.option2_button).performClick();
+		p.imageMenu.getContentView().findViewById(R.id.popup_cancel_button).performClick();
+		addPhoto(p);
+		assertEquals(2, p.uploadPaths.size());
+	}
+
+	@Test
 	public void longTitleWarnsAndServerRefusalIsShown() throws Exception {
 		MainActivity main = startLoggedIn("13800000001", "123456");
 		CirclePublishPostActivity p = click(openType(main, "二手市场"), R.id.hot_label, CirclePublishPostActivity.class);

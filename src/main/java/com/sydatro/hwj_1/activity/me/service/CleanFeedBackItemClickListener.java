@@ -21,6 +21,7 @@ class CleanFeedBackItemClickListener implements AdapterView.OnItemClickListener 
             if (activity.imageDisplayList.size() >= 4) {
                 ToastUtils.showTextToast(activity, "最多只能添加4张图片！");
             } else {
+                activity.replaceMode = 0;
                 activity.pickerPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
             }
         }
