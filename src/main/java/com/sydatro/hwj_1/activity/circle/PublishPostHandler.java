@@ -32,11 +32,12 @@ class PublishPostHandler extends Handler{
 			try {
 				jsonObj = new JSONObject(postId);
 				ToastUtils.showTextToast(activity,	jsonObj.optString("msg", "帖子发布成功!"));
+				if (jsonObj.optBoolean("success", false)) {
+					activity.finish();
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			// Finishes even when the reply fails to parse, in which case no toast is shown.
-			activity.finish();
 			break;
 		case 2:
 			Log.e("", "-------------失败-----------------");

@@ -30,14 +30,16 @@ class PublicServiceHandler extends Handler{
 			Log.e("", "-------------成功-----------------");
 			String result = (String) msg.obj;
 			try {
-				// Shows the server's msg, or a default if it is absent. A parse failure skips the
-				// toast but still finishes.
+				// Shows the server's msg, or a default if it is absent; only an accepted repair
+				// closes the screen.
 				JSONObject jsonObject = new JSONObject(result);
 				ToastUtils.showTextToast(activity,jsonObject.optString("msg", "报修成功!"));
+				if (jsonObject.optBoolean("success", false)) {
+					activity.finish();
+				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			activity.finish();
 			break;
 		case 2:
 			Log.e("", "-------------失败-----------------");

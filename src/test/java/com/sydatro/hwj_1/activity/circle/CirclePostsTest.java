@@ -403,6 +403,12 @@ public class CirclePostsTest extends AppTest {
 		p.submitButton.performClick();
 		waitForToast("发帖太频繁");
 		assertFalse(p.isFinishing());
+		// with a photo the post goes through the uploader; refused, it stays on screen as well
+		ShadowToast.reset();
+		addPhoto(p);
+		p.submitButton.performClick();
+		waitForToast("发帖太频繁");
+		assertFalse(p.isFinishing());
 	}
 
 	@Test

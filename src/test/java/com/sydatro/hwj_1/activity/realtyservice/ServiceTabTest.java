@@ -37,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import server.StubServer;
+
 /** Service phones; the service tab; public repair. */
 public class ServiceTabTest extends AppTest {
 
@@ -245,6 +247,18 @@ public class ServiceTabTest extends AppTest {
 		ShadowActivity.IntentForResult crop = shadowOf(r).getNextStartedActivityForResult();
 		shadowOf(r).receiveResult(crop.intent, Activity.RESULT_OK,
 				new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
+	public void refusedRepairWithPhotosStaysOnScreen() throws Exception {
+		ThePublicServiceActivity r = repair(startLoggedIn("13800000001", "123456"));
+		addPhoto(r);
+		r.titleEdit.setText("电梯异响");
+		r.descriptionEdit.setText("2号楼电梯运行时有异响");
+		server.on("RepairsInfoController.do", "addRep", call -> StubServer.answer(false, "报修太频繁", null));
+		r.submitButton.performClick();
+		waitForToast("报修太频繁");
+		assertFalse(r.isFinishing());
 	}
 
 	@Test
