@@ -263,6 +263,11 @@ public class CarRegisterActivity extends BaseActivity implements View.OnClickLis
 				break;
 			case 0: // 获取车位类型
 				if (data != null) {
+					if (!TextUtils.equals(parkingTypeId, data.getStringExtra("param"))) { // 车位号属于原来的类型
+						parkingNo = null;
+						parkingId = null;
+						parkingNumberText.setText("");
+					}
 					parkingTypeName = data.getStringExtra("result");
 					parkingTypeId = data.getStringExtra("param");
 					refreshSubmitButton();

@@ -149,11 +149,22 @@ public class MembersCarsTest extends ServiceBase {
 		reg.findViewById(R.id.parking_number_layout).performClick();
 		waitForToast("请先选择车位类型");
 
+		// a number picked under one type goes when the type changes
+		ParkingSpaceTypeActivity ground = click(reg, R.id.parking_type_layout, ParkingSpaceTypeActivity.class);
+		waitRows((ListView) ground.findViewById(R.id.option_lv), 2);
+		row((ListView) ground.findViewById(R.id.option_lv), 0).findViewById(R.id.item_spinner_container).performClick();
+		giveBack(reg, ground);
+		ParkingSpaceTypeNumberActivity groundNumbers = click(reg, R.id.parking_number_layout, ParkingSpaceTypeNumberActivity.class);
+		waitRows((ListView) groundNumbers.findViewById(R.id.number_lv), 3);
+		row((ListView) groundNumbers.findViewById(R.id.number_lv), 0).findViewById(R.id.item_parking_space_container).performClick();
+		giveBack(reg, groundNumbers);
+		assertTrue(screen(reg).contains("A-001"));
 		ParkingSpaceTypeActivity types = click(reg, R.id.parking_type_layout, ParkingSpaceTypeActivity.class);
 		ListView typeList = (ListView) types.findViewById(R.id.option_lv);
 		waitRows(typeList, 2);
 		row(typeList, 1).findViewById(R.id.item_spinner_container).performClick();
 		giveBack(reg, types);
+		assertFalse(screen(reg).contains("A-001"));
 		ParkingSpaceTypeNumberActivity numbers = click(reg, R.id.parking_number_layout, ParkingSpaceTypeNumberActivity.class);
 		ListView numberList = (ListView) numbers.findViewById(R.id.number_lv);
 		waitRows(numberList, 3);
