@@ -173,12 +173,14 @@ public class StubServer {
 		try (Socket c = client) {
 			InputStream in = c.getInputStream();
 			ByteArrayOutputStream head = new ByteArrayOutputStream();
-			while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+			// the last four bytes read, until they are the blank line that ends the head
+			for (int last = 0; last != 0x0D0A0D0A;) {
 				int b = in.read();
 				if (b < 0) {
 					return;
 				}
 				head.write(b);
+				last = last << 8 | b;
 			}
 			boolean tunnel = head.toString("ISO-8859-1").startsWith("CONNECT ");
 			try (Socket back = new Socket("127.0.0.1", (tunnel ? https : http).getAddress().getPort())) {
