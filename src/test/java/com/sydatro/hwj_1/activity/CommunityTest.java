@@ -38,6 +38,8 @@ public class CommunityTest extends AppTest {
 	/** Logged in, the change-community screen (home tab), then its join button. */
 	CommunityChooseActivity openChooser() throws Exception {
 		MainActivity main = startLoggedIn("13800000001", "123456");
+		// the home page answers first, so its community name is not the one saved last
+		waitFor(() -> screenText(main.getWindow().getDecorView()).contains("阳光花园"));
 		HomeChangeCommunityActivity change = Robolectric.buildActivity(HomeChangeCommunityActivity.class,
 				new Intent(main, HomeChangeCommunityActivity.class)).setup().get();
 		CommunityChooseActivity choose = click(change, R.id.home_add_community, CommunityChooseActivity.class);

@@ -146,6 +146,8 @@ public class HomeMoreTest extends AppTest {
 	@Test
 	public void changeToARecentCommunity() throws Exception {
 		MainActivity main = startLoggedIn("13800000001", "123456");
+		// the home page answers first, so its community name is not the one saved last
+		waitFor(() -> screenText(main.getWindow().getDecorView()).contains("阳光花园"));
 		HomeChangeCommunityActivity change = start(main, HomeChangeCommunityActivity.class);
 		ListView lv = (ListView) change.findViewById(R.id.home_change_community_listview);
 		waitFor(() -> lv.getAdapter() != null && lv.getCount() == 2);
