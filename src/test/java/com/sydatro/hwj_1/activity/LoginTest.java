@@ -150,10 +150,13 @@ public class LoginTest extends AppTest {
 		// Logged out from the me tab, the new account logs in again.
 		main.findViewById(R.id.me).performClick();
 		waitFor(() -> main.findViewById(R.id.me_fragment_logout) != null);
+		String registered = m.getString("login_token");
 		main.findViewById(R.id.me_fragment_logout).performClick();
 		latestPopup().findViewById(R.id.confirm_button).performClick();
 		LoginActivity again = next(main, LoginActivity.class);
 		assertEquals("", HuiWanJiaApplication.getStringPref("login_token"));
+		// the logout, sent on its own, has ended the old token before the new login asks for one
+		waitFor(() -> !registered.equals(m.optString("login_token")));
 		login(again, "13900000009", "abc123");
 		waitForToast("登录成功");
 		assertEquals(m.getString("login_token"), HuiWanJiaApplication.getStringPref("login_token"));
