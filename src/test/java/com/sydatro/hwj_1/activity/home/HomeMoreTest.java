@@ -176,6 +176,9 @@ public class HomeMoreTest extends AppTest {
 		assertNull(server.store.first("community_logs", "member_no", "10001", "community_id", "2"));
 		CommunityChooseActivity choose = click(change, R.id.home_add_community, CommunityChooseActivity.class);
 		assertEquals("chang_community", choose.getIntent().getAction());
+		// its community list answers within this test, not into the next one
+		ListView list = (ListView) choose.findViewById(R.id.commulist);
+		waitFor(() -> list.getAdapter().getCount() == 2);
 	}
 
 	@Test
