@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Filters the city list as the user types. Empty or blank input leaves the list as it is.
+ * Filters the city list as the user types. Empty or blank input shows the whole list again.
  */
 class CommunityFilterWatcher implements TextWatcher {
 	
@@ -79,6 +79,14 @@ class CommunityFilterWatcher implements TextWatcher {
 				activity.setupCityList(listMKey, cityList);
 			}
 			
+		} else {
+			// Deleting the query brings back the whole city list.
+			activity.cityInitials.clear();
+			activity.cityNames.clear();
+			activity.cityInitials.addAll(activity.backupCityInitials);
+			activity.cityNames.addAll(activity.backupCityNames);
+			activity.initSideBar(activity.sectionKeys);
+			activity.setupCityList(activity.cityInitials, activity.cityNames);
 		}
 	}
 	

@@ -79,7 +79,7 @@ public class CommunityNowActivity extends BaseActivity {
     /**
      * 城市英文首字母缓存List
      */
-    private List backupCityInitials = new ArrayList();
+    List backupCityInitials = new ArrayList();
     /**
      * 城市id缓存List
      */

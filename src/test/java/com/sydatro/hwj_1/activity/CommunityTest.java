@@ -107,6 +107,8 @@ public class CommunityTest extends AppTest {
 		assertEquals(0, list.getAdapter().getCount());
 		search.setText("\uD83C\uDFE0");
 		assertEquals(0, list.getAdapter().getCount());
+		search.setText("");
+		assertEquals("B 北京\nS 上海\n沈阳\n", rows(list));
 		search.setText("上");
 		clickRow(list, 0);
 		assertTrue(cities.isFinishing());

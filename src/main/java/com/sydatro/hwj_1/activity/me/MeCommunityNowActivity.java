@@ -37,7 +37,7 @@ public class MeCommunityNowActivity extends BaseActivity {
 
 	List<String> sideBarLetters = new ArrayList<String>();
 	List<String> filterNames = new ArrayList<String>();
-	private List filterInitials = new ArrayList();
+	List filterInitials = new ArrayList();
 	private List extraItems = new ArrayList();
 
 	LabelAdapter cityAdapter;

@@ -26,7 +26,7 @@ class MeCommunityNowSearchWatcher implements TextWatcher{
 		String inputStr = activity.searchEdit.getText().toString().trim();
 		int inputLength = inputStr.length();
 
-		// Blank input leaves the list as it was.
+		// Blank input shows the whole list again.
 		if (inputLength > 0) {
 			// Every match is given the first letter of the input's initials, so initials "bj" give
 			// "B".
@@ -74,6 +74,14 @@ class MeCommunityNowSearchWatcher implements TextWatcher{
 				activity.initSideBar(initials);
 				activity.bindCityList(matchedInitials, matchedNames);
 			}
+		} else {
+			// Deleting the input brings back the whole city list.
+			activity.cityInitials.clear();
+			activity.cityNames.clear();
+			activity.cityInitials.addAll(activity.filterInitials);
+			activity.cityNames.addAll(activity.filterNames);
+			activity.initSideBar(activity.sideBarLetters);
+			activity.bindCityList(activity.cityInitials, activity.cityNames);
 		}
 		
 	}

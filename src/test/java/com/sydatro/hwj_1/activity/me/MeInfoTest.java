@@ -123,8 +123,12 @@ public class MeInfoTest extends MeBase {
 		MeCommunityNowActivity cities = click(info, R.id.rl_modify_info_location, MeCommunityNowActivity.class);
 		final ListView list = (ListView) cities.findViewById(R.id.community_list_view);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == server.store.table("cities").length());
-		((EditText) cities.findViewById(R.id.me_activity_community_search)).setText("上海");
+		EditText search = (EditText) cities.findViewById(R.id.me_activity_community_search);
+		search.setText("上海");
 		assertEquals(1, list.getAdapter().getCount());
+		search.setText("");
+		assertEquals(server.store.table("cities").length(), list.getAdapter().getCount());
+		search.setText("上海");
 		list.performItemClick(null, 0, 0);
 		giveBack(info, cities);
 		assertEquals("上海", text(info, R.id.tv_modify_info_location));
