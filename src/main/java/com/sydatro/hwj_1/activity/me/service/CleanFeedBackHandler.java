@@ -18,8 +18,8 @@ class CleanFeedBackHandler extends Handler {
     }
 
     /**
-     * The loading dialog is dismissed first for any message. what 1 carries the success body and
-     * what 2 signals failure.
+     * The loading dialog is dismissed first for any message. what 1 carries the server's reply and
+     * what 2 signals a failed upload.
      */
     public void handleMessage(Message message) {
         activity.loadingDialog.dismiss();
@@ -28,13 +28,15 @@ class CleanFeedBackHandler extends Handler {
                 Log.e("", "-------------成功-----------------");
                 String response = ((String) message.obj);
                 try {
-                    ToastUtils.showTextToast(activity, new JSONObject(response).optString("msg", "反馈成功!"));
+                    // Only an accepted feedback closes the screen.
+                    JSONObject json = new JSONObject(response);
+                    ToastUtils.showTextToast(activity, json.optString("msg", "反馈成功!"));
+                    if (json.optBoolean("success", false)) {
+                        activity.finish();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The screen finishes on success even when the body is not valid JSON, and then no
-                // toast is shown.
-                activity.finish();
                 return;
             case 2:
                 // Failure leaves the screen open with its input intact.

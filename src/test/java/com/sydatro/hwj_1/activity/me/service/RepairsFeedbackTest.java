@@ -25,6 +25,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import server.StubServer;
+
 /** Cleaning feedback, the housekeeper, my repair requests, the building pickers. */
 public class RepairsFeedbackTest extends ServiceBase {
 
@@ -71,6 +73,18 @@ public class RepairsFeedbackTest extends ServiceBase {
 		JSONObject sent = row("clean_feedbacks", "member_no", "10001");
 		assertEquals("楼道脏|三楼有垃圾|1", sent.optString("title") + "|" + sent.optString("content") + "|" + sent.optJSONArray("pics").length());
 		assertTrue(f.isFinishing());
+	}
+
+	@Test
+	public void refusedFeedbackWithAPhotoStaysOnScreen() throws Exception {
+		CleanFeedBackActivity f = feedback();
+		type(f, R.id.add_feedback_title_input, "楼道脏");
+		type(f, R.id.add_feedback_content_input, "三楼有垃圾");
+		addPhoto(f);
+		server.on("RepairsInfoController.do", "feedBackCleaner", call -> StubServer.answer(false, "反馈太频繁", null));
+		f.submitButton.performClick();
+		waitForToast("反馈太频繁");
+		assertFalse(f.isFinishing());
 	}
 
 	@Test
